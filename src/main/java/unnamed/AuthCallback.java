@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.dalrovan.icity.mobile.json.AuthResult;
+import com.dalrovan.scity.ICityApplication;
+
+/**
+ * Handles the token step of a re-login. message is passed to ErrorHandler on any failure.
+ */
+public final class AuthCallback extends AbstractResultHandler {
+    final String message;
+
+    public AuthCallback(Class cls, String message) {
+        super(cls);
+        this.message = message;
+    }
+
+    @Override
+    public final void onHandlerSuccess(Object json) {
+        AuthResult authResult = (AuthResult) json;
+        // Code "0" starts a login with the stored name and password plus the new user token.
+        if ("0".equals(authResult.getCode())) {
+            ApiClient2.loginWithToken(ICityApplication.getOrLoadUser().getName(), ICityApplication.getOrLoadUser().getPassword(), authResult.getUserToken(), new ReLoginCallback(this, AuthResult.class));
+        } else {
+            // Non-zero codes and transport failures report the same error.
+            ErrorHandler.handleError(this.message, AppConfig2.getInstance().config.getMessage());
+        }
+    }
+
+    @Override
+    public final void onHandlerFailure(int code) {
+        ErrorHandler.handleError(this.message, AppConfig2.getInstance().config.getMessage());
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.dalrovan.icity.mobile.json.AuthResult;
+import com.dalrovan.scity.ICityApplication;
+
+final class AuthHandler2 extends AbstractResultHandler {
+	final LoginClickListener clickListener;
+	final String phone;
+	final String password;
+	final String requestId;
+
+	AuthHandler2(LoginClickListener loginClickListener, Class<?> clazz,
+			String phone, String password, String requestId) {
+		super(clazz);
+		clickListener = loginClickListener;
+		this.phone = phone;
+		this.password = password;
+		this.requestId = requestId;
+	}
+
+	public final void onHandlerSuccess(Object object) {
+		AuthResult authResult = (AuthResult) object;
+		if ("0".equals(authResult.getCode())) {
+			ApiClient2.login(phone, password, authResult.getUserToken(),
+					new LoginHandler(this, AuthResult.class));
+		} else {
+			clickListener.fragment.loginButton
+					.setEnabled(true);
+
+			ErrorHandler.finishRequest(
+					requestId,
+					AppConfig2.getInstance().settings.getValue());
+
+			clickListener.fragment.loginProgress
+					.setVisibility(4);
+
+			String errMsg = ErrorMessages.lookupErrorMessage(
+					ICityApplication.getInstance2(),
+					authResult.getCode());
+			ToastHelper.makeText(clickListener.fragment.getActivity(),
+					errMsg, Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	public final void onHandlerFailure(int errorCode) {
+		clickListener.fragment.loginButton.setEnabled(true);
+
+		ErrorHandler.finishRequest(requestId,
+				AppConfig2.getInstance().settings.getValue());
+
+		clickListener.fragment.loginProgress.setVisibility(4);
+
+		String errMsg = ErrorMessages.getErrorMessage(errorCode);
+		ToastHelper.makeText(clickListener.fragment.getActivity(),
+				errMsg, 0).show();
+	}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.os.CountDownTimer;
+
+/**
+ * Countdown of 60000 ms with a tick every 1000 ms for the send-code button.
+ */
+final class CodeCountDownTimer extends CountDownTimer {
+    final ResetPasswordFragment fragment;
+
+    public CodeCountDownTimer(ResetPasswordFragment fgt) {
+        super(60000, 1000);
+        this.fragment = fgt;
+    }
+
+    @Override
+    public final void onFinish() {
+        this.fragment.sendCodeButton.setEnabled(true);
+        this.fragment.sendCodeButton.setClickable(true);
+        this.fragment.sendCodeButton.setText("再次获取");
+        // -16777216 is 0xFF000000, which is opaque black as an ARGB int.
+        this.fragment.sendCodeButton.setTextColor(-16777216);
+    }
+
+    @Override
+    public final void onTick(long millisUntilFinished) {
+        this.fragment.sendCodeButton.setEnabled(false);
+        this.fragment.sendCodeButton.setClickable(false);
+        this.fragment.sendCodeButton.setTextColor(-16777216);
+        // Integer division truncates, so 42500 ms shows "42秒".
+        this.fragment.sendCodeButton.setText((millisUntilFinished / 1000) + "秒");
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.dalrovan.icity.mobile.json.AuthResult;
+
+final class ConfirmClickListener implements View.OnClickListener
+{
+  final PwdUpdateFragment fragment;
+  
+  ConfirmClickListener(PwdUpdateFragment paramPwdUpdateFragment)
+  {
+    this.fragment = paramPwdUpdateFragment;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    if (this.fragment.user.getUserType() == 2) {
+      ToastUtil.makeText(this.fragment.getActivity(), AppInfo2.getAppLabel(this.fragment.getActivity(), "com.dalrovan.smartpad") + "用户,不支持密码修改", 0).show();
+    } else if (this.fragment.validatePasswordForm()) {
+      String str = this.fragment.user.getName();
+      ApiClient2.requestPwdAuth(str, new ModifyPwdHandler(this, AuthResult.class, str));
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class EventPayload implements EventData {
+    public String data;
+}

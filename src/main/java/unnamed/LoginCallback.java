@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.dalrovan.icity.mobile.json.AuthResult;
+import com.dalrovan.scity.ICityApplication;
+
+final class LoginCallback extends AbstractResultHandler {
+	final PwdUpdateFragment fragment;
+	final String userName;
+	LoginCallback(PwdUpdateFragment fragment, Class class1,String userName)
+	{
+		super(class1);
+		this.fragment = fragment;
+		this.userName = userName;
+	
+	}
+	@Override
+	public final void onHandlerSuccess(Object obj)
+	{
+
+		AuthResult authresult = (AuthResult)obj;
+		if("0".equals(authresult.getCode()))
+		{
+			ApiClient2.login(ICityApplication.getCurrentUser().getName(), ICityApplication.getCurrentUser().getPassword(), authresult.getUserToken(),new SessionInitCallback(this,AuthResult.class));
+		} else 
+		{
+			ErrorHandler.report(userName, AppConfig2.getInstance().config.getValue());
+			fragment.goBack();
+		}
+        	
+	}
+	@Override
+	public final void onHandlerFailure(int i) {
+                ErrorHandler.report(userName, AppConfig2.getInstance().config.getValue());
+                fragment.goBack();
+        }		
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.view.View;
+
+import com.dalrovan.icity.mobile.json.AuthResult;
+
+final class LoginClickListener implements View.OnClickListener {
+	final LoginFragment fragment;
+
+	LoginClickListener(LoginFragment fragmentLogin) {
+		super();
+		fragment = fragmentLogin;
+	}
+
+	public final void onClick(View v) {
+		KeyboardUtil.hideKeyboard(fragment.getActivity());
+		String phoneStr = fragment.phoneEdit.getText().toString();
+		String password = fragment.passwordEdit.getText().toString();
+
+		if ((phoneStr == null) || (phoneStr.trim().equals(""))) {
+			ToastHelper.makeText(fragment.getActivity(), "手机号码不能为空.", 0)
+					.show();
+			return;
+		}
+		if (!NetworkUtils.isValidPhone(phoneStr)) {
+			ToastHelper.makeText(fragment.getActivity(), "手机号码输入不正确.", 0)
+					.show();
+			fragment.phoneEdit.setText("");
+			return;
+		}
+		if ((password == null) || (password.trim().equals(""))) {
+			ToastHelper.makeText(fragment.getActivity(), "密码不能为空.", 0)
+					.show();
+			return;
+		}
+
+		fragment.loginButton.setEnabled(false);
+		fragment.loginProgress.setVisibility(0);
+
+		String trackId = ErrorHandler.newRequestId();
+		AppConfig2.init(fragment.getActivity());
+
+		ApiClient2.requestAuth(phoneStr,
+				new AuthHandler2(this, AuthResult.class, phoneStr, password, trackId));
+	}
+}

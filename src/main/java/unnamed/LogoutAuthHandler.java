@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.dalrovan.icity.mobile.json.AuthResult;
+
+final class LogoutAuthHandler extends AbstractResultHandler
+{
+  final LogoutDialogListener listener;
+  final DialogInterface dialog;
+  final String session;
+  
+  LogoutAuthHandler(LogoutDialogListener paramLogoutDialogListener, Class paramClass, DialogInterface paramDialogInterface, String paramString)
+  {
+    super(paramClass);
+    this.listener = paramLogoutDialogListener;
+    this.dialog = paramDialogInterface;
+    this.session = paramString;
+  }
+  
+  @Override
+  public final void onHandlerSuccess(Object paramObject)
+  {
+    paramObject = (AuthResult)paramObject;
+    if ("0".equals(((AuthResult)paramObject).getCode()))
+    {
+      ApiClient2.login("guest", "guest", ((AuthResult)paramObject).getUserToken(), new LogoutResultHandler(this, AuthResult.class));
+    }
+    else
+    {
+      this.dialog.dismiss();
+      ErrorHandler.restoreState(this.session, AppConfig2.getInstance().storage.get());
+      ToastUtil.makeText(this.listener.fragment.getActivity(), "注销失败-请检查网络", 0).show();
+    }
+  }
+  
+  @Override
+  public final void onHandlerFailure(int paramInt)
+  {
+    this.dialog.dismiss();
+    ErrorHandler.restoreState(this.session, AppConfig2.getInstance().storage.get());
+    ToastUtil.makeText(this.listener.fragment.getActivity(), "注销失败-请检查网络", 0).show();
+  }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.dalrovan.icity.mobile.json.AuthResult;
+import com.dalrovan.icity.mobile.json.ModifyPwdReq;
+import com.dalrovan.icity.mobile.json.SuperJson;
+import com.dalrovan.icity.mobile.secret.jni.CryptoUtils;
+import com.dalrovan.scity.ICityApplication;
+
+final class ModifyPwdHandler extends AbstractResultHandler
+{
+  final ConfirmClickListener listener;
+  final String account;
+  
+  ModifyPwdHandler(ConfirmClickListener paramConfirmClickListener, Class paramClass, String paramString)
+  {
+    super(paramClass);
+    this.listener = paramConfirmClickListener;
+    this.account = paramString;
+  }
+  
+  @Override
+  public final void onHandlerSuccess(Object paramObject)
+  {
+    paramObject = (AuthResult)paramObject;
+    if (((AuthResult)paramObject).getCode().equals("0"))
+    {
+      ModifyPwdReq localModifyPwdReq = new ModifyPwdReq();
+      localModifyPwdReq.setUsrToken(((AuthResult)paramObject).getUserToken());
+      localModifyPwdReq.setUserAccount(this.account);
+      new Md5Cipher();
+      localModifyPwdReq.setUsrOldPwdMd5(CryptoUtils.encrypt(2, this.listener.fragment.user.getPassword(), null));
+      localModifyPwdReq.setUsrNewPwd(this.listener.fragment.confirmPwdView.getText().toString());
+      ApiClient2.modifyPassword(localModifyPwdReq, new PasswordChangeCallback(this, SuperJson.class));
+    }
+    else
+    {
+      ToastUtil.makeText(this.listener.fragment.getActivity(), ErrorMessages.lookupErrorMessage(ICityApplication.getInstance2(), ((AuthResult)paramObject).getCode()), 0).show();
+    }
+  }
+  
+  @Override
+  public final void onHandlerFailure(int paramInt)
+  {
+    ToastUtil.makeText(this.listener.fragment.getActivity(), ErrorMessages.getErrorMessage(paramInt), 0).show();
+  }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/**
+ * Caches one order row's views in the convertView tag. owner is only stored.
+ */
+final class OrderHolder {
+
+	TextView createTimeView;
+	TextView accountView;
+	TextView productView;
+	TextView priceView;
+
+	final OrderListAdapter2 owner;
+
+	OrderHolder(OrderListAdapter2 owner) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.dalrovan.icity.mobile.R;
+import com.dalrovan.scity.ICityApplication;
+
+import java.io.File;
+
+final class PhotoUploadThread extends Thread {
+	final PersonalInfoFragment fragment;
+
+	PhotoUploadThread(PersonalInfoFragment infoFragment) {
+		super();
+		fragment = infoFragment;
+	}
+
+	public final void run() {
+		String picPath = NetworkUtils.getUserHeadTempPath();
+		String requestUrl = ICityApplication.getInstance2()
+				.getDeviceInfo()
+				+ ICityApplication.getInstance2().getResources().getString(R.string.uploadPicture);
+		File file = new File(picPath);
+		String fileName = file.getName();
+		int resultCode = HttpHelper.uploadFile(file, fileName, requestUrl);
+		fragment.getActivity().runOnUiThread(new PhotoUploadResultTask(this, resultCode));
+	}
+}

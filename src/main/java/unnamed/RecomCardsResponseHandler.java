@@ -1,0 +1,55 @@
+package unnamed;
+
+import com.dalrovan.icity.mobile.json.card.CardData;
+import com.dalrovan.icity.mobile.json.data.Errorresponse;
+import com.dalrovan.icity.mobile.json.data.RecomStickieCardsResult;
+import com.dalrovan.scity.ICityApplication;
+import com.dalrovan.scity.card.view.CardLayout;
+import com.dalrovan.scity.ui.card.HomeUI;
+
+import java.util.List;
+
+public final class RecomCardsResponseHandler extends AbstractResultHandler {
+    final HomeUI homeUI;
+
+    @Override
+    public final void onHandlerSuccess(Object response) {
+        RecomStickieCardsResult result = (RecomStickieCardsResult) response;
+        if (HomeUI.getProgressDialog(this.homeUI) != null) {
+            HomeUI.getProgressDialog(this.homeUI).dismiss();
+        }
+        HomeUI.getCardList().clear();
+        Errorresponse error = result.getError_response();
+        if (error.getCode().equals("0")) {
+            List<CardData> list = result.getResult();
+            if (list != null && !list.isEmpty()) {
+                for (CardData item : list) {
+                    int widType = CardLayout.getCardWidthType(item.getCtid());
+                    if (widType == 1 || widType == 3) {
+                        HomeUI.getCardList().add(item);
+                    }
+                }
+                HomeUI.getCardAdapter(this.homeUI).notifyDataSetChanged();
+            }
+        } else {
+            ToastUtil.makeText(ICityApplication.getInstance2().getApplicationContext(), error.getMsg(), 0).show();
+        }
+        HomeUI.setHeaderCount(this.homeUI, HomeUI.getCardList().size());
+        HomeUI.refreshCards(this.homeUI);
+    }
+
+    @Override
+    public final void onHandlerFailure(int errorCode) {
+        if (HomeUI.getProgressDialog(this.homeUI) != null) {
+            HomeUI.getProgressDialog(this.homeUI).dismiss();
+        }
+        ToastUtil.makeText(ICityApplication.getInstance2(), ErrorMessages.getErrorMessage(errorCode), 0).show();
+        HomeUI.setHeaderCount(this.homeUI, HomeUI.getCardList().size());
+        HomeUI.refreshCards(this.homeUI);
+    }
+
+    public RecomCardsResponseHandler(HomeUI homeUI, Class cls) {
+        super(cls);
+        this.homeUI = homeUI;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.dalrovan.icity.mobile.json.RegionResult$Street;
+
+import java.util.List;
+
+/**
+ * Subclassing fixes List<RegionResult$Street> as the type argument. owner is only stored.
+ */
+final class RegionListTypeToken extends GenericTypeReference<List<RegionResult$Street>> {
+	
+	final RegionExpandableAdapter2 owner;
+
+	RegionListTypeToken(RegionExpandableAdapter2 owner) {
+		this.owner = owner;
+	}
+}

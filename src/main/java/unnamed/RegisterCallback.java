@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.dalrovan.icity.mobile.json.AuthResult;
+import com.dalrovan.scity.ICityApplication;
+
+final class RegisterCallback extends AbstractResultHandler {
+	final RegisterClickListener2 owner;
+
+	RegisterCallback(RegisterClickListener2 paramRegisterClickListener2,
+			Class paramClass) {
+		super(paramClass);
+		this.owner = paramRegisterClickListener2;
+	}
+
+	@Override
+	public final void onHandlerSuccess(Object paramObject) {
+		AuthResult localAuthResult = (AuthResult) paramObject;
+		if (localAuthResult.getCode().equals("0")) {
+			this.owner.owner.request.setUserToken(localAuthResult
+					.getUserToken());
+			ApiClient2.register(this.owner.owner.request, new RegisterResultCallback(
+					this, AuthResult.class));
+			return;
+		} else
+		 ToastUtil.makeText(this.owner.owner.getActivity(),
+				ErrorMessages.lookupErrorMessage(
+						ICityApplication.getInstance2(),
+						localAuthResult.getCode()), 0).show();
+	}
+
+	@Override
+	public final void onHandlerFailure(int paramInt) {
+		ToastUtil.makeText(this.owner.owner.getActivity(),
+				ErrorMessages.getErrorMessage(paramInt), 0).show();
+	}
+
+}

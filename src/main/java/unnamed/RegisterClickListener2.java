@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.dalrovan.icity.mobile.json.AuthResult;
+import com.dalrovan.icity.mobile.json.RequestRegister;
+
+final class RegisterClickListener2 implements View.OnClickListener {
+	final RegisterFragment owner;
+
+	RegisterClickListener2(RegisterFragment paramRegisterFragment) {
+		this.owner = paramRegisterFragment;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		KeyboardUtil.hideKeyboard(this.owner.getActivity());
+		if (this.owner.checkRegisterInput()) {
+			String userRegion = NetworkUtil
+					.getUserRegion(this.owner.getActivity());
+	       NetworkUtil.getUserRegionDesc(owner.getActivity());
+			TextUtils.isEmpty(userRegion);
+			this.owner.request = new RequestRegister(this.owner.phoneInput
+					.getText().toString(), null, this.owner.passwordInput
+					.getText().toString(), this.owner.nickInput.getText()
+					.toString(),
+					this.owner.phoneInput.getText().toString());
+			try {
+               ApiClient2.requestUserToken(this.owner.request.getTelephone(),new RegisterCallback(this,AuthResult.class));				
+				return;
+			} catch (Exception localException) {
+				localException.printStackTrace();
+			}
+		}
+	}
+}

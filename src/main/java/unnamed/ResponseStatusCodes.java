@@ -1,0 +1,7 @@
+package unnamed;
+
+import org.apache.http.HttpStatus;
+
+public interface ResponseStatusCodes extends HttpStatus
+{
+}

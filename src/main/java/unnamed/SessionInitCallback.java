@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.dalrovan.icity.mobile.json.AuthResult;
+import com.dalrovan.scity.ICityApplication;
+
+final class SessionInitCallback extends AbstractResultHandler {
+	final LoginCallback parent;
+	SessionInitCallback(LoginCallback loginCallback,Class class1)
+	{
+		super(class1);
+		parent = loginCallback;
+	}
+	@Override
+	public final void onHandlerSuccess(Object obj)
+	{
+		AuthResult authresult2=(AuthResult)obj;
+		if("0".equals(authresult2.getCode()))
+			ICityApplication.getInstance2().setCurrentRegion(authresult2.getHeartBeatToken());
+		else
+			ErrorHandler.report(parent.userName,  AppConfig2.getInstance().config.getValue());
+		parent.fragment.goBack();
+	}
+	
+	@Override
+	public final void onHandlerFailure(int i) {ErrorHandler.report(parent.userName,  AppConfig2.getInstance().config.getValue());
+	parent.fragment.getActivity().finish();
+	parent.fragment.goBack();
+	}
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.dalrovan.icity.mobile.json.RegionResult;
+
+import java.util.List;
+
+/**
+ * A new one is made on each loadDistricts call. Its c field is passed along with the file content.
+ */
+final class StreetListTypeToken extends ajo<List<RegionResult.Street>> {
+
+    final RegionStreetAdapter owner;
+    StreetListTypeToken(RegionStreetAdapter regionStreetAdapter) {
+        this.owner = regionStreetAdapter;
+    }
+}
