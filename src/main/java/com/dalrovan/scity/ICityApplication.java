@@ -1,5 +1,7 @@
 package com.dalrovan.scity;
 
+import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.widget.Toast;
 
@@ -115,6 +117,25 @@ public class ICityApplication extends VegetablesPriceApplication implements BDLo
 	public static ICityApplication getInstance2(){
 		return instance2;
 	}
+
+	public static ICityApplication getInstance() {
+		return instance2;
+	}
+
+	public static Context getAppContext() {
+		return instance2.getApplicationContext();
+	}
+
+	/** Large and extra-large screens get the tablet layouts. */
+	public static boolean isTablet() {
+		return (instance2.getResources().getConfiguration().screenLayout
+				& Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+	}
+
+	/** Tablets run in landscape, phones in portrait. */
+	public static boolean isLandscape() {
+		return isTablet();
+	}
 	
 	@Override
 	public void onCreate() {
@@ -130,11 +151,11 @@ public class ICityApplication extends VegetablesPriceApplication implements BDLo
 		TrafficMonitor manager = new TrafficMonitor();
 		// The static preferences are assigned before start(), so the monitor has them when it
 		// starts.
-		TrafficMonitor.preferences = getApplicationContext().getSharedPreferences("trafficstats", 0);
+		TrafficMonitor.prefs = getApplicationContext().getSharedPreferences("trafficstats", 0);
 		this.trafficManager = manager;
 		manager.start();
 		// The first report runs after one interval, then once every interval.
-		new Timer().schedule(new TrafficReporter(manager), manager.interval, manager.interval);
+		new Timer().schedule(new TrafficReporter(manager), manager.intervalMillis, manager.intervalMillis);
 	    AppConfig2.init(getApplicationContext());
 	}
 
@@ -187,6 +208,14 @@ public class ICityApplication extends VegetablesPriceApplication implements BDLo
 
 	public static User getCurrentUser() {
 		return currentUser;
+	}
+
+	public static User r() {
+		return currentUser;
+	}
+
+	public static User getUser() {
+		return getOrLoadUser();
 	}
 	
 	/**
@@ -306,7 +335,7 @@ public class ICityApplication extends VegetablesPriceApplication implements BDLo
 		// phone.
 		float screenWidth = NetworkUtil.getScreenWidth(instance2);
 		int unit;
-		if (isTabletLayout()) {
+		if (isTablet()) {
 			unit = (int) (screenWidth / 6.0);
 		} else {
 			unit = (int) (screenWidth / 3.0);

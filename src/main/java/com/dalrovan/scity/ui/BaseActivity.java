@@ -35,7 +35,7 @@ public class BaseActivity extends FragmentActivity {
 	private String mPageName = getClass().getName();
 
 	@Override
-	public void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle arg0) {
 		setRequestedOrientation(ICityApplication.isLandscape() ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 				: ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		super.onCreate(arg0);
@@ -50,7 +50,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		SessionTracker.recordEvent();
 		MobclickAgent.onPageStart(mPageName);
@@ -58,7 +58,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 		SessionTracker.markSessionEnd();
 		MobclickAgent.onPageEnd(mPageName);
@@ -66,7 +66,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	@Override
-	public void onStop() {
+	protected void onStop() {
 
 		super.onStop();
 
@@ -153,8 +153,18 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
+	}
+
+	/** Called after onResume, as later support libraries call it. */
+	protected void onResumeFragments() {
+	}
+
+	@Override
+	protected void onPostResume() {
+		super.onPostResume();
+		onResumeFragments();
 	}
 
 	@Override

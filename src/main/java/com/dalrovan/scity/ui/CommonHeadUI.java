@@ -47,7 +47,7 @@ public class CommonHeadUI extends BaseActivity implements OnGestureListener, OnC
     private int mFlingDistance;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
     }

@@ -44,7 +44,7 @@ public class MainTabBaseActivity extends FragmentActivity implements View.OnClic
     private Context context;
 
     @Override
-    public void onCreate(Bundle savedInstanceState)
+    protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         // Kept so the Umeng resume and pause calls get the same context.
@@ -196,13 +196,25 @@ public class MainTabBaseActivity extends FragmentActivity implements View.OnClic
     }
 
     @Override
-    public void onResume()
+    protected void onResume()
     {
         // This pairs with markSessionEnd in onPause.
         SessionTracker.recordEvent();
         super.onResume();
         MobclickAgent.onPageStart(pageName);
         MobclickAgent.onResume(context);
+    }
+
+    /** Called after onResume, as later support libraries call it. */
+    protected void onResumeFragments()
+    {
+    }
+
+    @Override
+    protected void onPostResume()
+    {
+        super.onPostResume();
+        onResumeFragments();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class CardLayout {
 
     public static SpanLayoutParams getLayoutParamsByCtid(Context c, int ctid, int format) {
     	int screenWidth = NetworkUtil.getScreenWidth(c);
-    	if(ICityApplication.isSidebarShown()){
+    	if(ICityApplication.isTablet()){
     		// Compound assignment truncates the float result back to int.
     		screenWidth -= 60.0F * NetworkUtil.getDensity(c);
     	}

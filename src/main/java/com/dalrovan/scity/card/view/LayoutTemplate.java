@@ -116,10 +116,10 @@ public abstract class LayoutTemplate extends FrameLayout implements DownloadList
 	private void queryCardData(final Context context, List<CardIndex> stickies) {
 		initLoadingCardView();
 		String userid = null;
-		if (ICityApplication.getCurrentRegion().getRegionId() != null) {
-			userid = ICityApplication.getCurrentRegion().getRegionId();
+		if (ICityApplication.getUser().getRegionId() != null) {
+			userid = ICityApplication.getUser().getRegionId();
 		}
-		ApiClient2.request(ICityApplication.getCurrentRegion().getName(), stickies,
+		ApiClient2.request(ICityApplication.getUser().getName(), stickies,
 				 ICityApplication.getInstance().buildRequestParams(), new AbstractResultHandler<RecomStickieCardsResult>(
 						RecomStickieCardsResult.class) {
 					@Override
@@ -478,8 +478,8 @@ public abstract class LayoutTemplate extends FrameLayout implements DownloadList
 				}
 				
 				String userid = null;
-				if (ICityApplication.getCurrentRegion().getRegionId() != null) {
-					userid = ICityApplication.getCurrentRegion().getRegionId();
+				if (ICityApplication.getUser().getRegionId() != null) {
+					userid = ICityApplication.getUser().getRegionId();
 				}
 				List<CardIndex> stickies = new ArrayList<CardIndex>();
 				CardIndex stickieQuery = new CardIndex();
@@ -488,7 +488,7 @@ public abstract class LayoutTemplate extends FrameLayout implements DownloadList
 				stickieQuery.setState(data.getState());
 				stickies.add(stickieQuery);
 				
-				ApiClient2.request(ICityApplication.getCurrentRegion().getName(), stickies,
+				ApiClient2.request(ICityApplication.getUser().getName(), stickies,
 						params, new AbstractResultHandler<RecomStickieCardsResult>(
 								RecomStickieCardsResult.class) {
 					@Override

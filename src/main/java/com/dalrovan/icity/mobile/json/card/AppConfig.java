@@ -255,7 +255,7 @@ public class AppConfig implements Serializable {
 			// of 1 give "720*360".
 			float screenWidth = DeviceUtil.getScreenWidth(ICityApplication.getAppContext());
 			int cardUnit;
-			if (ICityApplication.isLargeScreen()) {
+			if (ICityApplication.isTablet()) {
 				cardUnit = (int) (screenWidth / 6.0);
 			} else {
 				cardUnit = (int) (screenWidth / 3.0);
@@ -265,7 +265,7 @@ public class AppConfig implements Serializable {
 			float screenWidth = DeviceUtil.getScreenWidth(ICityApplication.getAppContext());
 			// Same unit as sCityCardSize: width / 6 on large screens, width / 3 otherwise,
 			// truncated.
-			value = "" + (ICityApplication.isLargeScreen() ? (int) (screenWidth / 6.0) : (int) (screenWidth / 3.0));
+			value = "" + (ICityApplication.isTablet() ? (int) (screenWidth / 6.0) : (int) (screenWidth / 3.0));
 		}
 		return value;
 	}
