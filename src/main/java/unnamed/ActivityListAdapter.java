@@ -131,7 +131,7 @@ public final class ActivityListAdapter extends BaseAdapter {
 	public void loadSampleActivities() {
 		activities.clear();
 		notifyDataSetChanged();
-		listView.a(Mode.BOTH);
+		listView.a(RefreshMode.BOTH);
 		listener.showLoading();
 
 		ActivityBean activityBean = new ActivityBean();

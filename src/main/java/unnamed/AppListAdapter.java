@@ -175,7 +175,7 @@ public final class AppListAdapter extends BaseItemAdapter {
 		// Resets paging, count and items, then requests the first page with the new filters.
 		loadController.startLoading();
 		pageNumber = -1;
-		listView.a(Mode.BOTH);
+		listView.a(RefreshMode.BOTH);
 		totalCount = 0;
 		items.clear();
 		// Prompt data change
@@ -224,7 +224,7 @@ public final class AppListAdapter extends BaseItemAdapter {
 	public void searchApps(String keyword) {
 		loadController.startLoading();
 		pageNumber = -1;
-		listView.a(Mode.DISABLED);
+		listView.a(RefreshMode.DISABLED);
 		totalCount = 0;
 		items.clear();
 		// Prompt data change

@@ -42,7 +42,7 @@ final class AppListLoadMoreHandler extends AbstractResultHandler {
 		if (temContainer.getTotal() == 0) {
 			ToastUtil.makeText(ICityApplication.getInstance2(), "没有更多数据需要加载!", 0).show();
 			owner.loadController.showEmpty();
-			owner.listView.a(Mode.PULL_FROM_START);
+			owner.listView.a(RefreshMode.PULL_FROM_START);
 		} else if (owner.subRight != null) {
 			// With columnMode 2, getCount equals this rounded-up half, so the test holds whenever
 			// totalCount is nonzero and the page came back empty.
@@ -50,14 +50,14 @@ final class AppListLoadMoreHandler extends AbstractResultHandler {
 					&& (owner.totalCount != 0)
 					&& (temContainer.getResult() == null || temContainer.getResult().size() == 0)) {
 				ToastUtil.makeText(ICityApplication.getInstance2(), "没有更多数据需要加载!", 0).show();
-				owner.listView.a(Mode.PULL_FROM_START);
+				owner.listView.a(RefreshMode.PULL_FROM_START);
 			}
 		} else {
 			owner.loadController.hideLoading();
 			if (owner.getCount() >= owner.totalCount && (owner.totalCount != 0)
 					&& (temContainer.getResult() == null || temContainer.getResult().size() == 0)) {
 				ToastUtil.makeText(ICityApplication.getInstance2(), "没有更多数据需要加载!", 0).show();
-				owner.listView.a(Mode.PULL_FROM_START);
+				owner.listView.a(RefreshMode.PULL_FROM_START);
 			}
 		}
 	}

@@ -87,7 +87,7 @@ public class AppStatisticsReporter {
             requestStatistics.setTvStart(ICityApplication.getInstance2().getSharedPreferences("config", 0)
                     .getString("statistics_start_time", now));
             requestStatistics.setTvEnd(NetworkUtils.getDateFormat().format(new Date()));
-            requestStatistics.setFluxStatList(DatabaseManager.getTrafficStatistics());
+            requestStatistics.setFluxStatList(DatabaseManager.getFluxStatistics());
             Log.d(tag, "sendAppStatistics() | requestJsonString:" + new JsonMapper().toJson(requestStatistics));
             ResponseStatistics responseStatistics = ApiClient2.uploadStatistics(requestStatistics);
             // Tables are cleared and the window restarted only on code "0". On failure the rows

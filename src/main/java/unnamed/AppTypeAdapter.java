@@ -16,7 +16,7 @@ import com.dalrovan.scity.ICityApplication;
 /**
  * Lists app groups. items is filled asynchronously by AppGroupResponseHandler.
  */
-public final class AppTypeAdapter extends BaseListAdapter {
+public final class AppTypeAdapter extends BaseItemAdapter {
     PullToRefreshListView listView;
     ListAdapterHolder loader;
 

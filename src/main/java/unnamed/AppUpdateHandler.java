@@ -34,7 +34,7 @@ final class AppUpdateHandler extends AbstractResultHandler {
 				if ("0".equals(updateAppInfoResult.getAppcode())) {
 					if (updateAppInfoResult.getVersionCode() <= NetworkUtils
 							.getAppVersionCode()) {
-						ToastHelper
+						ToastUtil
 								.makeText(fragment.getActivity(),
 										"已是最新版本!", Toast.LENGTH_SHORT)
 								.show();
@@ -49,13 +49,13 @@ final class AppUpdateHandler extends AbstractResultHandler {
 						fragment.getActivity().startActivity(intent);
 					}
 				} else {
-					ToastHelper.makeText(fragment.getActivity(),
+					ToastUtil.makeText(fragment.getActivity(),
 									"软件更新数据异常，请稍后再试!", Toast.LENGTH_SHORT)
 							.show();
 				}
 
 			} else {
-				ToastHelper
+				ToastUtil
 						.makeText(fragment.getActivity(), "已是最新版本!",
 								Toast.LENGTH_SHORT).show();
 			}
@@ -66,7 +66,7 @@ final class AppUpdateHandler extends AbstractResultHandler {
 
 	@Override
 	public final void onHandlerFailure(int reasonCode) {
-		ToastHelper.makeText(fragment.getActivity(), "软件更新失败，请稍后再试!",
+		ToastUtil.makeText(fragment.getActivity(), "软件更新失败，请稍后再试!",
 						Toast.LENGTH_SHORT).show();
 		fragment.checkUpdateLayout.setEnabled(true);
 	}

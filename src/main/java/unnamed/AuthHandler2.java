@@ -23,15 +23,15 @@ final class AuthHandler2 extends AbstractResultHandler {
 	public final void onHandlerSuccess(Object object) {
 		AuthResult authResult = (AuthResult) object;
 		if ("0".equals(authResult.getCode())) {
-			ApiClient2.login(phone, password, authResult.getUserToken(),
+			ApiClient2.secondAuthenticate(phone, password, authResult.getUserToken(),
 					new LoginHandler(this, AuthResult.class));
 		} else {
 			clickListener.fragment.loginButton
 					.setEnabled(true);
 
-			ErrorHandler.finishRequest(
+			ErrorHandler.restoreState(
 					requestId,
-					AppConfig2.getInstance().settings.getValue());
+					AppConfig2.getInstance().storage.get());
 
 			clickListener.fragment.loginProgress
 					.setVisibility(4);
@@ -39,7 +39,7 @@ final class AuthHandler2 extends AbstractResultHandler {
 			String errMsg = ErrorMessages.lookupErrorMessage(
 					ICityApplication.getInstance2(),
 					authResult.getCode());
-			ToastHelper.makeText(clickListener.fragment.getActivity(),
+			ToastUtil.makeText(clickListener.fragment.getActivity(),
 					errMsg, Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -47,13 +47,13 @@ final class AuthHandler2 extends AbstractResultHandler {
 	public final void onHandlerFailure(int errorCode) {
 		clickListener.fragment.loginButton.setEnabled(true);
 
-		ErrorHandler.finishRequest(requestId,
-				AppConfig2.getInstance().settings.getValue());
+		ErrorHandler.restoreState(requestId,
+				AppConfig2.getInstance().storage.get());
 
 		clickListener.fragment.loginProgress.setVisibility(4);
 
 		String errMsg = ErrorMessages.getErrorMessage(errorCode);
-		ToastHelper.makeText(clickListener.fragment.getActivity(),
+		ToastUtil.makeText(clickListener.fragment.getActivity(),
 				errMsg, 0).show();
 	}
 }

@@ -34,16 +34,16 @@ public final  class AwardQueryCallback extends AbstractResultHandler
             // getResult must be non-null whenever the code is "0".
             AwardDetailBean bean = json.getResult();
             int awardType = bean.getWinnerType();
-            // Type 0 opens CouponFragment, 2 to 4 open PrizeFragment and 1 opens
-            // TelechangeFragment. Any other type starts nothing.
+            // Type 0 opens SendCouponFragment, 2 to 4 open SendPrizeFragment and 1 opens
+            // TelephoneChargeFragment. Any other type starts nothing.
             if(awardType == 0)
-                intent = (new Intent(ui.getApplicationContext(), PrizeAcquireActivity.class)).putExtra("fragment", CouponFragment.class.getName()).putExtra("awardinfo", bean);
+                intent = (new Intent(ui.getApplicationContext(), PrizeAcquireActivity.class)).putExtra("fragment", SendCouponFragment.class.getName()).putExtra("awardinfo", bean);
             else
             if(awardType == 4 || awardType == 3 || awardType == 2)
-                intent = (new Intent(ui.getApplicationContext(), PrizeAcquireActivity.class)).putExtra("fragment", PrizeFragment.class.getName()).putExtra("awardinfo", bean);
+                intent = (new Intent(ui.getApplicationContext(), PrizeAcquireActivity.class)).putExtra("fragment", SendPrizeFragment.class.getName()).putExtra("awardinfo", bean);
             else
             if(awardType == 1)
-                intent = (new Intent(ui.getApplicationContext(), PrizeAcquireActivity.class)).putExtra("fragment", TelechangeFragment.class.getName()).putExtra("awardinfo", bean);
+                intent = (new Intent(ui.getApplicationContext(), PrizeAcquireActivity.class)).putExtra("fragment", TelephoneChargeFragment.class.getName()).putExtra("awardinfo", bean);
             if(intent != null)
                 ui.startActivity(intent);
         } else

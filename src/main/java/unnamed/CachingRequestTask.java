@@ -23,7 +23,7 @@ public final class CachingRequestTask implements Runnable, ResponseStatusCodes {
     @Override
     public final void run()
     {
-        AppConfig config = AppConfig.getInstance();
+        AppConfig2 config = AppConfig2.getInstance();
         HttpClient httpClient = HttpRequestManager.getHttpClient();
         if(timeoutMs > 0)
         {
@@ -34,9 +34,9 @@ public final class CachingRequestTask implements Runnable, ResponseStatusCodes {
         String charset = "UTF-8";
         try
         {
-            ErrorHandler.logRequest(apiRequest.buildRequest());
+            ErrorHandler.attach(apiRequest.buildRequest());
             HttpResponse response = httpClient.execute(apiRequest.buildRequest(), config.httpContext);
-            ErrorHandler.logResponseHeaders(response.getAllHeaders(), apiRequest.buildRequest().getURI());
+            ErrorHandler.handleCookies(response.getAllHeaders(), apiRequest.buildRequest().getURI());
             if(response.getStatusLine().getStatusCode() != 200)
             {
                 callback.onFailure(response.getStatusLine().getStatusCode(), apiRequest.getUrl());

@@ -20,7 +20,7 @@ final class ConfirmClickListener implements View.OnClickListener
       ToastUtil.makeText(this.fragment.getActivity(), AppInfo2.getAppLabel(this.fragment.getActivity(), "com.dalrovan.smartpad") + "用户,不支持密码修改", 0).show();
     } else if (this.fragment.validatePasswordForm()) {
       String str = this.fragment.user.getName();
-      ApiClient2.requestPwdAuth(str, new ModifyPwdHandler(this, AuthResult.class, str));
+      ApiClient2.firstAuthenticate(str, new ModifyPwdHandler(this, AuthResult.class, str));
     }
   }
 }

@@ -145,7 +145,7 @@ public final class GoodsAdapter extends BaseAdapter implements View.OnClickListe
         }
         // Event 6 is posted even when the result is empty. This method does not call
         // notifyDataSetChanged itself.
-        EventNotifier.post(6);
+        ListenerRegistry.dispatchEvent(6);
     }
 
 }

@@ -56,7 +56,7 @@ public final class HeartBeatRetryTask extends TimerTask {
             }
             
             Log.d(CoreService.getLogTag(), "服务器当前时间:" + new Date(responseBeartBeat.getServerTime()));
-        } catch (afn e) {
+        } catch (JsonParseException e) {
             e.printStackTrace();
             Log.e(CoreService.getLogTag(), "心跳失败:" + e.getMessage());
             CoreService.nextCounter();

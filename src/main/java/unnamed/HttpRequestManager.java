@@ -39,8 +39,8 @@ public final class HttpRequestManager {
 
     public static HttpClient getHttpClient()
     {
-        AppConfig config = AppConfig.getInstance();
-        HttpClient client = HttpClientFactory.getClient(config.serverUrlBuilder);
+        AppConfig2 config = AppConfig2.getInstance();
+        HttpClient client = HttpClientFactory.getClient(config.url);
         return client;
     }
 
@@ -49,10 +49,10 @@ public final class HttpRequestManager {
         String cache = ResponseCache.getInstance(apiRequest.getContext()).get(apiRequest.getCacheKey());
         if(apiRequest.cacheHours == -1 || TextUtils.isEmpty(cache))
         {
-            AppConfig config = AppConfig.getInstance();
+            AppConfig2 config = AppConfig2.getInstance();
             if(config.authToken != null)
-                AuthToken.apply(apiRequest, config.authToken);
-            executor.execute(new CachingRequestTask(apiRequest, NetworkPollConfig.timeoutMs, callback));
+                AuthToken.applyTo(apiRequest, config.authToken);
+            executor.execute(new CachingRequestTask(apiRequest, NetworkPollConfig.timeout, callback));
         } else
         {
             callback.onSuccess(cache);
@@ -61,20 +61,20 @@ public final class HttpRequestManager {
 
     private static void executeRequest(HttpRequestBase request, ResponseCallback listener)
     {
-        AppConfig config = AppConfig.getInstance();
+        AppConfig2 config = AppConfig2.getInstance();
         if(config.authToken != null)
-            AuthToken.apply(request, config.authToken);
-        executor.execute(new HttpRequestTask(request, NetworkPollConfig.timeoutMs, listener));
+            AuthToken.applyTo(request, config.authToken);
+        executor.execute(new HttpRequestTask(request, NetworkPollConfig.timeout, listener));
     }
 
     public static void get(HttpGet request, ResponseCallback callback)
     {
         request.addHeader("Accept", "*/*");
         request.getParams().setParameter("http.protocol.cookie-policy", "compatibility");
-        AppConfig config = AppConfig.getInstance();
+        AppConfig2 config = AppConfig2.getInstance();
         if(config.authToken != null)
-            AuthToken.apply(request, config.authToken);
-        executor.execute(new HttpRequestTask(request, NetworkPollConfig.timeoutMs, callback));
+            AuthToken.applyTo(request, config.authToken);
+        executor.execute(new HttpRequestTask(request, NetworkPollConfig.timeout, callback));
     }
 
     public static void postForm(HttpPost request, List<NameValuePair> params, ResponseCallback callback)

@@ -25,7 +25,7 @@ public final class HttpRequestTask implements Runnable, ResponseStatusCodes {
     @Override
     public final void run()
     {
-        AppConfig config = AppConfig.getInstance();
+        AppConfig2 config = AppConfig2.getInstance();
         HttpClient httpClient = HttpRequestManager.getHttpClient();
         if(timeoutMs > 0)
         {
@@ -36,9 +36,9 @@ public final class HttpRequestTask implements Runnable, ResponseStatusCodes {
         String charset = "UTF-8";
         try
         {
-            ErrorHandler.logRequest(request);
+            ErrorHandler.attach(request);
             HttpResponse response = httpClient.execute(request, config.httpContext);
-            ErrorHandler.logResponseHeaders(response.getAllHeaders(), request.getURI());
+            ErrorHandler.handleCookies(response.getAllHeaders(), request.getURI());
             if(response.getStatusLine().getStatusCode() != 200)
             {
                 callback.onFailure(response.getStatusLine().getStatusCode(), request.getURI().toString());

@@ -52,7 +52,7 @@ public abstract class JsonResponseHandler<T> extends Handler implements Response
     }
 
     /**
-     * Runs on this Handler's looper, so onData and onError arrive on that thread. result and
+     * Runs on this Handler's looper, so onSuccess(T) and onError arrive on that thread. result and
      * errorCode are always set before the message is sent.
      */
     @Override
@@ -60,7 +60,7 @@ public abstract class JsonResponseHandler<T> extends Handler implements Response
         // 0: success, 1: error
         switch (msg.what) {
             case 0:
-                onData(result);
+                onSuccess(result);
                 break;
             case 1:
                 int errCode = errorCode;
@@ -136,7 +136,7 @@ public abstract class JsonResponseHandler<T> extends Handler implements Response
             } else {
                 sendEmptyMessage(0);
             }
-        } catch (afn e) {
+        } catch (JsonParseException e) {
             logger.error("", "", e);
             errorCode = 3008;
             sendEmptyMessage(1);
@@ -160,5 +160,5 @@ public abstract class JsonResponseHandler<T> extends Handler implements Response
     /**
      * 成功返回数据
      */
-    public abstract void onData(T result);
+    public abstract void onSuccess(T result);
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.SparseArray;
 
-import com.dalrovan.vegetablesPrice.EventManager.EventManager;
+import com.dalrovan.icity.mobile.event.EventManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public final class ListenerRegistry {
             for (int k = 0; k < list2.size(); ++k) {
                 final EventCallback eventCallback = list2.get(k).get();
                 if (eventCallback != null) {
-                    eventCallback.dispatchEvent(i);
+                    eventCallback.onEvent(i);
                 }
             }
         }

@@ -20,17 +20,17 @@ final class LoginCallback extends AbstractResultHandler {
 		AuthResult authresult = (AuthResult)obj;
 		if("0".equals(authresult.getCode()))
 		{
-			ApiClient2.login(ICityApplication.getCurrentUser().getName(), ICityApplication.getCurrentUser().getPassword(), authresult.getUserToken(),new SessionInitCallback(this,AuthResult.class));
+			ApiClient2.secondAuthenticate(ICityApplication.getCurrentUser().getName(), ICityApplication.getCurrentUser().getPassword(), authresult.getUserToken(),new SessionInitCallback(this,AuthResult.class));
 		} else 
 		{
-			ErrorHandler.report(userName, AppConfig2.getInstance().config.getValue());
+			ErrorHandler.restoreState(userName, AppConfig2.getInstance().storage.get());
 			fragment.goBack();
 		}
         	
 	}
 	@Override
 	public final void onHandlerFailure(int i) {
-                ErrorHandler.report(userName, AppConfig2.getInstance().config.getValue());
+                ErrorHandler.restoreState(userName, AppConfig2.getInstance().storage.get());
                 fragment.goBack();
         }		
 }

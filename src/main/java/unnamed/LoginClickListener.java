@@ -18,18 +18,18 @@ final class LoginClickListener implements View.OnClickListener {
 		String password = fragment.passwordEdit.getText().toString();
 
 		if ((phoneStr == null) || (phoneStr.trim().equals(""))) {
-			ToastHelper.makeText(fragment.getActivity(), "手机号码不能为空.", 0)
+			ToastUtil.makeText(fragment.getActivity(), "手机号码不能为空.", 0)
 					.show();
 			return;
 		}
 		if (!NetworkUtils.isValidPhone(phoneStr)) {
-			ToastHelper.makeText(fragment.getActivity(), "手机号码输入不正确.", 0)
+			ToastUtil.makeText(fragment.getActivity(), "手机号码输入不正确.", 0)
 					.show();
 			fragment.phoneEdit.setText("");
 			return;
 		}
 		if ((password == null) || (password.trim().equals(""))) {
-			ToastHelper.makeText(fragment.getActivity(), "密码不能为空.", 0)
+			ToastUtil.makeText(fragment.getActivity(), "密码不能为空.", 0)
 					.show();
 			return;
 		}
@@ -37,10 +37,10 @@ final class LoginClickListener implements View.OnClickListener {
 		fragment.loginButton.setEnabled(false);
 		fragment.loginProgress.setVisibility(0);
 
-		String trackId = ErrorHandler.newRequestId();
+		String trackId = ErrorHandler.backupState();
 		AppConfig2.init(fragment.getActivity());
 
-		ApiClient2.requestAuth(phoneStr,
+		ApiClient2.firstAuthenticate(phoneStr,
 				new AuthHandler2(this, AuthResult.class, phoneStr, password, trackId));
 	}
 }

@@ -33,13 +33,13 @@ public class LoginFragment extends BaseTrackedFragment implements
 
 	// Without a client id there is nothing to query, so the screen is closed right away.
 	static void loadSoftSubscribe(LoginFragment fragment) {
-		if (TextUtils.isEmpty(ClientIdStore.getClientId(ICityApplication.getInstance2()))) {
+		if (TextUtils.isEmpty(NetworkUtil.getClientId(ICityApplication.getInstance2()))) {
 			fragment.closeActivity();
 		} else {
-			ApiClient2.querySoftSubscribe(
-					ClientIdStore.getClientId(ICityApplication.getInstance2()),
+			ApiClient2.subscribeSoft(
+					NetworkUtil.getClientId(ICityApplication.getInstance2()),
 					ICityApplication.getOrLoadUser().getName(),
-					new SoftSubscribeHandler(fragment, SoftSubscribe.class));
+					new SessionRefreshHandler(fragment, SoftSubscribe.class));
 		}
 	}
 

@@ -58,9 +58,9 @@ final class LoginHandler extends AbstractResultHandler
       DatabaseManager.saveUser(ICityApplication.getOrLoadUser());
       ICityApplication.setCurrentUser(DatabaseManager.findUser(this.owner.phone, 0));
       if (!"guest".equals(ICityApplication.getOrLoadUser().getName())) {
-        ApiClient2.refreshMemberData(ICityApplication.getOrLoadUser().getName());
+        ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser().getName());
       }
-      ApiClient2.refreshUserData(ICityApplication.getOrLoadUser().getName());
+      ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser().getName());
       EventDispatcher.dispatch(7);
       this.owner.clickListener.fragment.onLoginSucceeded();
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.dalrovan.icity.mobile.json.data.HeartBeatResult;
-import com.dalrovan.icity.mobile.json.data.HeartBeatResult$ModifyApps;
+import com.dalrovan.icity.mobile.json.data.HeartBeatResult.ModifyApps;
 import com.dalrovan.scity.ICityApplication;
 
 final class MaxMsgIdCallback extends AbstractResultHandler {
@@ -17,9 +17,9 @@ final class MaxMsgIdCallback extends AbstractResultHandler {
         // Only a code of "0" is processed; any other result leaves sessionStartTime unchanged.
         if (heartBeatResult.getError_response() != null && heartBeatResult.getError_response().getCode().equals("0")) {
             // Seeds the maximum from the first entry, so the result list must be non-empty.
-            Integer maxMsgId = ((HeartBeatResult$ModifyApps) heartBeatResult.getResult().get(0)).getMsgid();
+            Integer maxMsgId = ((HeartBeatResult.ModifyApps) heartBeatResult.getResult().get(0)).getMsgid();
             // Keeps the largest msgid; e.g. ids 4, 9 and 7 give 9.
-            for (HeartBeatResult$ModifyApps modifyApps : heartBeatResult.getResult()) {
+            for (HeartBeatResult.ModifyApps modifyApps : heartBeatResult.getResult()) {
                 if (modifyApps.getMsgid() > maxMsgId) {
                     maxMsgId = modifyApps.getMsgid();
                 }

@@ -37,7 +37,7 @@ public class PersonalFragment extends BaseTrackedFragment
     setArguments(localBundle);
   }
   
-  public static PersonalFragment newInstance(FragmentHost paramFragmentHost)
+  public static PersonalFragment newInstance(FragmentHost2 paramFragmentHost)
   {
     PersonalFragment localPersonalFragment = new PersonalFragment();
     localPersonalFragment.setHost(paramFragmentHost);
@@ -64,12 +64,12 @@ public class PersonalFragment extends BaseTrackedFragment
     super.onActivityCreated(paramBundle);
     this.user = ICityApplication.getOrLoadUser();
     if (this.user.getUserInfo() == null) {
-      ApiClient2.queryUserInfo(this.user.getName(), new UserInfoHandler(this, UserInfoResult.class));
+      ApiClient2.obtainUserInfo(this.user.getName(), new UserInfoHandler(this, UserInfoResult.class));
     } else {
       if (!"guest".equals(ICityApplication.getOrLoadUser().getName())) {
-        ApiClient2.refreshMemberData(ICityApplication.getOrLoadUser().getName());
+        ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser().getName());
       }
-      ApiClient2.refreshUserData(ICityApplication.getOrLoadUser().getName());
+      ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser().getName());
       loadUserInfo();
     }
   }
@@ -84,7 +84,7 @@ public class PersonalFragment extends BaseTrackedFragment
         if ((getActivity() instanceof PersonalUI))
         {
           FragmentTransaction localFragmentTransaction = getFragmentManager().beginTransaction();
-          localFragmentTransaction.replace(R.id.thirdMenuFragment, PwdUpdateFragment.newInstance(getHost()));
+          localFragmentTransaction.replace(R.id.thirdMenuFragment, PwdUpdateFragment.newInstance(getFragmentHost()));
           localFragmentTransaction.commit();
           if (this.host != null) {
             this.host.onContentReplaced();
@@ -104,7 +104,7 @@ public class PersonalFragment extends BaseTrackedFragment
         if ((getActivity() instanceof PersonalUI))
         {
           FragmentTransaction localFragmentTransaction = getFragmentManager().beginTransaction();
-          localFragmentTransaction.replace(R.id.thirdMenuFragment, PersonalInfoFragment.newInstance(getHost()));
+          localFragmentTransaction.replace(R.id.thirdMenuFragment, PersonalInfoFragment.newInstance(getFragmentHost()));
           localFragmentTransaction.commit();
           if (this.host != null) {
             this.host.onContentReplaced();
@@ -128,6 +128,6 @@ public class PersonalFragment extends BaseTrackedFragment
   
   final void loadUserInfo()
   {
-    ApiClient2.queryUserInfo(this.user.getName(), new IntegralHandler(this, UserInfoResult.class));
+    ApiClient2.obtainUserInfo(this.user.getName(), new IntegralHandler(this, UserInfoResult.class));
   }
 }

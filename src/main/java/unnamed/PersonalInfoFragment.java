@@ -105,11 +105,11 @@ public class PersonalInfoFragment extends BaseTrackedFragment implements
 			String realName = realNameEdit.getText().toString();
 			String contactAddress = addressEdit.getText().toString();
 			if (nickName.trim().equals("")) {
-				ToastHelper.makeText(getActivity(), "昵称不能为空.", 0)
+				ToastUtil.makeText(getActivity(), "昵称不能为空.", 0)
 						.show();
 				return;
 			} else if (!TextUtils.isEmpty(email) && !NetworkUtils.isValidEmail(email)) {
-				ToastHelper.makeText(getActivity(), "请输入有效邮件地址", 0)
+				ToastUtil.makeText(getActivity(), "请输入有效邮件地址", 0)
 						.show();
 				return;
 			} else {

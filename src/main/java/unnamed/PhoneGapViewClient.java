@@ -37,7 +37,7 @@ public final class PhoneGapViewClient extends CordovaWebViewClient {
         super.onPageFinished(view, url);
         if (PhoneGapWebUI.isAllowBack(this.webUI)) {
             PhoneGapWebUI.clearAllowBack(this.webUI);
-            CookieUtil.saveCookie(CookieManager.getInstance().getCookie(url), "");
+            CookieUtil.syncCookie(CookieManager.getInstance().getCookie(url), "");
         }
         if ((view instanceof ICityWebView) && ((ICityWebView) view).getProgressBar() != null) {
             ((ICityWebView) view).getProgressBar().setVisibility(4);

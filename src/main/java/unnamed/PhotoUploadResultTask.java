@@ -21,7 +21,7 @@ final class PhotoUploadResultTask implements Runnable {
 	@Override
 	public final void run() {
 		if (resultCode < 0) {
-			ToastHelper
+			ToastUtil
 					.makeText(thread.fragment.getActivity(), "修改头像失败.", Toast.LENGTH_SHORT)
 					.show();
 		} else {
@@ -55,7 +55,7 @@ final class PhotoUploadResultTask implements Runnable {
 				System.out.println("复制单个文件操作出错");
 				e.printStackTrace();
 			}
-			ToastHelper
+			ToastUtil
 					.makeText(thread.fragment.getActivity(), "修改头像成功.", Toast.LENGTH_SHORT)
 					.show();
 		}

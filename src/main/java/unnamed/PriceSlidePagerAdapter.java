@@ -32,7 +32,7 @@ public class PriceSlidePagerAdapter extends PagerAdapter implements ViewPager.On
     RadioGroup indicators;
 
     public List<SlideItem> items;
-    in log = io.a(PriceSlidePagerAdapter.class);
+    Logger log = LoggerFactory.getLogger(PriceSlidePagerAdapter.class);
 
     /**
      * Shows items three per page and adds one indicator radio button per page.
@@ -75,7 +75,7 @@ public class PriceSlidePagerAdapter extends PagerAdapter implements ViewPager.On
                 if (dragging) {
                     pager.requestDisallowInterceptTouchEvent(true);
                 }
-                log.c("deltax=" + Math.abs(downX - event.getX()) + "deltay=" + Math.abs(downY - event.getY()) + "touchSlop" + touchSlop);
+                log.debug("deltax=" + Math.abs(downX - event.getX()) + "deltay=" + Math.abs(downY - event.getY()) + "touchSlop" + touchSlop);
                 if (Math.abs(downX - event.getX()) > (Math.abs(downY - event.getY()) + touchSlop)) {
                     pager.requestDisallowInterceptTouchEvent(true);
                     dragging = true;

@@ -56,11 +56,11 @@ public class PwdUpdateFragment extends BaseTrackedFragment
   final void reLogin()
   {
     String str = ErrorHandler.backupState();
-    AppConfig2.reset(getActivity());
-    ApiClient2.requestAuth(ICityApplication.getOrLoadUser().getName(), new ReLoginAuthHandler(this, AuthResult.class, str));
+    AppConfig2.init(getActivity());
+    ApiClient2.firstAuthenticate(ICityApplication.getOrLoadUser().getName(), new LoginCallback(this, AuthResult.class, str));
   }
   
-  public static PwdUpdateFragment newInstance(FragmentHost paramFragmentHost)
+  public static PwdUpdateFragment newInstance(FragmentHost2 paramFragmentHost)
   {
     PwdUpdateFragment localPwdUpdateFragment = new PwdUpdateFragment();
     localPwdUpdateFragment.setHost(paramFragmentHost);

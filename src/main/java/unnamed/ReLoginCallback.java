@@ -24,12 +24,12 @@ final class ReLoginCallback extends AbstractResultHandler {
             ICityApplication.getOrLoadUser().setLogin(true);
         } else {
         	// On failure the user's login flag is left unchanged.
-        	ErrorHandler.handleError(parent.message, AppConfig2.getInstance().config.getMessage());
+        	ErrorHandler.restoreState(parent.message, AppConfig2.getInstance().storage.get());
         }
     }
 
 	@Override
 	public final void onHandlerFailure(int code) {
-		ErrorHandler.handleError(parent.message, AppConfig2.getInstance().config.getMessage());
+		ErrorHandler.restoreState(parent.message, AppConfig2.getInstance().storage.get());
 	}
 }

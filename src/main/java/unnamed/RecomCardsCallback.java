@@ -11,7 +11,7 @@ import com.dalrovan.scity.ui.card.HomeScrollUI;
 
 import java.util.List;
 
-public final class RecomCardsCallback extends HttpResultHandler {
+public final class RecomCardsCallback extends AbstractResultHandler {
 
 	final HomeScrollUI ui;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalrovan.icity.mobile.R;
-import com.dalrovan.icity.mobile.json.RegionResult$Street;
+import com.dalrovan.icity.mobile.json.RegionResult;
 
 import java.util.List;
 
@@ -22,9 +22,9 @@ public final class RegionExpandableAdapter extends BaseExpandableListAdapter {
 
     private Context context;
     private List<String> groups;
-    private List<List<RegionResult$Street>> streetsByGroup;
+    private List<List<RegionResult.Street>> streetsByGroup;
 
-    public RegionExpandableAdapter(Context context, List<String> groups, List<List<RegionResult$Street>> children) {
+    public RegionExpandableAdapter(Context context, List<String> groups, List<List<RegionResult.Street>> children) {
         this.context = context;
         this.groups = groups;
         this.streetsByGroup = children;
@@ -96,7 +96,7 @@ public final class RegionExpandableAdapter extends BaseExpandableListAdapter {
         LinearLayout layout = (LinearLayout) infater.inflate(R.layout.jiedao_ui_item, null);
         TextView textView = (TextView) layout.findViewById(R.id.jiedao_tv_text);
         // Each child row shows the street name.
-        textView.setText(((RegionResult$Street) getChild(groupPosition, childPosition)).getName());
+        textView.setText(((RegionResult.Street) getChild(groupPosition, childPosition)).getName());
 
         return layout;
     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalrovan.icity.mobile.R;
-import com.dalrovan.icity.mobile.json.RegionResult$Street;
+import com.dalrovan.icity.mobile.json.RegionResult;
 import com.dalrovan.scity.ICityApplication;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public final class RegionExpandableAdapter2 extends BaseExpandableListAdapter {
 	/**
 	 * 组子项名称
 	 */
-	private List<List<RegionResult$Street>> groupChildren = new ArrayList<List<RegionResult$Street>>();
+	private List<List<RegionResult.Street>> groupChildren = new ArrayList<List<RegionResult.Street>>();
 	/** 上下文 */
 	private Context context = null;
 
@@ -65,7 +65,7 @@ public final class RegionExpandableAdapter2 extends BaseExpandableListAdapter {
 		LinearLayout layout = (LinearLayout) LayoutInflater.from(context)
 				.inflate(R.layout.region_child_ui, null);
 		TextView nameView = (TextView) layout.findViewById(R.id.district_name);
-		nameView.setText(((RegionResult$Street)getChild(groupPosition, childPosition)).getName());
+		nameView.setText(((RegionResult.Street)getChild(groupPosition, childPosition)).getName());
 		return layout;
 	}
 
@@ -154,9 +154,9 @@ public final class RegionExpandableAdapter2 extends BaseExpandableListAdapter {
 	 * Copies the streets into a new list and adds the title in the same call, which keeps titles
 	 * and children index-aligned.
 	 */
-	private void addGroup(String groupName, List<RegionResult$Street> streets) {
+	private void addGroup(String groupName, List<RegionResult.Street> streets) {
 	    groupTitles.add(groupName);
-	    List<RegionResult$Street> group = new ArrayList<RegionResult$Street>();
+	    List<RegionResult.Street> group = new ArrayList<RegionResult.Street>();
 		for (int i = 0; i < streets.size(); i++) {
 		    group.add(streets.get(i));
         }
@@ -164,10 +164,10 @@ public final class RegionExpandableAdapter2 extends BaseExpandableListAdapter {
     }
 	
 	@SuppressWarnings("unchecked")
-	private List<RegionResult$Street> loadDistricts(String groupId) {
+	private List<RegionResult.Street> loadDistricts(String groupId) {
 		String json = StorageUtil.readAssetText(ICityApplication.getInstance2(), "region/district_" + groupId + ".json");
 		JsonMapper mapper = new JsonMapper();
-		List<RegionResult$Street> districts = (List<RegionResult$Street>) mapper.fromJson(json, new RegionListTypeToken(this).type);
+		List<RegionResult.Street> districts = (List<RegionResult.Street>) mapper.fromJson(json, new RegionListTypeToken(this).type);
 		Log.i("i", ""+districts.size());
 		return districts;
 	}

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.dalrovan.icity.mobile.bean.DistrictBean;
-import com.dalrovan.icity.mobile.json.RegionResult$Street;
+import com.dalrovan.icity.mobile.json.RegionResult;
 import com.dalrovan.scity.ICityApplication;
 
 /**
@@ -27,7 +27,7 @@ final class RegionItemClickListener implements View.OnClickListener{
 			ICityApplication.getOrLoadUser().setDistrict(item);
 			DatabaseManager.saveDistrict(item);
 		} else {
-			RegionResult$Street item = (RegionResult$Street) owner.getItem(position);
+			RegionResult.Street item = (RegionResult.Street) owner.getItem(position);
 			// A street is turned into a new DistrictBean that carries both district and street
 			// fields before it is saved.
 			DistrictBean district = new DistrictBean();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dalrovan.icity.mobile.R;
 import com.dalrovan.icity.mobile.bean.DistrictBean;
-import com.dalrovan.icity.mobile.json.RegionResult$Street;
+import com.dalrovan.icity.mobile.json.RegionResult;
 import com.dalrovan.scity.ICityApplication;
 import com.dalrovan.scity.ui.region.RegionSeachUI;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Shows either district history or streets. showingStreets decides which item type getView and the
  * click listener cast to.
  */
-public final class RegionSearchAdapter extends ItemListAdapter {
+public final class RegionSearchAdapter extends BaseItemAdapter {
 
 	private List<DistrictBean> districts;
 	
@@ -51,7 +51,7 @@ public final class RegionSearchAdapter extends ItemListAdapter {
 			holder.nameView.setText(item.getLastValidName());
 		} else {
 			
-			RegionResult$Street item = (RegionResult$Street) getItem(position);
+			RegionResult.Street item = (RegionResult.Street) getItem(position);
 			holder.nameView.setText(item.getName());
 			holder.iconView.setBackgroundResource(R.drawable.region_item_icon);
 		}

@@ -70,8 +70,8 @@ public final class RegionStreetAdapter extends BaseItemAdapter {
         try {
             // The file name comes from the id: id "12" reads "region/district_12.json".
             String content = StorageUtil.readFileContent(ICityApplication.getInstance(), "region/district_" + id + ".json");
-            aev jsonMapper = new aev();
-            List<RegionResult.Street> regoinInfo = (List<RegionResult.Street>) jsonMapper.a(content, new StreetListTypeToken(this).c);
+            JsonMapper jsonMapper = new JsonMapper();
+            List<RegionResult.Street> regoinInfo = (List<RegionResult.Street>) jsonMapper.fromJson(content, new StreetListTypeToken(this).type);
             // Read and parse run before clear, so an exception there leaves the current list
             // untouched. The exception is only printed.
             items.clear();

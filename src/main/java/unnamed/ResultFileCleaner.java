@@ -4,7 +4,7 @@ import com.dalrovan.scity.SplashScreen;
 
 import java.io.File;
 
-public final class ResultFileCleaner implements ResponseListener {
+public final class ResultFileCleaner implements ResultCallback {
 	
 	final SplashScreen screen;
 	

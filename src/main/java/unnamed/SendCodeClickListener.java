@@ -28,7 +28,7 @@ final class SendCodeClickListener implements View.OnClickListener {
             SendCodeClickListener.this.fragment.phoneInput.setText("");
         } else {
             // The request is only sent once both local checks pass.
-            ApiClient2.requestCode("resetPassword", phone, ResetPasswordFragment.access$1600(this.fragment),
+            ApiClient2.sendVerifyCode("resetPassword", phone, ResetPasswordFragment.access$1600(this.fragment),
                     new SendCodeCallback(this, SuperJson.class));
         }
     }

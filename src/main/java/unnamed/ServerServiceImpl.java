@@ -109,9 +109,9 @@ public final class ServerServiceImpl implements ServerService {
     @Override
     public final void authenticate(String str, String str2, CallBack callBack) {
         // Configuration is initialized before every authentication request.
-        AppConfig2.initialize(ICityApplication.getInstance2());
+        AppConfig2.init(ICityApplication.getInstance2());
         // Login takes two requests. AuthHandler takes the first reply and, on success, issues the
         // token login.
-        ApiClient2.authenticate(str, new AuthHandler(this, AuthResult.class, str, str2, callBack));
+        ApiClient2.firstAuthenticate(str, new AuthHandler(this, AuthResult.class, str, str2, callBack));
     }
 }

@@ -27,7 +27,7 @@ public class SlideCardPagerAdapter extends PagerAdapter implements View.OnTouchL
     private int touchSlop;
     ViewPager pager;
     public List<SlideItem> items;
-    in log = io.a(SlideCardPagerAdapter.class);
+    Logger log = LoggerFactory.getLogger(SlideCardPagerAdapter.class);
 
     /**
      * Registers itself as the pager's adapter and keeps items as given, without copying. touchSlop
@@ -61,7 +61,7 @@ public class SlideCardPagerAdapter extends PagerAdapter implements View.OnTouchL
                 if (dragging) {
                     pager.requestDisallowInterceptTouchEvent(true);
                 }
-                log.c("deltax=" + Math.abs(downX - event.getX()) + "deltay=" + Math.abs(downY - event.getY()) + "touchSlop" + touchSlop);
+                log.debug("deltax=" + Math.abs(downX - event.getX()) + "deltay=" + Math.abs(downY - event.getY()) + "touchSlop" + touchSlop);
                 // Horizontal wins only by more than the slop. With slop 8, dx 20 and dy 10 pass,
                 // because 20 > 18.
                 if (Math.abs(downX - event.getX()) > (Math.abs(downY - event.getY()) + touchSlop)) {

@@ -12,7 +12,7 @@ public class SystemEventDispatcher {
     protected SystemEventDispatcher() {
     }
     
-    protected static final AppLogger logger = AppLoggerFactory.getLogger(SystemEventDispatcher.class);
+    protected static final Logger logger = LoggerFactory.getLogger(SystemEventDispatcher.class);
     protected static SparseArray<List<WeakReference<SystemEvent.EventListener>>> listeners = new SparseArray<List<WeakReference<SystemEvent.EventListener>>>();
     protected static SparseArray<List<WeakReference<SystemEvent.PreEventListener>>> preListeners = new SparseArray<List<WeakReference<SystemEvent.PreEventListener>>>();
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.LoaderManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,6 +14,6 @@ public final class TabState {
 	public ArrayList<Fragment> fragments;
 	public Object primary;
 	public Object secondary;
-	public HashMap<String, TabInfo> fragmentMap;
+	public HashMap<String, LoaderManager> fragmentMap;
 	public HashMap<String, Object> extras;
 }

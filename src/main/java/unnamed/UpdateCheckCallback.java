@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.dalrovan.icity.mobile.UpdateAppUI;
 import com.dalrovan.icity.mobile.json.ResponseUpdateAppInfo;
-import com.dalrovan.icity.mobile.json.ResponseUpdateAppInfo$UpdateAppInfoResult;
+import com.dalrovan.icity.mobile.json.ResponseUpdateAppInfo.UpdateAppInfoResult;
 import com.dalrovan.scity.ICityApplication;
 
 import java.util.List;
@@ -24,12 +24,12 @@ final class UpdateCheckCallback extends AbstractResultHandler {
         if (info == null || !"0".equals(info.getCode()))
             return;
 
-        List<ResponseUpdateAppInfo$UpdateAppInfoResult> appUpdateList = info.getAppUpdateList();
+        List<ResponseUpdateAppInfo.UpdateAppInfoResult> appUpdateList = info.getAppUpdateList();
         if (appUpdateList == null || appUpdateList.size() == 0)
             return;
 
         // Only the first entry of the update list is examined.
-        ResponseUpdateAppInfo$UpdateAppInfoResult infoResult = appUpdateList.get(0);
+        ResponseUpdateAppInfo.UpdateAppInfoResult infoResult = appUpdateList.get(0);
         // The entry needs appcode "0" and a version code strictly above the installed one, e.g. 12
         // against 11; an equal version is ignored.
         if (infoResult == null || !"0".equals(infoResult.getAppcode())

@@ -40,7 +40,7 @@ final class UpdateUserInfoHandler extends AbstractResultHandler {
 					.setRealName(realName);
 			ICityApplication.getOrLoadUser().getUserInfo()
 					.setContactAddress(address);
-			ToastHelper.makeText(fragment.getActivity(),
+			ToastUtil.makeText(fragment.getActivity(),
 					"资料修改成功.", Toast.LENGTH_SHORT).show();
 			if (fragment.getActivity() instanceof PersonalUI) {
 				if (fragment.host != null)
@@ -52,7 +52,7 @@ final class UpdateUserInfoHandler extends AbstractResultHandler {
 			String errorMessage = ErrorMessages.lookupErrorMessage(
 					ICityApplication.getInstance2(),
 					superJson.getCode());
-			ToastHelper
+			ToastUtil
 					.makeText(fragment.getActivity(), errorMessage,
 							Toast.LENGTH_SHORT).show();
 		}
@@ -60,7 +60,7 @@ final class UpdateUserInfoHandler extends AbstractResultHandler {
 
 	public final void onHandlerFailure(int errorCode) {
 		String errorMessage = ErrorMessages.getErrorMessage(errorCode);
-		ToastHelper.makeText(fragment.getActivity(), errorMessage,
+		ToastUtil.makeText(fragment.getActivity(), errorMessage,
 				Toast.LENGTH_SHORT).show();
 
 	}

@@ -28,9 +28,9 @@ public final class UserBindApi {
 			 HttpPost request = new HttpPost(action.toString());
 			 System.out.println("------>"+action.toString());
 			 AuthToken token = ICityApplication.getInstance2().getUserSession();
-			 request = AuthToken.attachToken(request,token);
+			 request = AuthToken.applyTo(request,token);
 			 handler.onUnitKey(token.getUnitKey());
-			 HttpRequestManager.getInstance().post(request, content, handler);
+			 HttpRequestManager.getInstance().postText(request, content, handler);
 		} catch (Exception e) {
 			 handler.onFailure(3020,"");
 		}
@@ -50,9 +50,9 @@ public final class UserBindApi {
 			 System.out.println("-------->"+ content);
 			 HttpPost request = new HttpPost(action.toString());
 			 AuthToken token = ICityApplication.getInstance2().getUserSession();
-			 request = AuthToken.attachToken(request,token);
+			 request = AuthToken.applyTo(request,token);
 			 handler.onUnitKey(token.getUnitKey());
-			 HttpRequestManager.getInstance().post(request, content, handler);
+			 HttpRequestManager.getInstance().postText(request, content, handler);
 		} catch (Exception e) {
 			 handler.onFailure(3020,"");
 		}
@@ -72,9 +72,9 @@ public static void queryBind(RequestBindQuery query, AbstractResultHandler<Resul
 			 System.out.println("-------->"+ content);
 			 HttpPost request = new HttpPost(action.toString());
 			 AuthToken token = ICityApplication.getInstance2().getUserSession();
-			 request = AuthToken.attachToken(request,token);
+			 request = AuthToken.applyTo(request,token);
 			 handler.onUnitKey(token.getUnitKey());
-			 HttpRequestManager.getInstance().post(request, content, handler);
+			 HttpRequestManager.getInstance().postText(request, content, handler);
 		} catch (Exception e) {
 			 handler.onFailure(3020,"");
 		}

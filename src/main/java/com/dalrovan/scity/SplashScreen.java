@@ -57,7 +57,6 @@ import unnamed.Logger;
 import unnamed.MessagerService;
 import unnamed.MessagerServiceStub;
 import unnamed.NetworkPollConfig;
-import unnamed.NetworkSettings;
 import unnamed.NetworkUtil;
 import unnamed.NetworkUtils;
 import unnamed.ResponseCache;
@@ -230,14 +229,14 @@ public class SplashScreen extends AbsLoginingUI implements ViewPager.OnPageChang
 	private void checkNetwork() {
 		NetworkInfo info = NetworkUtils.getActiveNetworkInfo();
 		if(info != null) {
-			// Wi-Fi allows 128 connections with a 30 s poll. Other networks allow 6 with a 45 s
-			// poll.
+			// Wi-Fi allows 128 connections with a 30 s timeout. Other networks allow 6 with a 45 s
+			// timeout.
 			if (info.getType()==ConnectivityManager.TYPE_WIFI) {
-				NetworkSettings.connectionLimit = 128;
-				NetworkPollConfig.pollIntervalMillis = 30000;
+				NetworkPollConfig.maxConnections = 128;
+				NetworkPollConfig.timeout = 30000;
 			} else {
-				NetworkSettings.connectionLimit = 6;
-				NetworkPollConfig.pollIntervalMillis = 45000;
+				NetworkPollConfig.maxConnections = 6;
+				NetworkPollConfig.timeout = 45000;
 			}
 			sendErrorLog();
 		} else {
@@ -395,13 +394,13 @@ public class SplashScreen extends AbsLoginingUI implements ViewPager.OnPageChang
 			if(errorMessage==null) {
 				requestUpdateApp();
 				if(!"guest".equals(ICityApplication.getOrLoadUser().getName())) {
-					ApiClient2.initUser(ICityApplication.getOrLoadUser().getName());
+					ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser().getName());
 					String deviceNo = NetworkUtil.getSubscriberKey(getApplicationContext());
 					if(!TextUtils.isEmpty(deviceNo)) {
 						ApiClient2.subscribeSoft(deviceNo, ICityApplication.getOrLoadUser().getName(), new SplashCallback(this, SoftSubscribe.class));
 					}
 				}
-				ApiClient2.loadUserData(ICityApplication.getOrLoadUser().getName());
+				ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser().getName());
 			} else {
 				if ("3305".equals(errorMessage)) {
 					errorMessage = ErrorMessages.lookupErrorMessage(ICityApplication.getInstance2(), "3305");

@@ -22,13 +22,13 @@ public class NetworkChangeReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		NetworkInfo info = NetworkUtil.getActiveNetworkInfo(context);
-		// With no active network the poll interval keeps its previous value.
+		// With no active network the timeout keeps its previous value.
 		if(info != null){
 			if(info.getType() == ConnectivityManager.TYPE_WIFI){//wifi network
-				// Interval is in milliseconds: 30 s on Wi-Fi and 45 s on any other network type.
-				NetworkPollConfig.interval = 30*1000;
+				// The timeout is in milliseconds: 30 s on Wi-Fi and 45 s on any other network type.
+				NetworkPollConfig.timeout = 30*1000;
 			}else{//other network
-				NetworkPollConfig.interval = 45*1000;
+				NetworkPollConfig.timeout = 45*1000;
 			}
 		}
 		for (StatusChangeListener listener : listeners) {

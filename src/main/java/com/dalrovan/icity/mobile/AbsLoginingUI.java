@@ -65,7 +65,7 @@ public abstract class AbsLoginingUI extends BaseActivity implements EventCallbac
 
     protected final void requestUpdateApp() {
         logger.debug("requestUpdateApp trycount=%d", tryCount);
-        ApiClient2.requestUpdateApp(new UpdateAppCallback(this, ResponseUpdateAppInfo.class));
+        ApiClient2.checkAppUpdate(new UpdateAppCallback(this, ResponseUpdateAppInfo.class));
     }
 
     protected final void logCurrentUser()

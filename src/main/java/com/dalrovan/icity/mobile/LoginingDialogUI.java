@@ -70,9 +70,9 @@ public class LoginingDialogUI extends AbsLoginingUI {
                         retryObtainConfig();
 
                         if (!"guest".equals(ICityApplication.getOrLoadUser().getName())) {
-                            ApiClient2.onMemberAuthenticated(ICityApplication.getOrLoadUser().getName());
+                            ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser().getName());
                         }
-                        ApiClient2.onAuthenticated(ICityApplication.getOrLoadUser().getName());
+                        ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser().getName());
                     } else {
                         if ("3305".equals(memo))
                             memo = "用户名或密码错误";

@@ -62,10 +62,10 @@ public class NoDisplayLoginingUI extends AbsLoginingUI {
                     if (memo == null) {
                         if (finishAfterLogin) {
                             if (!"guest".equals(ICityApplication.getOrLoadUser().getName())) {
-                                ApiClient2.onMemberAuthenticated(ICityApplication.getOrLoadUser()
+                                ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser()
                                         .getName());
                             }
-                            ApiClient2.onAuthenticated(ICityApplication.getOrLoadUser().getName());
+                            ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser().getName());
                             startService(new Intent(getApplicationContext(), CoreService.class)
                                     .setAction("com.dalrovan.icity.heartbeat_action"));
                             finish();

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import unnamed.CookieUtil;
 import unnamed.AsyncRequestDispatcher;
-import unnamed.RequestCallback;
+import unnamed.ResultCallback;
 import unnamed.DeviceInfo;
 
 /**
@@ -66,7 +66,7 @@ public class ICityLogPlugin extends CordovaPlugin {
     }
 
 
-    public static void sendLog(String log, RequestCallback callback) {
+    public static void sendLog(String log, ResultCallback callback) {
         Map<String, String> data = new HashMap<String, String>();
         data.put("cmd", "SAVE_LOG");
         try {

@@ -6,11 +6,11 @@ import org.apache.cordova.api.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import unnamed.PreferenceHelper;
+import unnamed.PrefsStore;
 
 /**
  * Cordova plugin that saves and reads string values in the "storage" preferences through
- * PreferenceHelper.
+ * PrefsStore.
  */
 public class StoragePlugin extends CordovaPlugin {
 
@@ -28,7 +28,7 @@ public class StoragePlugin extends CordovaPlugin {
 		boolean result = true;
 		PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, "");
 		try {
-			PreferenceHelper helper = PreferenceHelper.getInstance(cordova.getActivity(), "storage");
+			PrefsStore helper = PrefsStore.getInstance(cordova.getActivity(), "storage");
 			if (action.equals("saveInfo")) {
 				// Arguments are read as key, value, key, value; an odd trailing element is
 				// ignored, e.g. 5 arguments give 2 pairs.

@@ -34,7 +34,6 @@ import unnamed.ErrorHandler;
 import unnamed.HeartBeatRetryTask;
 import unnamed.HeartBeatTask;
 import unnamed.LogFlushTask;
-import unnamed.NetworkLimits;
 import unnamed.NetworkPollConfig;
 import unnamed.NetworkUtils;
 import unnamed.SaveSubscriberTask;
@@ -401,9 +400,9 @@ public class CoreService extends Service {
      * The AppConfig2 instance is fetched only for its effect, and its return value is not used.
      */
     private static void backgroundLogin() {
-        String tag = ErrorHandler.getTag();
+        String tag = ErrorHandler.backupState();
         AppConfig2.getInstance(ICityApplication.getInstance().getApplicationContext());
-        ApiClient2.authenticate(ICityApplication.getUser().getName(), new AuthCallback(AuthResult.class, tag));
+        ApiClient2.firstAuthenticate(ICityApplication.getUser().getName(), new AuthCallback(AuthResult.class, tag));
     }
 
     /**
@@ -418,11 +417,11 @@ public class CoreService extends Service {
             if (info != null) {
 
                 if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-                    NetworkLimits.maxConnections = 128;
-                    NetworkPollConfig.pollIntervalMillis = 30000;
+                    NetworkPollConfig.maxConnections = 128;
+                    NetworkPollConfig.timeout = 30000;
                 } else {
-                    NetworkLimits.maxConnections = 6;
-                    NetworkPollConfig.pollIntervalMillis = 45000;
+                    NetworkPollConfig.maxConnections = 6;
+                    NetworkPollConfig.timeout = 45000;
                 }
 
                 Log.d("NetworkStatusReceiver", "NetworkAvailable");

@@ -11,7 +11,7 @@ import com.dalrovan.icity.mobile.R;
 import com.dalrovan.scity.ICityApplication;
 
 import unnamed.AwardLoadingFinisher;
-import unnamed.ToastHelper;
+import unnamed.ToastUtil;
 
 public class AwardLoadingUI extends BaseActivity implements OnClickListener{
 
@@ -32,7 +32,7 @@ public class AwardLoadingUI extends BaseActivity implements OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.app_icon_link:
-			ToastHelper.makeText(ICityApplication.getInstance(), "领奖请到个人中心哦!", Toast.LENGTH_SHORT).show();
+			ToastUtil.makeText(ICityApplication.getInstance(), "领奖请到个人中心哦!", Toast.LENGTH_SHORT).show();
 			final Handler handler = new Handler();
 			// The handler is made on the main thread, so AwardLoadingFinisher runs there 500 ms
 			// after the toast appears.

@@ -182,7 +182,7 @@ public class User {
 	}
 
 	public String getPicFileName() {
-		return null;
+		return "user_head_"+ICityApplication.getOrLoadUser().getName()+".jpg";
 	}
 
 	public String getNickName() {

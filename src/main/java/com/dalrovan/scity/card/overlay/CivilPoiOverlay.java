@@ -14,8 +14,8 @@ import com.baidu.mapapi.map.PopupOverlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.dalrovan.icity.mobile.R;
 
-import unnamed.DisplayUtils;
-import unnamed.ViewUtils;
+import unnamed.ScreenUtils;
+import unnamed.ViewBitmapUtil;
 
 public class CivilPoiOverlay extends ItemizedOverlay<CivilOverlayItem> implements PopupClickListener {
     private Button button = null;
@@ -43,8 +43,8 @@ public class CivilPoiOverlay extends ItemizedOverlay<CivilOverlayItem> implement
         mMapView.getController().animateTo(civilOverlayItem.getPoint());
 
         // popup
-        int height = DisplayUtils.dpToPx(32.0F);
-        Bitmap[] bitmaps = { ViewUtils.toBitmap(address) };
+        int height = ScreenUtils.dp2px(32.0F);
+        Bitmap[] bitmaps = { ViewBitmapUtil.toBitmap(address) };
         pop.showPopup(bitmaps, civilOverlayItem.getPoint(), height );
         // True marks the tap as consumed by this item.
         return true;

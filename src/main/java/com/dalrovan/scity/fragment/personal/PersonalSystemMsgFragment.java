@@ -77,7 +77,7 @@ public class PersonalSystemMsgFragment extends BaseTrackedFragment {
 
 		// Inside a host, the list gets five eighths of the screen width: 1080 px gives 675 px.
 		// Otherwise it gets the full width.
-		if (host != null) adapter = new PersonalMessageAdapter(this, dm.widthPixels * 5 / 8, getHost());
+		if (host != null) adapter = new PersonalMessageAdapter(this, dm.widthPixels * 5 / 8, getFragmentHost());
 		else              adapter = new PersonalMessageAdapter(this, dm.widthPixels);
 		
 		messageList.setAdapter(adapter);

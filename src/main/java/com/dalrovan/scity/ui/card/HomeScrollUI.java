@@ -270,9 +270,9 @@ public class HomeScrollUI extends MainTabBaseActivity implements
         } else {
 
             if (!"guest".equals(ICityApplication.r().getName())) {
-                ApiClient2.syncUserApps(ICityApplication.r().getName());
+                ApiClient2.syncSubscriber(ICityApplication.r().getName());
             }
-            ApiClient2.syncCommonApps(ICityApplication.r().getName());
+            ApiClient2.syncSubscriber(ICityApplication.r().getName());
         }
     }
 

@@ -500,7 +500,7 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 	}
 
 	private void loadRecommendCards() {
-		ApiClient2.queryRecomStickieCards(ICityApplication.getOrLoadUser().getName(),
+		ApiClient2.requestRecomStickieCards(ICityApplication.getOrLoadUser().getName(),
 				new RecomCardsResponseHandler(HomeUI.this,
 						RecomStickieCardsResult.class));
 	}
@@ -821,7 +821,7 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 		// The same timestamp goes into the request and into the response handler, so the handler
 		// can match the reply to this save.
 		long timestamp = System.currentTimeMillis();
-		ApiClient2.saveSubscriberOrder(
+		ApiClient2.saveSubscriber(
 				ICityApplication.getOrLoadUser().getName(),
 				timestamp + "", indexs,
 				2,

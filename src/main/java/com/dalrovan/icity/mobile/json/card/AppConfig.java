@@ -17,12 +17,12 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AppLaunchRecorder;
+import unnamed.AppInfo2;
+import unnamed.AppStatisticsReporter;
 import unnamed.DeviceInfo;
-import unnamed.DeviceUtil;
 import unnamed.JsonMapper;
-import unnamed.PackageUtil;
-import unnamed.ZoneCodeUtil;
+import unnamed.NetworkUtil;
+import unnamed.NetworkUtils;
 
 /**
  * Card entry for an installable or web app. params holds configured query or extra values. Values
@@ -67,7 +67,7 @@ public class AppConfig implements Serializable {
 		if (apptype == AppType.HTML5.getType().intValue()) {
 			// With no accessurl nothing is launched or recorded.
 			if (accessurl != null && !accessurl.equals("")) {
-				AppLaunchRecorder.record(bean);
+				AppStatisticsReporter.recordAppStart(bean);
 				// relative addresses are resolved against the portal host
 				if (!accessurl.startsWith("http://") && !accessurl.startsWith("https://")) {
 					// The field itself is rewritten, so later calls and getAccessUrl see the
@@ -83,14 +83,14 @@ public class AppConfig implements Serializable {
 			// is only printed, after the launch has already been recorded.
 			if (context.getPackageName().equals(packagename)) {
 				try {
-					AppLaunchRecorder.record(bean);
+					AppStatisticsReporter.recordAppStart(bean);
 					context.startActivity(new Intent(context, Class.forName(launchclass)).addFlags(268435456));
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
 				}
 			} else {
 				// The launch is recorded even if no activity resolves and nothing starts.
-				AppLaunchRecorder.record(bean);
+				AppStatisticsReporter.recordAppStart(bean);
 				Intent intent = getIntent();
 				PackageManager packageManager = context.getPackageManager();
 				// Start only when the intent resolves, so a missing app does not throw.
@@ -175,7 +175,7 @@ public class AppConfig implements Serializable {
 			if (buffer.length() == 0) {
 				buffer.append("?");
 			}
-			buffer.append("mac=" + DeviceUtil.getMacAddress(ICityApplication.getAppContext()) + "&");
+			buffer.append("mac=" + NetworkUtil.getMacAddress(ICityApplication.getAppContext()) + "&");
 			buffer.append("userName=" + ICityApplication.getUser().getName() + "&");
 			buffer.append("deviceId=" + ICityApplication.getUser().getName() + "&");
 		}
@@ -183,7 +183,7 @@ public class AppConfig implements Serializable {
 			if (buffer.length() == 0) {
 				buffer.append("?");
 			}
-			buffer.append("deviceId=" + DeviceUtil.getMacAddress(ICityApplication.getAppContext()) + "&");
+			buffer.append("deviceId=" + NetworkUtil.getMacAddress(ICityApplication.getAppContext()) + "&");
 		}
 		if (name.equals("\u4e0a\u6d77\u53d1\u5e03") || name.equals("\u793e\u533a\u516c\u544a")) {
 			if (buffer.length() == 0) {
@@ -195,7 +195,7 @@ public class AppConfig implements Serializable {
 			if (buffer.length() == 0) {
 				buffer.append("?");
 			}
-			buffer.append("zonecode=" + ZoneCodeUtil.getZoneCode(ICityApplication.getUser().getDistrict().getDistrictName()) + "&");
+			buffer.append("zonecode=" + NetworkUtils.getZoneCode(ICityApplication.getUser().getDistrict().getDistrictName()) + "&");
 			buffer.append("districtCode=" + ICityApplication.getUser().getDistrict().getDistrictId() + "&");
 		}
 		if (name.equals("\u5e02\u6c11\u95ee\u7b54")) {
@@ -247,13 +247,13 @@ public class AppConfig implements Serializable {
 		} else if ("sCityDeviceId".equals(key)) {
 			value = DeviceInfo.deviceId;
 		} else if ("sCityMac".equals(key)) {
-			value = DeviceUtil.getMacAddress(ICityApplication.getAppContext());
+			value = NetworkUtil.getMacAddress(ICityApplication.getAppContext());
 		} else if ("sCityDeviceType".equals(key)) {
 			value = "android";
 		} else if ("sCityCardSize".equals(key)) {
 			// Example: width 1080, not large gives unit 360. A width type of 2 and a height type
 			// of 1 give "720*360".
-			float screenWidth = DeviceUtil.getScreenWidth(ICityApplication.getAppContext());
+			float screenWidth = NetworkUtil.getScreenWidth(ICityApplication.getAppContext());
 			int cardUnit;
 			if (ICityApplication.isTablet()) {
 				cardUnit = (int) (screenWidth / 6.0);
@@ -262,7 +262,7 @@ public class AppConfig implements Serializable {
 			}
 			value = CardLayout.getCardWidthType(ctid) * cardUnit + "*" + cardUnit * CardLayout.getCardHeightType(ctid);
 		} else if ("sCityCardUnit".equals(key)) {
-			float screenWidth = DeviceUtil.getScreenWidth(ICityApplication.getAppContext());
+			float screenWidth = NetworkUtil.getScreenWidth(ICityApplication.getAppContext());
 			// Same unit as sCityCardSize: width / 6 on large screens, width / 3 otherwise,
 			// truncated.
 			value = "" + (ICityApplication.isTablet() ? (int) (screenWidth / 6.0) : (int) (screenWidth / 3.0));
@@ -271,7 +271,7 @@ public class AppConfig implements Serializable {
 	}
 
 	public int getLocalVersionCode(Context context) {
-		return PackageUtil.getVersionCode(context, packagename);
+		return AppInfo2.getVersionCode(context, packagename);
 	}
 
 	public String getId() {

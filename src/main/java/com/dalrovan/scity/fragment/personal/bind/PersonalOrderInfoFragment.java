@@ -77,7 +77,7 @@ public class PersonalOrderInfoFragment  extends BaseTrackedFragment implements V
         AbstractResultHandler<ResultOrderList> mHandler = new OrderInfoCallback(this, ResultOrderList.class);
         try {
 
-            StringBuffer urlsBuffer = new StringBuffer().append(AppConfig2.getInstance().serverConfig.getBaseUrl()).append("/api/product/getOrderListByFlag");
+            StringBuffer urlsBuffer = new StringBuffer().append(AppConfig2.getInstance().url.getBaseUrl()).append("/api/product/getOrderListByFlag");
 
             JsonMapper jsonMg = new JsonMapper()  ;
             jsonString = jsonMg.toJson(orderQuery);

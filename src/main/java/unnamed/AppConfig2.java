@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
+
+/**
+ * The HTTP client's session: the server address (url), the user's token for HttpRequestManager
+ * (authToken, set by ApiClient2.init), the HTTP context and the session cookies (storage, see
+ * ErrorHandler). init starts a new session: no token, no cookies.
+ */
+public final class AppConfig2 {
+    private static AppConfig2 instance;
+
+    public final ServerUrlBuilder url;
+    public AuthToken authToken;
+    public final HttpContext httpContext = new BasicHttpContext();
+    public final AtomicReference<Map<String, String>> storage = new AtomicReference<Map<String, String>>();
+
+    private AppConfig2(Context context) {
+        url = new ServerUrlBuilder(context);
+    }
+
+    public static synchronized void init(Context context) {
+        if (instance == null) {
+            instance = new AppConfig2(context);
+        }
+        instance.authToken = null;
+        instance.storage.set(new LinkedHashMap<String, String>());
+    }
+
+    public static synchronized AppConfig2 getInstance(Context context) {
+        if (instance == null) {
+            init(context);
+        }
+        return instance;
+    }
+
+    public static synchronized AppConfig2 getInstance() {
+        return instance;
+    }
+
+    public void saveState(Bundle outState) {
+        outState.putString("cookies", ErrorHandler.backupState());
+        outState.putSerializable("authToken", authToken);
+    }
+
+    public void restoreState(Bundle savedState) {
+        if (savedState != null) {
+            ErrorHandler.restoreState(savedState.getString("cookies"), storage.get());
+            authToken = (AuthToken) savedState.getSerializable("authToken");
+        }
+    }
+}

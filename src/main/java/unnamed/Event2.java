@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * An event passed to EventDispatcher. Its type must equal the type it is dispatched under.
+ */
+public interface Event2 {
+
+	int getType();
+
+	/**
+	 * Text for logs.
+	 */
+	default String getContent() {
+		return String.valueOf(getType());
+	}
+}

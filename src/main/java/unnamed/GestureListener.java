@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener slot of CoolDragAndDropGridView; nothing sets it.
+ */
+public interface GestureListener {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener slot of ImageLoaderView; nothing sets it.
+ */
+public interface ImageLoadListener {
+}

@@ -1,0 +1,17 @@
+// Stand-in for com.amap.api.maps.model.LatLng (AMap map SDK): only its Parcelable type, which
+// unnamed.VisibleRegionCreator reads and writes.
+package com.amap.api.maps.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class LatLng implements Parcelable {
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for com.umeng.analytics.MobclickAgent (Umeng analytics): the calls the app makes,
+// recording nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+    public static void openActivityDurationTrack(boolean track) {
+    }
+
+    public static void updateOnlineConfig(Context context) {
+    }
+
+    public static void onPageStart(String page) {
+    }
+
+    public static void onPageEnd(String page) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}
