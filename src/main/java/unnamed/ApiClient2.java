@@ -80,38 +80,38 @@ public final class ApiClient2 {
 
     /** The token for an existing account (reply AuthResult: userToken; 3303 unknown account). */
     public static void firstAuthenticate(String account, ResponseCallback handler) {
-        send("firstAuth", account(account), handler);
+        send("firstAuthenticate", account(account), handler);
     }
 
     /** Login with the password and the firstAuthenticate token (AuthResult; 3305 wrong password). */
     public static void secondAuthenticate(String account, String password, String userToken, ResponseCallback handler) {
-        send("secondAuth", new SecondAuth(2, account, password, userToken), handler);
+        send("secondAuthenticate", new SecondAuth(2, account, password, userToken), handler);
     }
 
     /** The token for registering a new account. */
     public static void requestUserToken(String phone, ResponseCallback handler) {
-        send("userToken", account(phone), handler);
+        send("requestUserToken", account(phone), handler);
     }
 
     public static void register(RequestRegister request, ResponseCallback handler) {
-        send("register", request, handler);
+        send("registerUser", request, handler);
     }
 
     public static void modifyPassword(ModifyPwdReq request, ResponseCallback handler) {
-        send("modifyPwd", request, handler);
+        send("modifyPassword", request, handler);
     }
 
     public static void resetPassword(ResetPwdReq request, ResponseCallback handler) {
-        send("resetPwd", request, handler);
+        send("resetPassword", request, handler);
     }
 
     /** Has the server send code to phone by SMS (reply result "ok"). */
     public static void sendVerifyCode(String type, String phone, String code, ResponseCallback handler) {
-        send("sendCode", body("type", type, "telephone", phone, "code", code), handler);
+        send("sendVerifyCode", body("type", type, "telephone", phone, "code", code), handler);
     }
 
     public static void obtainUserInfo(String account, ResponseCallback handler) {
-        send("getUserInfo", body("userAccount", account), handler);
+        send("obtainUserInfo", body("userAccount", account), handler);
     }
 
     public static void updateUserInfo(UpdateUserInfo request, ResponseCallback handler) {
@@ -120,68 +120,56 @@ public final class ApiClient2 {
 
     /** The client settings for the current user, who proves it with the password. */
     public static void obtainConfig(String password, ResponseCallback handler) {
-        send("getConfig", body("userAccount", ICityApplication.getOrLoadUser().getName(), "password", password), handler);
+        send("obtainConfig", body("userAccount", ICityApplication.getOrLoadUser().getName(), "password", password), handler);
     }
 
     /** Whether a newer version of this app (app code "0") exists. */
     public static void checkAppUpdate(ResponseCallback handler) {
-        try {
-            RequestUpdateAppInfo request = new RequestUpdateAppInfo();
-            List<RequestUpdateAppInfo.UpdateAppInfo> list = new ArrayList<RequestUpdateAppInfo.UpdateAppInfo>();
-            list.add(new RequestUpdateAppInfo.UpdateAppInfo("0", "" + AppInfo2.getVersionCode(ICityApplication.getInstance2())));
-            request.setUpdateList(list);
-            send("checkUpdate", request, handler);
-        } catch (Exception e) {
-            handler.onFailure(3020, "");
-        }
+        RequestUpdateAppInfo request = new RequestUpdateAppInfo();
+        List<RequestUpdateAppInfo.UpdateAppInfo> list = new ArrayList<RequestUpdateAppInfo.UpdateAppInfo>();
+        list.add(new RequestUpdateAppInfo.UpdateAppInfo("0", "" + AppInfo2.getVersionCode(ICityApplication.getInstance2())));
+        request.setUpdateList(list);
+        send("checkAppUpdate", request, handler);
     }
 
     public static ResponseUpdateAppInfo checkAppUpdate(RequestUpdateAppInfo request) {
-        return get("checkUpdate", request, ResponseUpdateAppInfo.class);
+        return get("checkAppUpdate", request, ResponseUpdateAppInfo.class);
     }
 
     public static void loadFreeterms(ResponseCallback handler) {
         RequestFreeterms request = new RequestFreeterms();
         request.setOs_typeId(DeviceInfo.platform);
         request.setTerm_typeId(DeviceInfo.deviceType);
-        send("getFreeterms", request, handler);
+        send("loadFreeterms", request, handler);
     }
 
     /** A page (from 0, 10 apps) of a group's apps (sortOrder 0) or of the recommended ones (2). */
     public static void loadAppList(String account, String regionId, int sortOrder, long groupId, int page, ResponseCallback handler) {
-        try {
-            RequestAppList request = new RequestAppList("" + groupId, sortOrder == 2, page * 10, 10);
-            request.setUserAccount(account);
-            request.setRegionid(regionId);
-            send("getAppList", request, handler);
-        } catch (Exception e) {
-            handler.onFailure(3020, "");
-        }
+        RequestAppList request = new RequestAppList("" + groupId, sortOrder == 2, page * 10, 10);
+        request.setUserAccount(account);
+        request.setRegionid(regionId);
+        send("loadAppList", request, handler);
     }
 
     public static void searchApps(String keyword, ResponseCallback handler) {
-        send("searchApp", body("keyword", keyword), handler);
+        send("searchApps", body("keyword", keyword), handler);
     }
 
     public static void fetchAppGroups(String account, String regionId, ResponseCallback handler) {
-        try {
-            RequestAppGroup request = new RequestAppGroup();
-            request.setUserAccount(account);
-            request.setRegionid(regionId);
-            send("getAppGroup", request, handler);
-        } catch (Exception e) {
-            handler.onFailure(3020, "");
-        }
+        RequestAppGroup request = new RequestAppGroup();
+        request.setUserAccount(account);
+        request.setRegionid(regionId);
+        send("fetchAppGroups", request, handler);
     }
 
     /** The recommended and pinned cards. */
     public static void requestRecomStickieCards(String account, ResponseCallback handler) {
-        send("getRecomCards", body("userAccount", account), handler);
+        send("requestRecomStickieCards", body("userAccount", account), handler);
     }
 
     /** The content of the cards, made for the user's settings in params. */
     public static void request(String account, List<CardIndex> cards, Map<String, String> params, ResponseCallback handler) {
-        send("getCardData", body("userAccount", account, "cardList", cards, "params", params), handler);
+        send("requestCardData", body("userAccount", account, "cardList", cards, "params", params), handler);
     }
 
     /** Subscribes (state 0) or unsubscribes (1) the cards. */
@@ -196,7 +184,7 @@ public final class ApiClient2 {
 
     /** Replaces the user's stored cards with the subscriptions the server holds for the user. */
     public static void syncSubscriber(String account) {
-        send("getSubscriber", body("userAccount", account), new SaveSubscriberCallback(SaveSubscriberResult.class, account));
+        send("syncSubscriber", body("userAccount", account), new SaveSubscriberCallback(SaveSubscriberResult.class, account));
     }
 
     /** Gives HttpRequestManager's requests the token of the session that has just begun. */
@@ -214,22 +202,22 @@ public final class ApiClient2 {
     }
 
     public static void reportAppLaunch(String appCode, String account) {
-        send("appLaunch", body("appCode", appCode, "userAccount", account, "deviceId", DeviceInfo.extraInfo), new NoopStatCallback());
+        send("reportAppLaunch", body("appCode", appCode, "userAccount", account, "deviceId", DeviceInfo.extraInfo), new NoopStatCallback());
     }
 
     /** The heartbeat of the async task: the latest app change id and the interval. */
     public static void fetchHeartBeat(String account, ResponseCallback handler) {
-        send("getHeartBeat", body("userAccount", account), handler);
+        send("fetchHeartBeat", body("userAccount", account), handler);
     }
 
     /** The apps changed after localMsgId up to serverMsgId. */
     public static void fetchModifiedApps(String account, String regionId, long localMsgId, long serverMsgId, ResponseCallback handler) {
-        send("getModifiedApps", body("userAccount", account, "regionId", regionId, "localMsgId", localMsgId, "maxMsgId", serverMsgId), handler);
+        send("fetchModifiedApps", body("userAccount", account, "regionId", regionId, "localMsgId", localMsgId, "maxMsgId", serverMsgId), handler);
     }
 
     /** The session heartbeat, with the heartbeat token of the login. */
     public static HeatBeatResult sendHeartBeat(int startCount) {
-        return get("heartBeat", body("userAccount", ICityApplication.getOrLoadUser().getName(), "deviceId", DeviceInfo.extraInfo,
+        return get("sendHeartBeat", body("userAccount", ICityApplication.getOrLoadUser().getName(), "deviceId", DeviceInfo.extraInfo,
                 "heartBeatToken", ICityApplication.getInstance2().getCurrentRegion(), "startCount", startCount), HeatBeatResult.class);
     }
 
@@ -245,25 +233,25 @@ public final class ApiClient2 {
 
     /** The traffic campaign: records the device's user and tells whether the device has joined. */
     public static void subscribeSoft(String deviceNo, String account, ResponseCallback handler) {
-        send("querySoftSubscribe", body("deviceNo", deviceNo, "userAccount", account), handler);
+        send("subscribeSoft", body("deviceNo", deviceNo, "userAccount", account), handler);
     }
 
     /** Joins the device to the traffic campaign (result_code 1 joined, 5 joined before, 6 no cards left). */
     public static void requestSoftSubscribe(String deviceNo, ResponseCallback handler) {
-        send("softSubscribe", body("deviceNo", deviceNo, "userAccount", ICityApplication.getOrLoadUser().getName()), handler);
+        send("requestSoftSubscribe", body("deviceNo", deviceNo, "userAccount", ICityApplication.getOrLoadUser().getName()), handler);
     }
 
     public static void resetSubscribePassword(String phone, String password, ResponseCallback handler) throws JSONException {
-        send("resetSubscribePwd", new JSONObject().put("telephone", phone).put("password", password).toString(), handler);
+        send("resetSubscribePassword", new JSONObject().put("telephone", phone).put("password", password).toString(), handler);
     }
 
     /** The user's prize, if the user has won one. */
     public static void fetchWinners(String account, ResponseCallback handler) {
-        send("getWinners", body("userAccount", account), handler);
+        send("fetchWinners", body("userAccount", account), handler);
     }
 
     /** Claims the user's prize, with where to send it. */
     public static void submitWinnerInfo(String account, String name, String address, String phone, ResponseCallback handler) {
-        send("submitWinner", body("userAccount", account, "winnerName", name, "winnerAddress", address, "winnerPhone", phone), handler);
+        send("submitWinnerInfo", body("userAccount", account, "winnerName", name, "winnerAddress", address, "winnerPhone", phone), handler);
     }
 }

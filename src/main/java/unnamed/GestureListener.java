@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Listener slot of CoolDragAndDropGridView; nothing sets it.
+ * Type of CoolDragAndDropGridView's gesture listener slot; nothing in the app fills it or calls
+ * it.
  */
 public interface GestureListener {
 }

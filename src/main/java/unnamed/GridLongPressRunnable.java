@@ -21,7 +21,7 @@ public final class GridLongPressRunnable implements Runnable
     	grid.logger.log("mLongPressRunnable");
         if(SpanVariableGridView.getTouchMode(grid) == 1)
         {
-            int position = grid.findItemPosition(-1, SpanVariableGridView.getTouchX(grid), SpanVariableGridView.getTouchY(grid));
+            int position = grid.pointToPosition(-1, SpanVariableGridView.getTouchX(grid), SpanVariableGridView.getTouchY(grid));
             if(position != -1 && position == SpanVariableGridView.getTouchPosition(grid))
             {
                 SpanVariableGridView.setLongPressPosition(grid, position);

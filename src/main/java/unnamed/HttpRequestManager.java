@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -127,7 +128,7 @@ public final class HttpRequestManager {
                 request.setEntity(entity);
                 executeRequest(request, callback);
             }
-            catch(UnsupportedEncodingException e)
+            catch(UnsupportedCharsetException e)
             {
                 callback.onFailure(3021, "");
             }

@@ -22,9 +22,9 @@ public final class RegionStreetAdapter extends BaseItemAdapter {
     public RegionStreetAdapter(PullToRefreshListView listView) {
         super();
         listView.a(this);
-        // The loader's footer is added right after the adapter is set on the list view.
+        // The loader's listener is given to the list view right after the adapter is set on it.
         loader = new ListAdapterHolder();
-        listView.a(loader.footer);
+        listView.a(loader.listener);
     }
 
     @Override

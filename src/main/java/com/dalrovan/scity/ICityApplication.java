@@ -213,10 +213,6 @@ public class ICityApplication extends VegetablesPriceApplication implements BDLo
 	public static User r() {
 		return currentUser;
 	}
-
-	public static User getUser() {
-		return getOrLoadUser();
-	}
 	
 	/**
 	 * Falls back to the guest user lazily, so a setCurrentUser(null) is repaired on the next call

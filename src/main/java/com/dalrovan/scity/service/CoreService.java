@@ -160,7 +160,7 @@ public class CoreService extends Service {
         if (taskTimer != null) {
             taskTimer.cancel();
         }
-        ICityApplication.getUser().setLogin(false);
+        ICityApplication.getOrLoadUser().setLogin(false);
 
         if (timer != null) {
             timer.cancel();
@@ -192,11 +192,11 @@ public class CoreService extends Service {
             lastTriggered = new Date();
         }
         // A period of zero or less is replaced by 120 minutes and stored on the user.
-        if (ICityApplication.getUser().getUploadPeriod() <= 0) {
-            ICityApplication.getUser().setUploadPeriod(120);
+        if (ICityApplication.getOrLoadUser().getUploadPeriod() <= 0) {
+            ICityApplication.getOrLoadUser().setUploadPeriod(120);
         }
         long millis = new Date().getTime() - lastTriggered.getTime();
-        long delay = (ICityApplication.getUser().getUploadPeriod() * 60 * 1000L) - millis;
+        long delay = (ICityApplication.getOrLoadUser().getUploadPeriod() * 60 * 1000L) - millis;
         if (delay <= 0) {
             delay = 1000L;
         }
@@ -224,7 +224,7 @@ public class CoreService extends Service {
         if (loginTask != null) {
             loginTask.cancel();
         }
-        if (ICityApplication.getUser().isLogin()) {
+        if (ICityApplication.getOrLoadUser().isLogin()) {
             loginTask = new HeartBeatRetryTask();
             taskTimer.schedule(loginTask, delay);
 
@@ -276,12 +276,12 @@ public class CoreService extends Service {
 
             if ("com.dalrovan.icity.use_action".equals(intent.getAction())) {
                 Log.d(logTag, "com.dalrovan.icity.use_action");
-                if (ICityApplication.getUser().getHeartBeatDelay() <= 0) {
-                    ICityApplication.getUser().setHeartBeatDelay(5);
+                if (ICityApplication.getOrLoadUser().getHeartBeatDelay() <= 0) {
+                    ICityApplication.getOrLoadUser().setHeartBeatDelay(5);
                 }
                 // Half the heartbeat delay in milliseconds: the default of 5 minutes gives 5 * 60
                 // * 1000 / 2 = 150,000 ms.
-                scheduleHeartbeat(ICityApplication.getUser().getHeartBeatDelay() * 60 * 1000 / 2);
+                scheduleHeartbeat(ICityApplication.getOrLoadUser().getHeartBeatDelay() * 60 * 1000 / 2);
 
                 scheduleStatisticsUpload();
 
@@ -344,10 +344,10 @@ public class CoreService extends Service {
             } else if ("com.dalrovan.icity.heartbeat_action".equals(intent.getAction())) {
 
                 Log.d(logTag, "com.dalrovan.icity.heartbeat_action");
-                if (ICityApplication.getUser().getHeartBeatDelay() <= 0) {
-                    ICityApplication.getUser().setHeartBeatDelay(5);
+                if (ICityApplication.getOrLoadUser().getHeartBeatDelay() <= 0) {
+                    ICityApplication.getOrLoadUser().setHeartBeatDelay(5);
                 }
-                scheduleHeartbeat(ICityApplication.getUser().getHeartBeatDelay() * 60 * 1000 / 2);
+                scheduleHeartbeat(ICityApplication.getOrLoadUser().getHeartBeatDelay() * 60 * 1000 / 2);
             } else if ("com.dalrovan.icity.weather_action".equals(intent.getAction())) {
                 // weather
                 if (weatherTask != null) {
@@ -379,17 +379,17 @@ public class CoreService extends Service {
 
             Log.e(logTag, "Tntent:" + null + ",flags:" + flags + ",startId:" + startId);
 
-            if (!ICityApplication.getUser().isLogin()) {
+            if (!ICityApplication.getOrLoadUser().isLogin()) {
                 backgroundLogin();
 
             } else {
                 // A null intent starts a background login when no one is logged in. When logged
                 // in, it reschedules the heartbeat only once pendingStarts has reached 0.
                 if (pendingStarts == 0) {
-                    if (ICityApplication.getUser().getHeartBeatDelay() <= 0) {
-                        ICityApplication.getUser().setHeartBeatDelay(5);
+                    if (ICityApplication.getOrLoadUser().getHeartBeatDelay() <= 0) {
+                        ICityApplication.getOrLoadUser().setHeartBeatDelay(5);
                     }
-                    scheduleHeartbeat(ICityApplication.getUser().getHeartBeatDelay() * 60 * 1000 / 2);
+                    scheduleHeartbeat(ICityApplication.getOrLoadUser().getHeartBeatDelay() * 60 * 1000 / 2);
                 }
             }
         }
@@ -402,7 +402,7 @@ public class CoreService extends Service {
     private static void backgroundLogin() {
         String tag = ErrorHandler.backupState();
         AppConfig2.getInstance(ICityApplication.getInstance().getApplicationContext());
-        ApiClient2.firstAuthenticate(ICityApplication.getUser().getName(), new AuthCallback(AuthResult.class, tag));
+        ApiClient2.firstAuthenticate(ICityApplication.getOrLoadUser().getName(), new AuthCallback(AuthResult.class, tag));
     }
 
     /**

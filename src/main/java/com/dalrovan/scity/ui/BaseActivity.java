@@ -124,7 +124,7 @@ public class BaseActivity extends FragmentActivity {
 
 		// A missing key reads as false, which logs the user out.
 		boolean isLogin = savedInstanceState.getBoolean("isLogin");
-		ICityApplication.getUser().setLogin(isLogin);
+		ICityApplication.getOrLoadUser().setLogin(isLogin);
 
 		// AppConfig
 		AppConfig2.getInstance(this.getApplicationContext()).restoreState(savedInstanceState);
@@ -137,13 +137,13 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		// Core status
-		outState.putString("currentUserName", ICityApplication.getUser().getName());
-		outState.putInt("currentUserType", ICityApplication.getUser().getUserType());
+		outState.putString("currentUserName", ICityApplication.getOrLoadUser().getName());
+		outState.putInt("currentUserType", ICityApplication.getOrLoadUser().getUserType());
 
 		outState.putString("deviceCoreId", DeviceInfo.extraInfo);
 		outState.putString("heartBeatToken", ICityApplication.getInstance().getCurrentRegion());
 
-		outState.putBoolean("isLogin", ICityApplication.getUser().isLogin());
+		outState.putBoolean("isLogin", ICityApplication.getOrLoadUser().isLogin());
 
 		// Appconfig2
 		AppConfig2.getInstance().saveState(outState);

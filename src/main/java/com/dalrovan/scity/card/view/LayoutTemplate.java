@@ -36,7 +36,7 @@ import com.dalrovan.icity.mobile.json.data.Errorresponse;
 import com.dalrovan.icity.mobile.json.data.RecomStickieCardsResult;
 import com.dalrovan.scity.ICityApplication;
 import com.dalrovan.scity.card.widget.CardMapView;
-import com.dalrovan.scity.ui.view.GalleryViewPager;
+import com.dalrovan.icity.mobile.viewpager.HomeViewPager;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -116,10 +116,10 @@ public abstract class LayoutTemplate extends FrameLayout implements DownloadList
 	private void queryCardData(final Context context, List<CardIndex> stickies) {
 		initLoadingCardView();
 		String userid = null;
-		if (ICityApplication.getUser().getRegionId() != null) {
-			userid = ICityApplication.getUser().getRegionId();
+		if (ICityApplication.getOrLoadUser().getRegionId() != null) {
+			userid = ICityApplication.getOrLoadUser().getRegionId();
 		}
-		ApiClient2.request(ICityApplication.getUser().getName(), stickies,
+		ApiClient2.request(ICityApplication.getOrLoadUser().getName(), stickies,
 				 ICityApplication.getInstance().buildRequestParams(), new AbstractResultHandler<RecomStickieCardsResult>(
 						RecomStickieCardsResult.class) {
 					@Override
@@ -478,8 +478,8 @@ public abstract class LayoutTemplate extends FrameLayout implements DownloadList
 				}
 				
 				String userid = null;
-				if (ICityApplication.getUser().getRegionId() != null) {
-					userid = ICityApplication.getUser().getRegionId();
+				if (ICityApplication.getOrLoadUser().getRegionId() != null) {
+					userid = ICityApplication.getOrLoadUser().getRegionId();
 				}
 				List<CardIndex> stickies = new ArrayList<CardIndex>();
 				CardIndex stickieQuery = new CardIndex();
@@ -488,7 +488,7 @@ public abstract class LayoutTemplate extends FrameLayout implements DownloadList
 				stickieQuery.setState(data.getState());
 				stickies.add(stickieQuery);
 				
-				ApiClient2.request(ICityApplication.getUser().getName(), stickies,
+				ApiClient2.request(ICityApplication.getOrLoadUser().getName(), stickies,
 						params, new AbstractResultHandler<RecomStickieCardsResult>(
 								RecomStickieCardsResult.class) {
 					@Override
@@ -527,7 +527,7 @@ public abstract class LayoutTemplate extends FrameLayout implements DownloadList
 	}
 	
 	protected ViewPager generatorItemGallery(Context context, Item item) {
-		GalleryViewPager viewPager = new GalleryViewPager(context);
+		HomeViewPager viewPager = new HomeViewPager(context);
 		List<SlideItem> slideItems = item.getSlides();
 		AppConfig appConfig = data.getAppConfig();
 		new SlideCardPagerAdapter(viewPager,context,slideItems);

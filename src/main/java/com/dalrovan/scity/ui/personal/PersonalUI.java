@@ -16,7 +16,7 @@ import com.dalrovan.scity.ui.MainTabBaseActivity;
 import com.dalrovan.scity.ui.personal.bind.PersonalBindUI;
 import com.dalrovan.scity.ui.region.RegionCardUI;
 import com.dalrovan.scity.ui.welcome.WelcomeActivity;
-import com.dalrovan.scity.viewpager.personal.PadscreenViewpager;
+import com.dalrovan.icity.mobile.viewpager.HomeViewPager;
 
 import unnamed.ApiClient2;
 import unnamed.AwardQueryCallback;
@@ -37,7 +37,7 @@ public class PersonalUI extends MainTabBaseActivity implements View.OnClickListe
 
 	PersonalMenuFragment menuFragment;
 	private TextView titleView;
-	private PadscreenViewpager padViewpager = null;
+	private HomeViewPager padViewpager = null;
 	public int pageIndex = 0;
 
 	@Override
@@ -47,7 +47,7 @@ public class PersonalUI extends MainTabBaseActivity implements View.OnClickListe
 		EventDispatcher.register(7, this);
 		EventDispatcher.register(34, this);
 		titleView = (TextView) findViewById(R.id.head_title);
-		padViewpager = (PadscreenViewpager) this.findViewById(R.id.padViewpagerFragment);
+		padViewpager = (HomeViewPager) this.findViewById(R.id.padViewpagerFragment);
 		refreshTitle();
 		menuFragment = (PersonalMenuFragment) this.getSupportFragmentManager().findFragmentById(R.id.person_menu_fragment);
 		menuFragment.setListener(this);

@@ -127,8 +127,8 @@ public class RegionCardUI extends CommonHeadUI implements View.OnClickListener, 
 		super.onResumeFragments();
 		headTitle = (TextView) findViewById(R.id.head_title);
 		// A null or empty region name falls back to the default title.
-		if(ICityApplication.getUser().getRegionName() != null && !"".equals(ICityApplication.getUser().getRegionName())){
-			headTitle.setText(ICityApplication.getUser().getRegionName());
+		if(ICityApplication.getOrLoadUser().getRegionName() != null && !"".equals(ICityApplication.getOrLoadUser().getRegionName())){
+			headTitle.setText(ICityApplication.getOrLoadUser().getRegionName());
 		}else{
 			headTitle.setText("定位");
 		}
@@ -227,11 +227,11 @@ public class RegionCardUI extends CommonHeadUI implements View.OnClickListener, 
 			
 			refreshHistory();
 			
-			if(!TextUtils.isEmpty(ICityApplication.getUser().getRegionId())){
+			if(!TextUtils.isEmpty(ICityApplication.getOrLoadUser().getRegionId())){
 				
 			}
-			ICityApplication.getUser().setDistrict(bean);
-			DatabaseManager.updateUser(ICityApplication.getUser());
+			ICityApplication.getOrLoadUser().setDistrict(bean);
+			DatabaseManager.updateUser(ICityApplication.getOrLoadUser());
 			EventDispatcher.dispatch(33);
 			EventDispatcher.dispatch(39);
 			finish();
@@ -277,8 +277,8 @@ public class RegionCardUI extends CommonHeadUI implements View.OnClickListener, 
 			case R.id.region_history1:
 				// History clicks set the user's district without rewriting the history table. From
 				// here the tab switch is always tab 3.
-				ICityApplication.getUser().setDistrict((DistrictBean)v.getTag());
-				DatabaseManager.updateUser(ICityApplication.getUser());
+				ICityApplication.getOrLoadUser().setDistrict((DistrictBean)v.getTag());
+				DatabaseManager.updateUser(ICityApplication.getOrLoadUser());
 				if(getParent() != null){
 					if(getParent() instanceof MainUI){
 						((MainUI)getParent()).selectTab(3);
@@ -288,8 +288,8 @@ public class RegionCardUI extends CommonHeadUI implements View.OnClickListener, 
 				EventDispatcher.dispatch(39);
 				break;
 			case R.id.region_history2:
-				ICityApplication.getUser().setDistrict((DistrictBean)v.getTag());
-				DatabaseManager.updateUser(ICityApplication.getUser());
+				ICityApplication.getOrLoadUser().setDistrict((DistrictBean)v.getTag());
+				DatabaseManager.updateUser(ICityApplication.getOrLoadUser());
 				if(getParent() != null){
 					if(getParent() instanceof MainUI){
 						// Unlike history1, this row goes to tab 2 while the guide should still be

@@ -58,7 +58,7 @@ public class SoftSearch extends BaseActivity implements View.OnClickListener,Ada
 		
 		listView = (PullToRefreshListView) findViewById(R.id.app_list);
 		holder = new ListAdapterHolder();
-		listView.a(holder.adapter);
+		listView.a(holder.listener);
 		listView.a(RefreshMode.DISABLED);
 		adapter = new AppListAdapter(listView,holder,lineCount);
 		holder.init();

@@ -176,8 +176,8 @@ public class AppConfig implements Serializable {
 				buffer.append("?");
 			}
 			buffer.append("mac=" + NetworkUtil.getMacAddress(ICityApplication.getAppContext()) + "&");
-			buffer.append("userName=" + ICityApplication.getUser().getName() + "&");
-			buffer.append("deviceId=" + ICityApplication.getUser().getName() + "&");
+			buffer.append("userName=" + ICityApplication.getOrLoadUser().getName() + "&");
+			buffer.append("deviceId=" + ICityApplication.getOrLoadUser().getName() + "&");
 		}
 		if (name.equals("\u540d\u533b\u8fdb\u793e\u533a")) {
 			if (buffer.length() == 0) {
@@ -189,14 +189,14 @@ public class AppConfig implements Serializable {
 			if (buffer.length() == 0) {
 				buffer.append("?");
 			}
-			buffer.append("groupId=" + ICityApplication.getUser().getGroupId() + "&cur=0&delta=10&");
+			buffer.append("groupId=" + ICityApplication.getOrLoadUser().getGroupId() + "&cur=0&delta=10&");
 		}
 		if (name.equals("\u4fbf\u6c11\u5730\u56fe")) {
 			if (buffer.length() == 0) {
 				buffer.append("?");
 			}
-			buffer.append("zonecode=" + NetworkUtils.getZoneCode(ICityApplication.getUser().getDistrict().getDistrictName()) + "&");
-			buffer.append("districtCode=" + ICityApplication.getUser().getDistrict().getDistrictId() + "&");
+			buffer.append("zonecode=" + NetworkUtils.getZoneCode(ICityApplication.getOrLoadUser().getDistrict().getDistrictName()) + "&");
+			buffer.append("districtCode=" + ICityApplication.getOrLoadUser().getDistrict().getDistrictId() + "&");
 		}
 		if (name.equals("\u5e02\u6c11\u95ee\u7b54")) {
 			if (buffer.length() == 0) {
@@ -227,23 +227,23 @@ public class AppConfig implements Serializable {
 	// replaces placeholder keys with runtime values; other keys keep the configured value
 	private String getValueByKey(String key, String value) {
 		if ("sCityUserName".equals(key)) {
-			value = ICityApplication.getUser().getName();
+			value = ICityApplication.getOrLoadUser().getName();
 		} else if ("sCityDeviceNo".equals(key)) {
 			value = DeviceInfo.getDeviceNo();
 		} else if ("sCityGroupId".equals(key)) {
-			value = ICityApplication.getUser().getGroupId();
+			value = ICityApplication.getOrLoadUser().getGroupId();
 		} else if ("sCityDistrictId".equals(key)) {
-			value = ICityApplication.getUser().getDistrict().getDistrictId();
+			value = ICityApplication.getOrLoadUser().getDistrict().getDistrictId();
 		} else if ("sCityDistrictName".equals(key)) {
-			value = ICityApplication.getUser().getDistrict().getDistrictName();
+			value = ICityApplication.getOrLoadUser().getDistrict().getDistrictName();
 		} else if ("sCityStreetId".equals(key)) {
-			value = ICityApplication.getUser().getDistrict().getStreetId();
+			value = ICityApplication.getOrLoadUser().getDistrict().getStreetId();
 		} else if ("sCityStreetName".equals(key)) {
-			value = ICityApplication.getUser().getDistrict().getStreetName();
+			value = ICityApplication.getOrLoadUser().getDistrict().getStreetName();
 		} else if ("sCityRegionId".equals(key)) {
-			value = ICityApplication.getUser().getRegionId();
+			value = ICityApplication.getOrLoadUser().getRegionId();
 		} else if ("sCityRegionName".equals(key)) {
-			value = ICityApplication.getUser().getRegionName();
+			value = ICityApplication.getOrLoadUser().getRegionName();
 		} else if ("sCityDeviceId".equals(key)) {
 			value = DeviceInfo.deviceId;
 		} else if ("sCityMac".equals(key)) {

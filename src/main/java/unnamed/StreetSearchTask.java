@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dalrovan.icity.mobile.bean.DistrictBean;
+import com.dalrovan.icity.mobile.json.RegionResult;
+import com.dalrovan.scity.ICityApplication;
+import com.dalrovan.scity.ui.region.OrientationUI;
+import com.dalrovan.scity.ui.region.StreetUI;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keyword search of the district picker, run off the main thread. The streets found become the
+ * application's street list, which StreetUI offers (started for a result, so the pick comes back
+ * to OrientationUI.onActivityResult). No match shows a toast.
+ */
+public final class StreetSearchTask extends Thread {
+	final OrientationUI ui;
+	final String keyword;
+	final List<DistrictBean> matches;
+
+	public StreetSearchTask(OrientationUI ui, String keyword, List<DistrictBean> matches) {
+		this.ui = ui;
+		this.keyword = keyword;
+		this.matches = matches;
+	}
+
+	@Override
+	public void run() {
+		final List<RegionResult.Street> streets = findStreets(ui, keyword, matches);
+		ui.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (streets.isEmpty()) {
+					ToastUtil.makeText(ui.getApplicationContext(), "没有找到相关街道").show();
+				} else {
+					ICityApplication.getInstance2().setStreets(streets);
+					ui.startActivityForResult(new Intent(ui, StreetUI.class).putExtra("keyWord", keyword), 0);
+				}
+			}
+		});
+	}
+
+	/**
+	 * The streets of every assets file region/district_*.json whose street or district name holds
+	 * the keyword. Each is also added to matches as a DistrictBean.
+	 */
+	static List<RegionResult.Street> findStreets(Context context, String keyword, List<DistrictBean> matches) {
+		List<RegionResult.Street> found = new ArrayList<RegionResult.Street>();
+		try {
+			for (String file : context.getAssets().list("region")) {
+				if (!file.startsWith("district_")) {
+					continue;
+				}
+				List<RegionResult.Street> streets = new JsonMapper().fromJson(StorageUtil.readText(context, "region/" + file),
+						new GenericTypeReference<List<RegionResult.Street>>() {}.type);
+				for (RegionResult.Street street : streets) {
+					if (contains(street.getName(), keyword) || contains(street.getDistrictName(), keyword)) {
+						found.add(street);
+						DistrictBean bean = new DistrictBean();
+						bean.setDistrictId(street.getDistrictCode());
+						bean.setDistrictName(street.getDistrictName());
+						bean.setStreetId(street.getCode());
+						bean.setStreetName(street.getName());
+						bean.setGroupId(street.getGroupId());
+						matches.add(bean);
+					}
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return found;
+	}
+
+	private static boolean contains(String name, String keyword) {
+		return name != null && name.contains(keyword);
+	}
+}
