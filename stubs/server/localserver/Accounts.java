@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The server's people side: accounts and their passwords (from catalogue.json "accounts", guest
+ * Part of the stand-in for the app's back-end server (see LocalServer), its people side: accounts and their passwords (from catalogue.json "accounts", guest
  * included), login tokens and sessions, registration, passwords, profiles and avatars, client
  * settings, heartbeats and push messages, usage sessions, the traffic campaign, prizes, account
  * bindings and their orders, the payment gateway (always unpaid) and the log portal.

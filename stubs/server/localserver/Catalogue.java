@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The server's catalogue side (catalogue.json, weather.json): the apps and cards with their
+ * Part of the stand-in for the app's back-end server (see LocalServer), its catalogue side (catalogue.json, weather.json): the apps and cards with their
  * groups, paging and search; the recommended cards and each card's content, made from the user's
  * settings and the day's weather; each user's subscriptions and their order; the update check and
  * the packages; the free terms, the weather and the regions; the app changes for the heartbeat and

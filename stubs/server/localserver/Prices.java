@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * The vegetable price service (prices.json, recipes.json): the goods of each sort priced at the
+ * Part of the stand-in for the app's back-end server (see LocalServer): the vegetable price service (prices.json, recipes.json): the goods of each sort priced at the
  * store nearest to a place, the goods whose price rose or fell at a store, the recipes that use a
  * goods, a recipe's detail and a material's description. A store's price is the base price times
  * the store's factor, compared with the day before ("last").

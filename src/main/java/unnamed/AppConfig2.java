@@ -7,20 +7,20 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
 
 /**
  * The HTTP client's session: the server address (url), the user's token for HttpRequestManager
- * (authToken, set by ApiClient2.init), the HTTP context and the session cookies (storage, see
- * ErrorHandler). init starts a new session: no token, no cookies.
+ * (authToken, set by ApiClient2.init) and the session cookies (storage, see ErrorHandler). init
+ * starts a new session: no token, no cookies.
  */
 public final class AppConfig2 {
     private static AppConfig2 instance;
 
     public final ServerUrlBuilder url;
     public AuthToken authToken;
-    public final HttpContext httpContext = new BasicHttpContext();
+    /** None: each request gets a context of its own (the cookies are ErrorHandler's). */
+    public final HttpContext httpContext = null;
     public final AtomicReference<Map<String, String>> storage = new AtomicReference<Map<String, String>>();
 
     private AppConfig2(Context context) {

@@ -201,9 +201,9 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 			cardList = new ArrayList<CardData>();
 		}
 		cardAdapter = new CardListAdapter(HomeUI.this, cardList);
-		cardGridView.a(cardAdapter);
-		cardGridView.a(new ScrollViewAutoScroller(scrollView));
-		cardGridView.a(HomeUI.this);
+		cardGridView.setAdapter(cardAdapter);
+		cardGridView.setScrollListener(new ScrollViewAutoScroller(scrollView));
+		cardGridView.setDropListener(HomeUI.this);
 		cardGridView.setOnItemLongClickListener(HomeUI.this);
 
 		headTitle = ((TextView) (findViewById(R.id.head_title)));
@@ -611,7 +611,7 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 			deletePopLayout.setVisibility(android.view.View.VISIBLE);
 			deleteCountText.setText("选中0个");
 			cardAdapter.setEditMode(isEditing);
-			cardGridView.a(!isEditing);
+			cardGridView.setDragEnabled(!isEditing);
 			selectedAppIds.clear();
 			deleteView.setText("完成");
 			cardAdapter.notifyDataSetChanged();
@@ -670,7 +670,7 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 
 	public final void exitSelectMode() {
 		selectedAppIds.clear();
-		cardGridView.a(true);
+		cardGridView.setDragEnabled(true);
 		cardAdapter.setEditMode(false);
 		cardAdapter.notifyDataSetChanged();
 		currentTabIndex = cardList.size() - headerCount;
@@ -767,7 +767,7 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		logger.debug("onItemLongClick--长按");
-		cardGridView.a();
+		cardGridView.enableDrag();
 		// Returning false leaves the long click unconsumed.
 		return false;
 	}
