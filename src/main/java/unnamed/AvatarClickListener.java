@@ -21,13 +21,13 @@ final class AvatarClickListener implements View.OnClickListener {
 			ScreenDialogBuilder screenDialogBuilder = new ScreenDialogBuilder(
 					fragment.getActivity());
 			CameraCaptureListener captureListen = new CameraCaptureListener(this);
-			screenDialogBuilder.topButtonListener = captureListen;
+			screenDialogBuilder.topListener = captureListen;
 			((TextView) screenDialogBuilder.contentView
 					.findViewById(R.id.top_button)).setText("拍照");
 			screenDialogBuilder.contentView.findViewById(R.id.top_button)
 					.setOnClickListener(screenDialogBuilder);
 			AlbumClickListener albumListen = new AlbumClickListener(this);
-			screenDialogBuilder.midButtonListener = albumListen;
+			screenDialogBuilder.midListener = albumListen;
 			((TextView) screenDialogBuilder.contentView
 					.findViewById(R.id.mid_button)).setText("本地相册");
 			screenDialogBuilder.contentView.findViewById(R.id.mid_button)

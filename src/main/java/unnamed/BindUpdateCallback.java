@@ -22,15 +22,15 @@ public final class BindUpdateCallback extends AbstractResultHandler
         if(result.getResult_code().equals("1"))
             ToastUtil.makeText(ui.getApplicationContext(), (new StringBuilder("\u7ed1\u5b9a\u66f4\u65b0\u5931\u8d25\uff0c")).append(result.getResult_msg()).toString(), 0).show();
         else
-            PersonalBindUI.getBindFragment(ui).refreshBindings();
+            PersonalBindUI.getBindFragment(ui).queryAccounts();
         // The progress indicator is dismissed on every path, success or failure.
-        PersonalBindUI.getBindFragment(ui).dismissProgress();
+        PersonalBindUI.getBindFragment(ui).hideProgress();
     }
 
     public final void onHandlerFailure(int statuscode)
     {
         System.out.println((new StringBuilder("errorCode--->")).append(statuscode).toString());
-        PersonalBindUI.getBindFragment(ui).dismissProgress();
+        PersonalBindUI.getBindFragment(ui).hideProgress();
         ToastUtil.makeText(ui.getApplicationContext(), "\u7ed1\u5b9a\u66f4\u65b0\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", 0).show();
     }
 }

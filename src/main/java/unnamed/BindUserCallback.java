@@ -32,7 +32,7 @@ public final class BindUserCallback extends AbstractResultHandler
             } else
             {
                 ToastUtil.makeText(ui.getApplicationContext(), "\u7ed1\u5b9a\u6210\u529f!", 0).show();
-                PersonalBindUI.getBindFragment(ui).refreshBindings();
+                PersonalBindUI.getBindFragment(ui).queryAccounts();
                 return;
             }
         }

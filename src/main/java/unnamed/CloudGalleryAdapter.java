@@ -82,7 +82,7 @@ public final class CloudGalleryAdapter extends BaseAdapter {
 		convertView.setPadding(15, 0, 15, 0);
 		Map<String, String> recordMap = items.get(position);
 		Set<String> keys = recordMap.keySet();
-		int width = NetworkUtils.getScreenWidth(context);
+		int width = NetworkUtil.getScreenWidth(context);
 		// All rows share one params object: screen width wide, weight 1 and a 10 px bottom margin.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.FILL_PARENT);
 		params.weight = 1;

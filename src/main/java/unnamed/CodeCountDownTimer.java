@@ -15,19 +15,19 @@ final class CodeCountDownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        this.fragment.sendCodeButton.setEnabled(true);
-        this.fragment.sendCodeButton.setClickable(true);
-        this.fragment.sendCodeButton.setText("再次获取");
+        this.fragment.getCodeButton.setEnabled(true);
+        this.fragment.getCodeButton.setClickable(true);
+        this.fragment.getCodeButton.setText("再次获取");
         // -16777216 is 0xFF000000, which is opaque black as an ARGB int.
-        this.fragment.sendCodeButton.setTextColor(-16777216);
+        this.fragment.getCodeButton.setTextColor(-16777216);
     }
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        this.fragment.sendCodeButton.setEnabled(false);
-        this.fragment.sendCodeButton.setClickable(false);
-        this.fragment.sendCodeButton.setTextColor(-16777216);
+        this.fragment.getCodeButton.setEnabled(false);
+        this.fragment.getCodeButton.setClickable(false);
+        this.fragment.getCodeButton.setTextColor(-16777216);
         // Integer division truncates, so 42500 ms shows "42秒".
-        this.fragment.sendCodeButton.setText((millisUntilFinished / 1000) + "秒");
+        this.fragment.getCodeButton.setText((millisUntilFinished / 1000) + "秒");
     }
 }

@@ -9,7 +9,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        HomeUI.handleSubscribeResult(this.homeUI, HomeUI.getSelectedAppIds(this.homeUI));
+        HomeUI.deleteCards(this.homeUI, HomeUI.getSelectedAppIds(this.homeUI));
         dialog.dismiss();
         this.homeUI.exitEditMode();
     }

@@ -1,15 +1,14 @@
 package unnamed;
 
-import android.os.Handler;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 final class DeferredCallRunnable implements Runnable {
 
-	final FragmentHost owner;
+	final FragmentManager owner;
 	final String message;
 	final int value;
 
-	DeferredCallRunnable(FragmentHost owner, String message, int value) {
+	DeferredCallRunnable(FragmentManager owner, String message, int value) {
 		super();
 		this.owner = owner;
 		this.message = message;
@@ -17,11 +16,9 @@ final class DeferredCallRunnable implements Runnable {
 	}
 
 	/**
-	 * owner.activity must be a FragmentActivity or the cast throws. The call passes -1 as its
-	 * middle argument.
+	 * Pops the back stack down to the entry named message, with value as flags.
 	 */
 	public void run() {
-		Handler handler = ((FragmentActivity) owner.activity).mHandler;
-		owner.executeDeferred(message, -1, value);
+		owner.popBackStackImmediate(message, value);
 	}
 }

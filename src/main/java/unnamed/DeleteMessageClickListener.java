@@ -24,13 +24,13 @@ public final class DeleteMessageClickListener implements DialogInterface.OnClick
             // -1 means every message is deleted
             if (DeleteMessageClickListener.this.position == -1) {
                 DatabaseManager.clearTable("_message");
-                PersonalSystemMsgFragment.getAdapter(DeleteMessageClickListener.this.fragment).confirmDelete(-1);
+                PersonalSystemMsgFragment.getAdapter(DeleteMessageClickListener.this.fragment).removeMessage(-1);
             } else {
-                // The item is read from the adapter before confirmDelete, while the position still
+                // The item is read from the adapter before removeMessage, while the position still
                 // points at it. The database row goes first.
                 DatabaseManager.deleteMessage(((Messages) PersonalSystemMsgFragment.getAdapter(DeleteMessageClickListener.this.fragment)
                         .getItem(DeleteMessageClickListener.this.position)).getId());
-                PersonalSystemMsgFragment.getAdapter(DeleteMessageClickListener.this.fragment).confirmDelete(DeleteMessageClickListener.this.position);
+                PersonalSystemMsgFragment.getAdapter(DeleteMessageClickListener.this.fragment).removeMessage(DeleteMessageClickListener.this.position);
             }
             // Both success and any exception close the dialog. Only the toast differs.
             dialog.dismiss();

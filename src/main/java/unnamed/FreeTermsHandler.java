@@ -35,7 +35,7 @@ public final class FreeTermsHandler extends AbstractResultHandler {
 			SplashScreen.clearNeedFreeterms(screen);
 		}
 		// Runs on both branches, so a null result is logged too.
-		SplashScreen.getLoginService(screen).writeLog("request freeterms : " + new JsonMapper().toJson(fts));
+		SplashScreen.getLoginService(screen).info("request freeterms : " + new JsonMapper().toJson(fts));
 	}
 
 	@Override

@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Type of CoolDragAndDropGridView's gesture listener slot; nothing in the app fills it or calls
- * it.
+ * Listener slot of CoolDragAndDropGridView; nothing sets it.
  */
 public interface GestureListener {
 }

@@ -23,7 +23,7 @@ public final class GoLocationItemClickListener implements AdapterView.OnItemClic
 								  View view,
 								  int position, long id) {
 		GoLocationActivity.setLocationIndex(activity, position);
-		GoLocationActivity.getLocationAdapter(activity).setSelectedPosition(position);
+		GoLocationActivity.getLocationAdapter(activity).setSelectedIndex(position);
 		GoLocationActivity.getLocationAdapter(activity).notifyDataSetInvalidated();
 		final Map<String, String> coordinates = GoLocationActivity.getStoreCoordinates();
 		String coordinate = null;

@@ -1,19 +1,18 @@
 package unnamed;
 
-import android.os.Handler;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 /**
- * Runs later to pop the host's back stack, passing no name, the stored code and flags.
+ * Runs later to pop the host's back stack down to the entry with id code, with the stored flags.
  */
 final class HostRunnable implements Runnable
 {
-    final FragmentHost host;
+    final FragmentManager host;
     final int code;
     final int flags;
 
 	
-	HostRunnable(FragmentHost host, int code, int flags)
+	HostRunnable(FragmentManager host, int code, int flags)
 	{
 		this.host = host;
 		this.code = code;
@@ -22,7 +21,6 @@ final class HostRunnable implements Runnable
 
 	public final void run()
 	{
-		Handler handler = ((FragmentActivity) host.activity).mHandler;
-		host.popBackStack((String)null, code, flags);
+		host.popBackStackImmediate(code, flags);
 	}
 }

@@ -22,7 +22,7 @@ public final class LocationItemClickListener implements AdapterView.OnItemClickL
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		LocationActivity.setLocationIndex(activity, position);
-		LocationActivity.getLocationAdapter(activity).setSelectedPosition(position);
+		LocationActivity.getLocationAdapter(activity).setSelectedIndex(position);
 		LocationActivity.getLocationAdapter(activity).notifyDataSetInvalidated();
 		final Map<String,String> coordinates = LocationActivity.getStoreCoordinates();
 		final Set<String> keys = coordinates.keySet();

@@ -49,7 +49,7 @@ final class LoginHandler extends AbstractResultHandler
         AppPreferences localAppPreferences = AppPreferences.getInstance();
         String str = this.owner.phone;
         if (localAppPreferences.preferences == null) {
-          localAppPreferences.loadPreferences();
+          localAppPreferences.initPreferences();
         }
         localAppPreferences.preferences.edit().putString("remebermeUser", str).commit();
       }
@@ -62,7 +62,7 @@ final class LoginHandler extends AbstractResultHandler
       }
       ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser().getName());
       EventDispatcher.dispatch(7);
-      this.owner.clickListener.fragment.onLoginSucceeded();
+      LoginFragment.loadSoftSubscribe(this.owner.clickListener.fragment);
     }
     else
     {

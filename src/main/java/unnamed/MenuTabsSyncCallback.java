@@ -47,7 +47,7 @@ final class MenuTabsSyncCallback
       MainActivity.setAllGoods(this.parent.activity, new ArrayList());
       MainActivity.getPriceUpGoods(this.parent.activity).clear();
       MainActivity.getPriceFlatGoods(this.parent.activity).clear();
-      MainActivity.getSortGoodsList(this.parent.activity).clear();
+      MainActivity.getSortGoods(this.parent.activity).clear();
       MainActivity.getFilteredGoods(this.parent.activity).clear();
       MainActivity.getPriceDownGoods(this.parent.activity).clear();
       MainActivity.getCityGoods(this.parent.activity).clear();
@@ -93,7 +93,7 @@ final class MenuTabsSyncCallback
         MainActivity.getCityGoods(this.parent.activity).add(goods);
       }
       MainActivity.getGoodsList(this.parent.activity).addAll(MainActivity.getCityGoods(this.parent.activity));
-      for (GoodsInfoJson goods : (List<GoodsInfoJson>)MainActivity.getSortGoodsList(this.parent.activity))
+      for (GoodsInfoJson goods : (List<GoodsInfoJson>)MainActivity.getSortGoods(this.parent.activity))
       {
         goods.setGoodsSortId("3");
         MainActivity.markGoodsStatus(this.parent.activity, goods);

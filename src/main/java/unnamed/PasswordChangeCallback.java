@@ -21,11 +21,11 @@ final class PasswordChangeCallback extends AbstractResultHandler {
 			ICityApplication.getCurrentUser().setPassword(holder.listener.fragment.confirmPwdView.getText().toString());
 			DatabaseManager.updateUser(ICityApplication.getCurrentUser());
 			ToastUtil.makeText(holder.listener.fragment.getActivity(), "\u5BC6\u7801\u4FEE\u6539\u6210\u529F.", 0).show();
-			if((holder.listener.fragment.getActivity() instanceof PersonalUI) && holder.listener.fragment.pageSelector != null)
+			if((holder.listener.fragment.getActivity() instanceof PersonalUI) && holder.listener.fragment.host != null)
 			{
-				holder.listener.fragment.pageSelector.selectPreviousPage();
+				holder.listener.fragment.host.selectPreviousPage();
 			}
-			PwdUpdateFragment.access$1500(holder.listener.fragment);
+			holder.listener.fragment.reLogin();
 		} else  
 			ToastUtil.makeText(
 					holder.listener.fragment.getActivity(),

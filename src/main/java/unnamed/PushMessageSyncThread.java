@@ -139,7 +139,7 @@ public final class PushMessageSyncThread extends Thread
                 for(ContentValues cvs : values)
                     cvs.put("_count", Integer.valueOf(values.size()));
                 // One bulk insert per package, with the package name appended to the provider URI.
-                Uri uri = Uri.withAppendedPath(MessageContentProvider.CONTENT_URI, pkn);
+                Uri uri = Uri.withAppendedPath(MessageContentProvider.messageUri, pkn);
                 contextHolder.context.getContentResolver().bulkInsert(uri, values.toArray(new ContentValues[0]));
             }
 
@@ -151,9 +151,9 @@ public final class PushMessageSyncThread extends Thread
             {
                 AppPreferences appPreferences = AppPreferences.getInstance();
                 long key = latestKey;
-                if(appPreferences.sharedPreferences == null)
-                    appPreferences.loadSharedPreferences();
-                appPreferences.sharedPreferences.edit().putLong("pushMessageKey", key).commit();
+                if(appPreferences.preferences == null)
+                    appPreferences.initPreferences();
+                appPreferences.preferences.edit().putLong("pushMessageKey", key).commit();
                 ICityApplication.sessionStartTime = latestKey;
             }
         }
@@ -174,7 +174,7 @@ public final class PushMessageSyncThread extends Thread
             for(; c.moveToNext(); ids.add(c.getString(0)));
             c.close();
             if(ids.size() > 0)
-                holder.context.getContentResolver().delete(MessageContentProvider.CONTENT_URI, null, (String[])ids.toArray(new String[0]));
+                holder.context.getContentResolver().delete(MessageContentProvider.messageUri, null, (String[])ids.toArray(new String[0]));
         }
     }
 

@@ -20,7 +20,7 @@ public final class SaveSubscriberTask extends TimerTask {
 
         // This timestamp goes with the request and is later compared with the server refresh time.
         long time = new Date().getTime();
-        List cardIndexList2 = AppStore.clearAirQuality();
+        List cardIndexList2 = AppStore.getCardIndexes();
         ApiClient2.saveSubscriber(ICityApplication.getOrLoadUser().getName(), "" + time, cardIndexList2, -1, new SaveSubscriberCallback2(this, SaveSubscriberResult.class, time));
 
         Looper.loop();

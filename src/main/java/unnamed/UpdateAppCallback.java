@@ -56,8 +56,7 @@ public final class UpdateAppCallback extends AbstractResultHandler {
                 loginUi.handleLoginResult(1, true, null);
             }
         } else { // The server returned an error code
-            if (PrefsStore.getInstance(loginUi.getApplicationContext(), "framework.prefs").preferences.getBoolean(
-                    "AutoUpdate", true)) {
+            if (AppPreferences.getInstance().isAutoUpdate()) {
                 ToastUtil.makeText(loginUi.getApplicationContext(), "软件自动更新数据异常，请稍后再试!", Toast.LENGTH_SHORT)
                         .show();
             }

@@ -100,7 +100,7 @@ public class GoLocationActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The layout must be set before findViewById, or the lookups return null.
 		setContentView(LayoutResources.location_menu);

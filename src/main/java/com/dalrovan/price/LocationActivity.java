@@ -84,7 +84,7 @@ public class LocationActivity extends BaseActivity implements EventCallback,
 	private int locateCount = 0;
 
 	@Override
-	protected void onCreate(final Bundle savedInstanceState) {
+	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// Registered for event 7 before any dispatch, so the dispatch at the end of onCreate

@@ -201,7 +201,7 @@ public class SplashScreen extends AbsLoginingUI implements ViewPager.OnPageChang
 		resources = getResources();
 		progressBar = (ProgressBar) findViewById(R.id.progress);
 		AppStatisticsReporter.recordAppStart(SpecialBean.getICityBean());
-		messageHandler = new SplashMessageHandler(this);
+		messageHandler = new SplashMessageHandler(this, (byte) 0);
 		String pkgname = getCallingPackage();
 		if (pkgname == null) {
 			Intent intent = getIntent();
@@ -334,7 +334,7 @@ public class SplashScreen extends AbsLoginingUI implements ViewPager.OnPageChang
 	 * type 7. Type 9 hides the bar.
 	 */
 	@Override
-	protected final void handleLoginResult(int type, boolean success, String errorMessage) {
+	public final void handleLoginResult(int type, boolean success, String errorMessage) {
 		// a guest after type 1 goes through the loop once more as type 10
 		while (true) {
 		Log.d("ICityActivity","type"+type+success);

@@ -19,7 +19,7 @@ public class LoginingDialogUI extends AbsLoginingUI {
     private boolean retryingLogin;
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         fromSource = getIntent().getStringExtra("fromsource");
 

@@ -21,7 +21,7 @@ public class NoDisplayLoginingUI extends AbsLoginingUI {
     private boolean finishAfterLogin = false;
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
         logger.debug("NoDisplay  请求登录");

@@ -81,7 +81,7 @@ public class MainTabBaseActivity extends FragmentActivity implements View.OnClic
             // Empty saved values are skipped, so they never overwrite values that are already set.
             if (!TextUtils.isEmpty(extraInfo))
             {
-                DeviceInfo.extraId = extraInfo;
+                DeviceInfo.extraInfo = extraInfo;
             }
             String heartBeatToken = savedInstanceState.getString("heartBeatToken");
             if (!TextUtils.isEmpty(heartBeatToken))
@@ -106,7 +106,7 @@ public class MainTabBaseActivity extends FragmentActivity implements View.OnClic
         // These keys must match the ones read back in onCreate and onRestoreInstanceState.
         outState.putString("currentUserName", user.getName());
         outState.putInt("currentUserType", user.getUserType());
-        outState.putString("deviceCoreId", DeviceInfo.extraId);
+        outState.putString("deviceCoreId", DeviceInfo.extraInfo);
         outState.putString("heartBeatToken", ICityApplication.getInstance2().getCurrentRegion());
         outState.putBoolean("isLogin", user.isLogin());
         AppConfig2.getInstance().saveState(outState);
@@ -144,7 +144,7 @@ public class MainTabBaseActivity extends FragmentActivity implements View.OnClic
         String extraInfo = savedInstanceState.getString("deviceCoreId");
         if (!TextUtils.isEmpty(extraInfo))
         {
-            DeviceInfo.extraId = extraInfo;
+            DeviceInfo.extraInfo = extraInfo;
         }
         String heartBeatToken = savedInstanceState.getString("heartBeatToken");
         if (!TextUtils.isEmpty(heartBeatToken))

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.Window;
 
-import com.dalrovan.vegetablesPrice.VegetablesPriceApplication;
+import com.dalrovan.scity.ICityApplication;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.LinkedList;
@@ -38,7 +38,7 @@ public class BaseActivity extends FragmentActivity {
 		// A window feature must be requested before content is added. Subclasses call
 		// setContentView only after super.onCreate, which keeps this ahead of it.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		this.setRequestedOrientation(VegetablesPriceApplication.isLandscape() ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		this.setRequestedOrientation(ICityApplication.isLandscape() ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		activityStack.add(this);
 		context = this;
 		MobclickAgent.openActivityDurationTrack(true);

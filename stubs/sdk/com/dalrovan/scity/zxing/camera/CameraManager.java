@@ -8,10 +8,17 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 public final class CameraManager {
 
 	public static Bitmap takePicture(Context context) {
-		return BitmapFactory.decodeFile(new File(context.getFilesDir(), "camera.png").getPath());
+		try (InputStream in = new FileInputStream(new File(context.getFilesDir(), "camera.png"))) {
+			return BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 }

@@ -252,7 +252,7 @@ public class HomeScrollUI extends MainTabBaseActivity implements
      */
     public static void loadCards(HomeScrollUI activity) {
         List<AppConfig> list =
-                AppStore.queryAppConfigs("_storeapptable", ICityApplication.r().getName());
+                AppStore.getAppConfigs("_storeapptable", ICityApplication.r().getName());
         if (!list.isEmpty()) {
             for (AppConfig appConfig : list) {
                 int widthType = CardLayout.getCardWidthType(appConfig.getCtid());

@@ -133,6 +133,7 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 		menuDrawer.s();
 		menuDrawer.a(NetworkUtils.dpToPx(getApplicationContext(), 281.0F));
 		menuDrawer.u();
+		setContentView(R.layout.home_ui);
 
 		apiConfig = ApiConfig.from(HomeUI.this);
 		initViews();
@@ -430,6 +431,24 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 		}
 	}
 
+	// Static accessors for the handlers and listeners in package unnamed.
+	public static Dialog getProgressDialog(HomeUI ui) { return ui.progressDialog; }
+	public static List<CardData> getCardList() { return cardList; }
+	public static CardListAdapter getCardAdapter(HomeUI ui) { return ui.cardAdapter; }
+	public static void setHeaderCount(HomeUI ui, int count) { ui.headerCount = count; }
+	public static void refreshCards(HomeUI ui) { ui.refreshCardList(); }
+	public static void loadRecommendCards(HomeUI ui) { ui.loadRecommendCards(); }
+	public static List<String> getSelectedAppIds(HomeUI ui) { return ui.selectedAppIds; }
+	public static List<WeatherInfo> getWeatherInfos(HomeUI ui) { return ui.weatherInfos; }
+	public static void setWeatherInfos(HomeUI ui, List<WeatherInfo> infos) { ui.weatherInfos = infos; }
+	public static unnamed.Logger getBaseController(HomeUI ui) { return ui.logger; }
+	public static float getTouchX(HomeUI ui) { return ui.touchX; }
+	public static void setTouchX(HomeUI ui, float x) { ui.touchX = x; }
+	public static float getTouchY(HomeUI ui) { return ui.touchY; }
+	public static void setTouchY(HomeUI ui, float y) { ui.touchY = y; }
+	public static boolean isEditing(HomeUI ui) { return ui.isEditing; }
+	public static ScrollView getScrollView(HomeUI ui) { return ui.scrollView; }
+
 	@Override
 	protected void onResumeFragments() {
 		super.onResumeFragments();
@@ -701,7 +720,7 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 				if (found != null) {
 					cardList.remove(found);
 				}
-				AppStore.deleteApp(appId);
+				AppStore.deleteAppByCode(appId);
 			}
 			ui.exitSelectMode();
 		} else {

@@ -229,7 +229,7 @@ public class AppConfig implements Serializable {
 		if ("sCityUserName".equals(key)) {
 			value = ICityApplication.getOrLoadUser().getName();
 		} else if ("sCityDeviceNo".equals(key)) {
-			value = DeviceInfo.getDeviceNo();
+			value = DeviceInfo.getUniqueDeviceId();
 		} else if ("sCityGroupId".equals(key)) {
 			value = ICityApplication.getOrLoadUser().getGroupId();
 		} else if ("sCityDistrictId".equals(key)) {
@@ -245,7 +245,7 @@ public class AppConfig implements Serializable {
 		} else if ("sCityRegionName".equals(key)) {
 			value = ICityApplication.getOrLoadUser().getRegionName();
 		} else if ("sCityDeviceId".equals(key)) {
-			value = DeviceInfo.deviceId;
+			value = DeviceInfo.extraInfo;
 		} else if ("sCityMac".equals(key)) {
 			value = NetworkUtil.getMacAddress(ICityApplication.getAppContext());
 		} else if ("sCityDeviceType".equals(key)) {

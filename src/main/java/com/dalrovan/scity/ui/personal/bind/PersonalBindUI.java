@@ -206,7 +206,7 @@ public class PersonalBindUI extends CommonHeadUI implements OnClickListener,
 					requestUpdate.setDevicetype("iptv");
 					requestUpdate.setUpdate_account(result);
 					requestUpdate.setUpdate_devicetype("iptv");
-					bindFragment.refreshAccounts();
+					bindFragment.showProgress();
 					UserBindApi.updateBind(requestUpdate,
 							new BindUpdateCallback(this, ResultUserBind.class));
 				} else {
