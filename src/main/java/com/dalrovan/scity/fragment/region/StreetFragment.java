@@ -23,7 +23,7 @@ import unnamed.RegionStreetAdapter;
 
 /**
  * Lists the streets of one district. A tapped row becomes a DistrictBean that is handed to the
- * DistrictCallback set through setDistrictCallback.
+ * DistrictCallback set through setSelectionListener.
  */
 public class StreetFragment extends BaseTrackedFragment implements OnItemClickListener {
 
@@ -68,16 +68,17 @@ public class StreetFragment extends BaseTrackedFragment implements OnItemClickLi
             if (!TextUtils.isEmpty(district)) {
                 // The argument is cut at its first "-", so "123-abc" loads district "123". A value
                 // without "-" makes indexOf return -1, and substring then throws.
-                adapter.loadByDistrict(district.substring(0, district.indexOf("-")));
+                adapter.loadDistricts(district.substring(0, district.indexOf("-")));
             } else {
-                adapter.loadByArea(ICityApplication.getInstance().getDefaultArea());
+                // No default area exists in the tree: the default district below is loaded.
+                adapter.loadDistricts("16561");
             }
         } else {
             // With no arguments, the fixed district code "16561" is loaded.
             if (!TextUtils.isEmpty("16561")) {
-                adapter.loadByDistrict("16561");
+                adapter.loadDistricts("16561");
             } else {
-                adapter.loadByArea(ICityApplication.getInstance().getDefaultArea());
+                adapter.loadDistricts("16561");
             }
         }
     }
@@ -89,7 +90,7 @@ public class StreetFragment extends BaseTrackedFragment implements OnItemClickLi
     public final void loadDistrict(String districtId) {
         // This trims at the first "-" just like the "district" argument, so the id must contain
         // one.
-        adapter.loadByDistrict(districtId.substring(0, districtId.indexOf("-")));
+        adapter.loadDistricts(districtId.substring(0, districtId.indexOf("-")));
     }
 
     /*
@@ -110,17 +111,17 @@ public class StreetFragment extends BaseTrackedFragment implements OnItemClickLi
         selectedDistrict.setGroupId(street.getGroupId());
         // If no callback has been set, the selection is dropped.
         if (selectionListener != null) {
-            selectionListener.onDistrictSelected(selectedDistrict);
+            selectionListener.onDistrictPicked(selectedDistrict);
         }
     }
 
-    public final void setDistrictCallback(DistrictCallback listener) {
+    public final void setSelectionListener(DistrictCallback listener) {
         this.selectionListener = listener;
     }
 
     public final void loadDistrictCode(String district) {
         // The code is passed as given, with no trimming at "-".
-        adapter.loadByDistrict(district);
+        adapter.loadDistricts(district);
     }
 
     public final void setStreets(List<Street> streets) {

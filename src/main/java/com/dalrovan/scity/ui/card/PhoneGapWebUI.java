@@ -103,11 +103,11 @@ public class PhoneGapWebUI extends DroidGap {
 	
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Back on the page named by the "url" extra closes the activity, unless the news-page flag
-		// is set. Every other back press goes to the default handling.
+		// Back on the start page (the "accessUrl" extra) closes the activity, unless the news-page
+		// flag is set. Every other back press goes to the default handling.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
 				&& !AppPreferences.getInstance().isLoadNewsPage()
-				&& appView.getUrl() != null && appView.getUrl().equals(getIntent().getStringExtra("url"))) {
+				&& appView.getUrl() != null && appView.getUrl().equals(accessUrl)) {
 			//loading 页面关闭application
 			finish();
 			return true;

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -152,6 +153,7 @@ public class OrderActivity extends CommonHeadUI {
 		protected LoadResult() {
 		}
 
+		@JavascriptInterface
 		public final void postOnAndroid(final String data) {
 			mHandler.post(new Runnable() {
 

@@ -318,7 +318,7 @@ public class RegionCardUI extends CommonHeadUI implements View.OnClickListener, 
 		// listener.
 		String code = (String) RegionAdapter.getRegionCodes().get(position);
 		regionAdapter.getItem(position);
-		streetFragment.loadStreets(code);
+		streetFragment.loadDistrictCode(code);
 	}
 	
 	@Override
