@@ -62,8 +62,23 @@ final class Catalogue {
         return q.has(name) && q.get(name).isJsonArray() ? q.getAsJsonArray(name) : new JsonArray();
     }
 
-    private String pkg(String appCode) {
-        return "iCity package " + appCode + " version " + app(appCode).get("versioncode");
+    private String pkg(JsonObject app) {
+        return "iCity package " + str(app, "id") + " version " + app.get("versioncode");
+    }
+
+    /**
+     * An app's current release. For the app itself ("0") a newer release may be published through
+     * the system properties localserver.versioncode and localserver.forceUpdate.
+     */
+    private JsonObject release(String appCode) {
+        JsonObject app = app(appCode);
+        if (app == null || !"0".equals(appCode) || System.getProperty("localserver.versioncode") == null) {
+            return app;
+        }
+        JsonObject next = app.deepCopy();
+        next.addProperty("versioncode", Integer.getInteger("localserver.versioncode"));
+        next.addProperty("forceUpdate", Boolean.getBoolean("localserver.forceUpdate"));
+        return next;
     }
 
     Object api(String name, JsonObject q, LocalServer.Req r) {
@@ -73,10 +88,10 @@ final class Catalogue {
         case "checkAppUpdate":
             for (JsonElement e : array(q, "updateList")) {
                 String appCode = str(e.getAsJsonObject(), "appCode");
-                JsonObject app = app(appCode);
+                JsonObject app = release(appCode);
                 if (app != null && app.get("versioncode").getAsInt() > Integer.parseInt(str(e.getAsJsonObject(), "versionCode"))) {
                     result.add(obj("appcode", appCode, "versionCode", app.get("versioncode"), "versionDetail", app.get("versionDetail"),
-                            "forceUpdate", app.get("forceUpdate"), "downloadAddr", "{base}/download/" + appCode, "md5", Crypto.md5Hex(pkg(appCode))));
+                            "forceUpdate", app.get("forceUpdate"), "downloadAddr", "{base}/download/" + appCode, "md5", Crypto.md5Hex(pkg(app))));
                 }
             }
             return obj("code", "0", "appUpdateList", result);
@@ -232,6 +247,7 @@ final class Catalogue {
 
     /** /download/appCode: the package of the app's current version. */
     byte[] download(String appCode) {
-        return app(appCode) == null ? null : pkg(appCode).getBytes(StandardCharsets.UTF_8);
+        JsonObject app = release(appCode);
+        return app == null ? null : pkg(app).getBytes(StandardCharsets.UTF_8);
     }
 }

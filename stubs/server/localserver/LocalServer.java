@@ -69,6 +69,11 @@ public final class LocalServer {
         servers.clear();
     }
 
+    /** What the server has recorded (SMS sent, usage sessions, uploaded logs ...), oldest first. */
+    public static synchronized List<JsonObject> records() {
+        return new ArrayList<JsonObject>(accounts.records);
+    }
+
     private static JsonObject read(Path dir, String name) throws IOException {
         return JsonParser.parseString(new String(Files.readAllBytes(dir.resolve(name)), StandardCharsets.UTF_8)).getAsJsonObject();
     }
@@ -206,7 +211,7 @@ public final class LocalServer {
         if (p.startsWith("/download/")) {
             return catalogue.download(name);
         }
-        return p.startsWith("/img/") ? image(name) : null;
+        return p.startsWith("/img/") || p.startsWith("/upload-apk/") ? image(name) : null;
     }
 
     /** scity_sign = MD5 of the other parameters, sorted by name, as name+value, followed by sign_str. */

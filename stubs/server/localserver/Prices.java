@@ -76,7 +76,7 @@ final class Prices {
                 JsonArray foods = new JsonArray();
                 for (JsonElement e : sorts.get(i).getAsJsonObject().getAsJsonArray("foods")) {
                     JsonObject food = e.getAsJsonObject();
-                    foods.add(obj("id", str(food, "id"), "name", str(food, "name"), "link", "", "goodsSortId", "" + (i + 1),
+                    foods.add(obj("id", str(food, "id"), "name", str(food, "name"), "link", str(food, "id"), "goodsSortId", "" + (i + 1),
                             "avgPrice", String.format("%.2f", food.get("price").getAsDouble() * factor), "status", "" + trend(food, factor)));
                 }
                 list.add(obj("name", str(sorts.get(i).getAsJsonObject(), "name"), "foods", foods));

@@ -93,7 +93,7 @@ final class MaterialDetailCallback extends JsonResponseHandler {
                      TextView name = (TextView)iwl.findViewById(IdResources.name);
                      name.setText(cd.getName());
                      TextView gb = (TextView)iwl.findViewById(IdResources.good_bad);
-                     gb.setText(StringResources.good);
+                     gb.setText(StringResources.bad);
                      ImageView pic = (ImageView)iwl.findViewById(IdResources.pic);
                      new ImageLoaderView(pic).load(cd.getPic());
 

@@ -36,6 +36,7 @@ public class SoftCardTypeDetailFragment extends Fragment implements View.OnClick
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        this.loader.onItemClick(parent, view, position, id);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class SoftSubriceCardFragment extends Fragment implements View.OnClickLis
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        parent.getAdapter().getItem(position);
+        this.loader.onItemClick(parent, view, position, id);
     }
 
     public void onClick(View view) {

@@ -1,7 +1,8 @@
 // Stand-in for org.apache.cordova.DroidGap (Cordova-Android 2.x): the activity that hosts a
 // Cordova web view. init sets up the web view (appView) with its clients and shows it, loadUrl
-// loads a page, and a load error reaches onReceivedError (through CordovaWebViewClient), which
-// shows displayError's dialog unless a subclass overrides it. Properties are Intent extras.
+// loads a page, back goes back in the page history, and a load error reaches onReceivedError
+// (through CordovaWebViewClient), which shows displayError's dialog unless a subclass overrides
+// it. Properties are Intent extras.
 package org.apache.cordova;
 
 import android.app.Activity;
@@ -56,6 +57,15 @@ public class DroidGap extends Activity implements CordovaInterface {
                         }
                     }
                 }).show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (appView != null && appView.canGoBack()) {
+            appView.goBack();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     @Override

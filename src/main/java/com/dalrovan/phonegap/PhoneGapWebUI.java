@@ -108,7 +108,7 @@ public class PhoneGapWebUI extends DroidGap {
     }
 
     public final void showNetworkError() {
-        if(isFinishing()) {
+        if(!isFinishing()) {
             if(networkErrorDialog==null || !networkErrorDialog.isShowing()) {
                 networkErrorDialog = new AlertDialog.Builder(this)
                     .setTitle("\u7f51\u7edc\u9519\u8bef")

@@ -40,7 +40,7 @@ public class StoragePlugin extends CordovaPlugin {
 				callbackContext.success();
 			} else if (action.equals("clearInfo")) {
 				for (int i = 0; i < args.length(); i ++) {
-					helper.putString(args.getString(i * 2), "");
+					helper.putString(args.getString(i), "");
 				}
 				callbackContext.sendPluginResult(pluginResult);
 				callbackContext.success();

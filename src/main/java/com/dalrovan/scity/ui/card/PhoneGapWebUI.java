@@ -117,7 +117,7 @@ public class PhoneGapWebUI extends DroidGap {
 	}
 
 	public final void showNetworkError() {
-		if(isFinishing()){
+		if(!isFinishing()){
 		    // A new dialog is built only when none exists or the last one is no longer showing, so
 		    // repeated errors reuse one dialog.
 		    if (networkErrorDialog == null || !networkErrorDialog.isShowing()) {

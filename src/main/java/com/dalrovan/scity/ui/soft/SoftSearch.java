@@ -84,7 +84,7 @@ public class SoftSearch extends BaseActivity implements View.OnClickListener,Ada
 	}
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		
+		adapter.onItemClick(arg0, arg1, arg2, arg3);
 	}
 	@Override
 	public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
