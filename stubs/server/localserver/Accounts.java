@@ -45,7 +45,7 @@ final class Accounts {
     /** phone account to the accounts bound to it */
     private final Map<String, List<JsonObject>> bindings = new HashMap<String, List<JsonObject>>();
     private final List<JsonObject> orders = new ArrayList<JsonObject>();
-    /** what was only to be recorded: SMS sent, usage sessions, campaign queries, uploaded logs */
+    /** what was only to be recorded: SMS sent, usage sessions and statistics, campaign queries, uploaded logs */
     final List<JsonObject> records = new ArrayList<JsonObject>();
 
     Accounts(JsonObject data) {
@@ -60,6 +60,9 @@ final class Accounts {
         }
         for (JsonElement c : data.getAsJsonArray("trafficCards")) {
             trafficCards.add(c.getAsString());
+        }
+        for (JsonElement o : data.getAsJsonArray("orders")) {
+            orders.add(o.getAsJsonObject());
         }
     }
 
@@ -200,6 +203,9 @@ final class Accounts {
                 }
             }
             return obj("code", "0", "msgList", list);
+        case "uploadStatistics": // kept here; Catalogue counts the downloads and answers
+            records.add(q);
+            return null;
         case "uploadSession":
         case "subscribeSoft":
             records.add(q);
@@ -218,10 +224,10 @@ final class Accounts {
             return winners.containsKey(acct) ? obj("code", "0", "result", winners.get(acct)) : code("1");
         case "submitWinnerInfo":
             JsonObject prize = winners.get(acct);
-            if (prize == null || prize.has("claimed")) {
+            if (prize == null || "1".equals(str(prize, "type"))) {
                 return code("1");
             }
-            prize.addProperty("claimed", true);
+            prize.addProperty("type", "1"); // claimed
             for (String field : new String[] {"winnerName", "winnerAddress", "winnerPhone"}) {
                 if (str(q, field) != null) {
                     prize.addProperty(field, str(q, field));

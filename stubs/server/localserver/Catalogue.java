@@ -96,7 +96,8 @@ final class Catalogue {
             }
             return obj("code", "0", "appUpdateList", result);
         case "loadFreeterms":
-            return data.get("freeterms");
+            String terms = str(data.getAsJsonObject("freeterms"), "versionId");
+            return obj("versionId", terms, "content", "{base}/freeterms/" + terms);
         case "loadAppList":
         case "searchApps":
             String keyword = str(q, "keyword");
@@ -243,6 +244,12 @@ final class Catalogue {
             card.add("items", JsonParser.parseString(items));
         }
         return card;
+    }
+
+    /** /freeterms/versionId: the page of the terms (FreetermsActivity loads it in its web view). */
+    String terms(String versionId) {
+        JsonObject terms = data.getAsJsonObject("freeterms");
+        return versionId.equals(str(terms, "versionId")) ? "<html><body><p>" + str(terms, "text") + "</p></body></html>" : null;
     }
 
     /** /download/appCode: the package of the app's current version. */

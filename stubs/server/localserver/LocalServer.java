@@ -208,6 +208,9 @@ public final class LocalServer {
         if (p.startsWith("/avatar/")) {
             return accounts.avatar(name);
         }
+        if (p.startsWith("/freeterms/")) {
+            return catalogue.terms(name);
+        }
         if (p.startsWith("/download/")) {
             return catalogue.download(name);
         }

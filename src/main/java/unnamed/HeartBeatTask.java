@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.dalrovan.icity.mobile.json.data.HeartBeatResult;
@@ -11,12 +12,14 @@ public final class HeartBeatTask extends TimerTask {
 
     @Override
     public final void run() {
-        // The user is read before the Looper is prepared. loop() then blocks this timer thread
-        // while the callback runs on it.
-        String userName = ICityApplication.getOrLoadUser().getName();
-        String regionId = ICityApplication.getOrLoadUser().getRegionId();
-        Looper.prepare();
-        ApiClient2.fetchHeartBeat(userName, new HeartBeatCallback(this, HeartBeatResult.class, userName, regionId));
-        Looper.loop();
+        // The user is read on the timer thread. The request and its callback go to the main looper,
+        // so this shared timer thread is free for the tasks that follow.
+        final String userName = ICityApplication.getOrLoadUser().getName();
+        final String regionId = ICityApplication.getOrLoadUser().getRegionId();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                ApiClient2.fetchHeartBeat(userName, new HeartBeatCallback(HeartBeatTask.this, HeartBeatResult.class, userName, regionId));
+            }
+        });
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.dalrovan.icity.mobile.json.data.SaveSubscriberResult;
@@ -12,17 +13,17 @@ import java.util.TimerTask;
 public final class SaveSubscriberTask extends TimerTask {
     @Override
     public final void run() {
-        // A Looper is needed on this timer thread for the save callback; loop() blocks until it
-        // quits.
-        Looper.prepare();
+        // The callbacks need a Looper: the requests go to the main looper, so the shared timer
+        // thread is free for the tasks that follow.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser().getName());
 
-        ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser().getName());
-
-        // This timestamp goes with the request and is later compared with the server refresh time.
-        long time = new Date().getTime();
-        List cardIndexList2 = AppStore.getCardIndexes();
-        ApiClient2.saveSubscriber(ICityApplication.getOrLoadUser().getName(), "" + time, cardIndexList2, -1, new SaveSubscriberCallback2(this, SaveSubscriberResult.class, time));
-
-        Looper.loop();
+                // This timestamp goes with the request and is later compared with the server refresh time.
+                long time = new Date().getTime();
+                List cardIndexList2 = AppStore.getCardIndexes();
+                ApiClient2.saveSubscriber(ICityApplication.getOrLoadUser().getName(), "" + time, cardIndexList2, -1, new SaveSubscriberCallback2(SaveSubscriberTask.this, SaveSubscriberResult.class, time));
+            }
+        });
     }
 }

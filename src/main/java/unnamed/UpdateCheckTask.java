@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.dalrovan.icity.mobile.json.ResponseUpdateAppInfo;
@@ -10,11 +11,13 @@ public final class UpdateCheckTask extends TimerTask{
 
 	@Override
 	public final void run() {
-        // Timer threads have no Looper; one is prepared so the async callback can be delivered
-        // here.
-        Looper.prepare();
-        ApiClient2.checkAppUpdate(new UpdateCheckCallback(this, ResponseUpdateAppInfo.class));
-        Looper.loop();
+        // Timer threads have no Looper; the request and its callback go to the main looper, so the
+        // shared timer thread is free for the tasks that follow.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                ApiClient2.checkAppUpdate(new UpdateCheckCallback(UpdateCheckTask.this, ResponseUpdateAppInfo.class));
+            }
+        });
 	}
 	
 }

@@ -250,6 +250,11 @@ public class ICityApplication extends VegetablesPriceApplication implements BDLo
 		return appBean;
 	}
 
+	/** The app that CoreService's download action downloads next. */
+	public final void setAppBean(com.dalrovan.icity.mobile.bean.AppBean appBean) {
+		this.appBean = appBean;
+	}
+
 	/**
 	 * Null fixes are ignored. The shared locationData is updated before the listeners run, so
 	 * listeners that read getLocationData() see this fix. hasLocation is set only after every

@@ -1,9 +1,11 @@
 package com.dalrovan.scity.fragment.personal.bind;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.dalrovan.icity.mobile.R;
 import com.dalrovan.icity.mobile.json.binding.ResultBindAccounts.Account;
 import com.dalrovan.icity.mobile.json.order.RequestOrderListByFlag;
 import com.dalrovan.icity.mobile.json.order.ResultOrderList;
+import com.dalrovan.scity.ui.ForFragmentUI;
 
 import org.apache.http.client.methods.HttpPost;
 
@@ -58,6 +61,12 @@ public class PersonalOrderInfoFragment  extends BaseTrackedFragment implements V
         orderQuery.setOrder("paymengamount");
         orderAdapter = new OrderListAdapter2(getActivity());
         orderList.setAdapter(orderAdapter);
+        orderList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                startActivity(new Intent(getActivity(), ForFragmentUI.class).putExtra("fragment", PersonalOrderDetailFragment.class.getName()));
+            }
+        });
 		return v;
 	}
 	
