@@ -299,11 +299,11 @@ final class Accounts {
             found.addProperty("accountType", str(q, "update_devicetype"));
             return obj("result_code", "0", "result_msg", "修改成功");
         case "bindquery":
-            JsonArray accounts = new JsonArray();
-            accounts.add(obj("account", account, "accountType", type, "userId", "U" + Math.abs(String.valueOf(account).hashCode())));
+            JsonArray accounts = new JsonArray(); // the bound accounts in binding order, then the asking (phone) account
             for (JsonObject b : bindings.containsKey(account) ? bindings.get(account) : new ArrayList<JsonObject>()) {
                 accounts.add(b);
             }
+            accounts.add(obj("account", account, "accountType", type, "userId", "U" + Math.abs(String.valueOf(account).hashCode())));
             return obj("accounts", accounts);
         case "getOrderListByFlag":
             JsonArray resp = new JsonArray();

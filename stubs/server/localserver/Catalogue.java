@@ -252,6 +252,16 @@ final class Catalogue {
         return versionId.equals(str(terms, "versionId")) ? "<html><body><p>" + str(terms, "text") + "</p></body></html>" : null;
     }
 
+    /** /web/...: the page of the HTML5 app with this address (PhoneGapWebUI loads it): its name and description. */
+    String page(String path) {
+        for (JsonObject app : apps) {
+            if (String.valueOf(str(app, "accessurl")).endsWith(path)) {
+                return "<html><body><h3>" + str(app, "name") + "</h3><p>" + str(app, "description") + "</p></body></html>";
+            }
+        }
+        return null;
+    }
+
     /** /download/appCode: the package of the app's current version. */
     byte[] download(String appCode) {
         JsonObject app = release(appCode);

@@ -211,6 +211,9 @@ public final class LocalServer {
         if (p.startsWith("/freeterms/")) {
             return catalogue.terms(name);
         }
+        if (p.startsWith("/web/")) {
+            return catalogue.page(p);
+        }
         if (p.startsWith("/download/")) {
             return catalogue.download(name);
         }

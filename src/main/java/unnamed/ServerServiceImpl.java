@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.dalrovan.icity.mobile.json.AuthResult;
@@ -107,11 +109,16 @@ public final class ServerServiceImpl implements ServerService {
     }
 
     @Override
-    public final void authenticate(String str, String str2, CallBack callBack) {
+    public final void authenticate(final String str, final String str2, final CallBack callBack) {
         // Configuration is initialized before every authentication request.
         AppConfig2.init(ICityApplication.getInstance2());
         // Login takes two requests. AuthHandler takes the first reply and, on success, issues the
-        // token login.
-        ApiClient2.firstAuthenticate(str, new AuthHandler(this, AuthResult.class, str, str2, callBack));
+        // token login. The call comes on a binder thread, which has no Looper for the handlers:
+        // they are made on the main looper.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                ApiClient2.firstAuthenticate(str, new AuthHandler(ServerServiceImpl.this, AuthResult.class, str, str2, callBack));
+            }
+        });
     }
 }

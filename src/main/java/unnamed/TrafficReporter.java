@@ -14,7 +14,7 @@ public final class TrafficReporter extends TimerTask {
         this.monitor = monitor;
     }
 
-    final TrafficMonitor monitor;
+    TrafficMonitor monitor;
 
     @Override
     public final void run() {
@@ -45,5 +45,7 @@ public final class TrafficReporter extends TimerTask {
         // Must follow saveFlux, since clearing drops the baselines and peaks read above.
         TrafficMonitor.prefs.edit().clear().commit();
         fm.start();
+        // the next period stops this monitor's sampling
+        monitor = fm;
     }
 }

@@ -254,10 +254,9 @@ public class MessageContentProvider extends ContentProvider {
 				}else{
 					cursor.close();
 				}
-				if(callingpkg.equals(pkgname))
+				// not cached in allowedPackages: that would let the app reach other apps' messages next time
+				if(!callingpkg.equals(pkgname))
 				{
-					allowedPackages.add(callingpkg);
-				}else{
 					throw new  SecurityException("不能操作向其他应用的APK所推送的消息，没有操作权限!");
 				}
 			}

@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.Button;
@@ -502,6 +503,11 @@ public abstract class LayoutTemplate extends FrameLayout implements DownloadList
 								if (result1 != null && !result1.isEmpty()) {
 									data.setAppConfig(result1.get(0).getAppConfig());
 									data.setItems(result1.get(0).getItems());
+									// the answer replaces the card's items
+									for (View old : viewList) {
+										((ViewGroup) old.getParent()).removeView(old);
+									}
+									viewList.clear();
 									initItems(context, result1.get(0));
 								}
 							} else {

@@ -66,9 +66,13 @@ public class PersonalWallpaperUI extends CommonHeadUI implements View.OnClickLis
 			PrefsStore
 					.getPrefs(getApplicationContext(),
 							"framework.prefs")
+					.putInt("common_bg", R.drawable.common_bg1);
+			PrefsStore
+					.getPrefs(getApplicationContext(),
+							"framework.prefs")
 					.putString("common_bg_name", "common_bg1");
-			// The event goes out after the name is saved, and the background is read back
-			// afterwards. The decor view shows whatever "common_bg" holds after dispatch.
+			// The event goes out after the id and name are saved, and the background is read back
+			// afterwards.
 			EventDispatcher.dispatch(38);
 			int resId = PrefsStore
 					.getPrefs(getApplicationContext(),
@@ -107,6 +111,10 @@ public class PersonalWallpaperUI extends CommonHeadUI implements View.OnClickLis
 			selected1Image.setVisibility(View.GONE);
 			selected2Image.setVisibility(View.GONE);
 			selected3Image.setVisibility(View.VISIBLE);
+			PrefsStore
+					.getPrefs(getApplicationContext(),
+							"framework.prefs")
+					.putInt("common_bg", R.drawable.common_bg3);
 			PrefsStore
 					.getPrefs(getApplicationContext(),
 							"framework.prefs")
