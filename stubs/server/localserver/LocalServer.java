@@ -34,7 +34,9 @@ import javax.imageio.ImageIO;
  * com.sun.net.httpserver) that keeps accounts, sessions, subscriptions and bindings in memory and
  * reads its catalogue, weather, prices and recipes from the JSON files in data/ (system property
  * localserver.data, default stubs/server/localserver/data). start may be called for more than one
- * port (e.g. 80 for the fixed host names); stop ends them all and forgets the state.
+ * port (e.g. 80 for the fixed host names); stop ends them all and forgets the state. A newer
+ * release of the app itself is published through the system properties localserver.versioncode
+ * and localserver.forceUpdate (read at each update check, so a test may set them).
  */
 public final class LocalServer {
     /** The same as sign_str in src/main/res/values/config.xml. */
