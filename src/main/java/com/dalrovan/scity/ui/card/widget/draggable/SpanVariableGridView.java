@@ -306,7 +306,8 @@ public class SpanVariableGridView extends AdapterView<BaseAdapter> {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		trackTouch(event);
+		// A gesture that no child took reaches the grid here, past onInterceptTouchEvent: watch it the same way.
+		onInterceptTouchEvent(event);
 		return true;
 	}
 
