@@ -33,13 +33,11 @@ public final class CardRowBuilder {
 	}
 	
 	/**
-	 * Returns the cached count while it is above zero. Only ctid % 10 values of 1 or 3 advance i.
+	 * Counts the rows of the cards now in the list. Only ctid % 10 values of 1 or 3 advance i.
 	 */
 	public int countRows() {
 		
-		if(rowCount > 0) {
-			return rowCount;
-		}
+		rowCount = 0;
 		int position = 0;
 		int i = 0;
 		int size = cards.size();
@@ -80,9 +78,6 @@ public final class CardRowBuilder {
 		return rowCount;
 	}
 	
-	/**
-	 * countRows returns the cached value while rowCount > 0, and positionMap is never cleared.
-	 */
 	public void reloadRowCount() {
 		rowCount = countRows();
 	}
