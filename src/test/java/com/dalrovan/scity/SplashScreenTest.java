@@ -57,8 +57,7 @@ import unnamed.StorageUtil;
 
 /** The start: SplashScreen's login chain, from the launcher to MainUI, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {StartApp.RealActivityGroup.class, StartApp.RealTabActivity.class, StartApp.RealTabHost.class,
-    StartApp.RealTabSpec.class, StartApp.HostedActivities.class})
+
 public class SplashScreenTest {
 
   private final List<ActivityController<SplashScreen>> started = new ArrayList<ActivityController<SplashScreen>>();

@@ -27,8 +27,7 @@ import unnamed.AppPreferences;
 
 /** MainUI's bottom bar: the four tabs, on a phone and on a tablet. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {StartApp.RealActivityGroup.class, StartApp.RealTabActivity.class, StartApp.RealTabHost.class,
-    StartApp.RealTabSpec.class, StartApp.HostedActivities.class})
+
 public class MainUITest {
 
   @Before

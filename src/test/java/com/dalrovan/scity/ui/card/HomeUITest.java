@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.dalrovan.icity.mobile.R;
 import com.dalrovan.icity.mobile.json.WeatherInfo;
 import com.dalrovan.scity.ICityApplication;
-import com.dalrovan.scity.ui.soft.RealTabs;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -45,7 +44,7 @@ import unnamed.WeatherUtil;
 
 /** MainUI's home tab: the card grid, its reload, its events, edit mode, reordering and the weather panel. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabs.TabActivityShadow.class, RealTabs.TabHostShadow.class, RealTabs.TabSpecShadow.class, RealTabs.NoSdkSandbox.class})
+
 public class HomeUITest {
 
   private static final String MEMBER = "13800000000";

@@ -26,8 +26,7 @@ import org.robolectric.annotation.Config;
 
 /** The region tab of MainUI: the activity centre. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {StartApp.RealActivityGroup.class, StartApp.RealTabActivity.class, StartApp.RealTabHost.class,
-    StartApp.RealTabSpec.class, StartApp.HostedActivities.class})
+
 public class GameCenterUITest {
 
   @After

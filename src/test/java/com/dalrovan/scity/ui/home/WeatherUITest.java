@@ -15,7 +15,6 @@ import com.dalrovan.icity.mobile.json.WeatherInfo;
 import com.dalrovan.scity.TestHost;
 import com.dalrovan.scity.ui.card.HomeTab;
 import com.dalrovan.scity.ui.card.HomeUI;
-import com.dalrovan.scity.ui.soft.RealTabs;
 
 import java.util.List;
 
@@ -31,7 +30,7 @@ import unnamed.WeatherUtil;
 
 /** The weather details, opened from the home tab's 天气 label. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabs.TabActivityShadow.class, RealTabs.TabHostShadow.class, RealTabs.TabSpecShadow.class, RealTabs.NoSdkSandbox.class})
+
 public class WeatherUITest {
 
   /** Taps the home tab's 天气 label and follows to the screen it starts. */

@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import com.dalrovan.icity.mobile.R;
 import com.dalrovan.scity.TestHost;
 import com.dalrovan.scity.ui.MainUI;
-import com.dalrovan.scity.ui.soft.RealTabs;
 import com.dalrovan.scity.ui.welcome.WelcomeActivity;
 
 import org.junit.Before;
@@ -55,7 +54,7 @@ public class PersonalUITest {
   }
 
   @Test
-  @Config(shadows = {RealTabs.TabActivityShadow.class, RealTabs.TabHostShadow.class, RealTabs.TabSpecShadow.class, RealTabs.NoSdkSandbox.class})
+  
   public void guestAndMemberSeeTitleAndNineRows() throws Exception {
     ActivityController<MainUI> main = Robolectric.buildActivity(MainUI.class).setup();
     main.get().findViewById(R.id.person_nav).performClick();

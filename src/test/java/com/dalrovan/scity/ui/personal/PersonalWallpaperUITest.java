@@ -11,7 +11,6 @@ import android.view.View;
 import com.dalrovan.icity.mobile.R;
 import com.dalrovan.scity.TestHost;
 import com.dalrovan.scity.ui.MainUI;
-import com.dalrovan.scity.ui.soft.RealTabs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,7 @@ import unnamed.PrefsStore;
 
 /** Job 25: the wallpaper chosen is saved and the main screen puts it on (event 38). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabs.TabActivityShadow.class, RealTabs.TabHostShadow.class, RealTabs.TabSpecShadow.class, RealTabs.NoSdkSandbox.class})
+
 public class PersonalWallpaperUITest {
 
   @Test

@@ -39,8 +39,7 @@ import unnamed.PrefsStore;
 
 /** The district picker: districts and streets from the assets, street search, history. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {StartApp.RealActivityGroup.class, StartApp.RealTabActivity.class, StartApp.RealTabHost.class,
-    StartApp.RealTabSpec.class, StartApp.HostedActivities.class})
+
 public class OrientationUITest {
 
   @Before

@@ -41,8 +41,7 @@ import unnamed.EventDispatcher;
 
 /** The region picker on a phone: districts and their streets from the assets, history, keyword search. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {StartApp.RealActivityGroup.class, StartApp.RealTabActivity.class, StartApp.RealTabHost.class,
-    StartApp.RealTabSpec.class, StartApp.HostedActivities.class})
+
 public class RegionCardUITest {
 
   @Before

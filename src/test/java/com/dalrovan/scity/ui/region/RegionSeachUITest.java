@@ -30,8 +30,7 @@ import unnamed.DatabaseManager;
 
 /** The region picker on a tablet (MainUI's tablet bar marks the app initialized): district list with streets, search screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "large-land", shadows = {StartApp.RealActivityGroup.class, StartApp.RealTabActivity.class, StartApp.RealTabHost.class,
-    StartApp.RealTabSpec.class, StartApp.HostedActivities.class})
+@Config(qualifiers = "large-land")
 public class RegionSeachUITest {
 
   private RegionCardUI picker;

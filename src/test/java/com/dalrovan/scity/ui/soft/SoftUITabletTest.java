@@ -32,8 +32,7 @@ import unnamed.EventDispatcher;
 
 /** The soft tab on a tablet: two apps a row, the right one's button subscribes and unsubscribes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "large-land", shadows = {StartApp.RealActivityGroup.class, StartApp.RealTabActivity.class, StartApp.RealTabHost.class,
-    StartApp.RealTabSpec.class, StartApp.HostedActivities.class})
+@Config(qualifiers = "large-land")
 public class SoftUITabletTest {
 
   @After

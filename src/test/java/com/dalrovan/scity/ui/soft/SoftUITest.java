@@ -47,8 +47,7 @@ import unnamed.EventDispatcher;
 
 /** The soft tab of MainUI: picked apps, groups, search, subscribing, starting an app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {StartApp.RealActivityGroup.class, StartApp.RealTabActivity.class, StartApp.RealTabHost.class,
-    StartApp.RealTabSpec.class, StartApp.HostedActivities.class})
+
 public class SoftUITest {
 
   private static final List<String> PICKED = Arrays.asList("物价信息", "社区公告", "市民问答");
