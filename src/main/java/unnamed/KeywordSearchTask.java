@@ -1,8 +1,6 @@
 package unnamed;
 
 import com.dalrovan.icity.mobile.bean.DistrictBean;
-import com.dalrovan.icity.mobile.json.RegionResult;
-import com.dalrovan.scity.ICityApplication;
 import com.dalrovan.scity.ui.region.RegionSeachUI;
 
 import java.util.List;
@@ -25,16 +23,10 @@ public final class KeywordSearchTask extends Thread {
 
 	@Override
 	public void run() {
-		final List<RegionResult.Street> streets = StreetSearchTask.findStreets(ui, keyword, matches);
-		ui.runOnUiThread(new Runnable() {
+		StreetSearchTask.search(ui, keyword, matches, new Runnable() {
 			@Override
 			public void run() {
-				if (streets.isEmpty()) {
-					ToastUtil.makeText(ui.getApplicationContext(), "没有找到相关街道").show();
-				} else {
-					ICityApplication.getInstance2().setStreets(streets);
-					RegionSeachUI.getHistoryAdapter(ui).showStreets();
-				}
+				RegionSeachUI.getHistoryAdapter(ui).showStreets();
 			}
 		});
 	}

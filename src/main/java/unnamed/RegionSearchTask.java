@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Intent;
 
 import com.dalrovan.icity.mobile.bean.DistrictBean;
-import com.dalrovan.icity.mobile.json.RegionResult;
 import com.dalrovan.scity.ICityApplication;
 import com.dalrovan.scity.ui.region.RegionCardUI;
 import com.dalrovan.scity.ui.region.StreetUI;
@@ -29,19 +28,13 @@ public final class RegionSearchTask extends Thread {
 
 	@Override
 	public void run() {
-		final List<RegionResult.Street> streets = StreetSearchTask.findStreets(ui, keyword, matches);
-		ui.runOnUiThread(new Runnable() {
+		StreetSearchTask.search(ui, keyword, matches, new Runnable() {
 			@Override
 			public void run() {
-				if (streets.isEmpty()) {
-					ToastUtil.makeText(ui.getApplicationContext(), "没有找到相关街道").show();
+				if (RegionCardUI.getContainer(ui) != null && RegionCardUI.getStreetFragment(ui) != null) {
+					RegionCardUI.getStreetFragment(ui).setStreets(ICityApplication.getInstance2().getStreets());
 				} else {
-					ICityApplication.getInstance2().setStreets(streets);
-					if (RegionCardUI.getContainer(ui) != null && RegionCardUI.getStreetFragment(ui) != null) {
-						RegionCardUI.getStreetFragment(ui).setStreets(streets);
-					} else {
-						ui.startActivityForResult(new Intent(ui, StreetUI.class).putExtra("keyWord", keyword), 0);
-					}
+					ui.startActivityForResult(new Intent(ui, StreetUI.class).putExtra("keyWord", keyword), 0);
 				}
 			}
 		});

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -31,6 +32,19 @@ public final class StreetSearchTask extends Thread {
 
 	@Override
 	public void run() {
+		search(ui, keyword, matches, new Runnable() {
+			@Override
+			public void run() {
+				ui.startActivityForResult(new Intent(ui, StreetUI.class).putExtra("keyWord", keyword), 0);
+			}
+		});
+	}
+
+	/**
+	 * The search of the three region screens: then, on the main thread, no match shows a toast;
+	 * otherwise the streets found become the application's street list and show runs.
+	 */
+	static void search(final Activity ui, String keyword, List<DistrictBean> matches, final Runnable show) {
 		final List<RegionResult.Street> streets = findStreets(ui, keyword, matches);
 		ui.runOnUiThread(new Runnable() {
 			@Override
@@ -39,7 +53,7 @@ public final class StreetSearchTask extends Thread {
 					ToastUtil.makeText(ui.getApplicationContext(), "没有找到相关街道").show();
 				} else {
 					ICityApplication.getInstance2().setStreets(streets);
-					ui.startActivityForResult(new Intent(ui, StreetUI.class).putExtra("keyWord", keyword), 0);
+					show.run();
 				}
 			}
 		});
