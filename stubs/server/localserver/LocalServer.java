@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
@@ -36,7 +37,8 @@ import javax.imageio.ImageIO;
  * localserver.data, default stubs/server/localserver/data). start may be called for more than one
  * port (e.g. 80 for the fixed host names); stop ends them all and forgets the state. A newer
  * release of the app itself is published through the system properties localserver.versioncode
- * and localserver.forceUpdate (read at each update check, so a test may set them).
+ * and localserver.forceUpdate (read at each update check, so a test may set them); the reply to
+ * a path ending in /NAME is held back for localserver.delay.NAME milliseconds (read at each request).
  */
 public final class LocalServer {
     /** The same as sign_str in src/main/res/values/config.xml. */
@@ -60,6 +62,7 @@ public final class LocalServer {
         }
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", LocalServer::handle);
+        server.setExecutor(Executors.newCachedThreadPool()); // a held-back reply holds back no other
         server.start();
         servers.add(server);
     }
@@ -156,7 +159,11 @@ public final class LocalServer {
         String type = "application/json; charset=utf-8";
         try {
             Req r = new Req(ex);
-            Object reply = route(r);
+            hold(r.path);
+            Object reply;
+            synchronized (LocalServer.class) { // one request at a time over the kept state
+                reply = route(r);
+            }
             if (reply == null) {
                 status = 404;
                 out = new byte[0];
@@ -220,6 +227,15 @@ public final class LocalServer {
             return catalogue.download(name);
         }
         return p.startsWith("/img/") || p.startsWith("/upload-apk/") ? image(name) : null;
+    }
+
+    /** Holds back the reply to a path ending in /NAME for localserver.delay.NAME milliseconds, as a slow network would. */
+    private static void hold(String path) {
+        try {
+            Thread.sleep(Long.getLong("localserver.delay." + path.substring(path.lastIndexOf('/') + 1), 0));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** scity_sign = MD5 of the other parameters, sorted by name, as name+value, followed by sign_str. */

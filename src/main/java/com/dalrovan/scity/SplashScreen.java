@@ -109,6 +109,7 @@ public class SplashScreen extends AbsLoginingUI implements ViewPager.OnPageChang
 	 */
 	public static boolean clearNeedFreeterms(SplashScreen ins) {
 		ins.needFreeterms = false;
+		ins.checkLaunchAfterFreeterms();
 		return false;
 	}
 	
@@ -452,7 +453,7 @@ public class SplashScreen extends AbsLoginingUI implements ViewPager.OnPageChang
 			welcomeFinished = true;
 			// Without terms, main opens only with a single page or after the last page was seen.
 			// With terms, it opens only once the user has agreed. Otherwise the page or click
-			// handlers continue later.
+			// handlers, or a terms reply still on its way, continue later.
 			if (!needFreeterms) {
 				if (pages.size() == 1 || reachedLastPage) {
 					launchMain();
@@ -517,6 +518,17 @@ public class SplashScreen extends AbsLoginingUI implements ViewPager.OnPageChang
 			// The agreement area appears only with a single welcome page; otherwise onPageSelected
 			// shows it on the last page.
 			updateAgreementView(needFreeterms && pages.size() == 1);
+		}
+		checkLaunchAfterFreeterms();
+	}
+
+	/**
+	 * A terms reply that arrives after type 9 and clears the flag opens main, which type 9 could
+	 * not do while the reply was still waiting.
+	 */
+	private void checkLaunchAfterFreeterms() {
+		if (welcomeFinished && !isFinishing()) {
+			new SplashCheckTask(this).run();
 		}
 	}
 

@@ -72,6 +72,7 @@ public class SplashScreenTest {
   public void tearDown() {
     System.clearProperty("localserver.versioncode");
     System.clearProperty("localserver.forceUpdate");
+    System.clearProperty("localserver.delay.loadFreeterms");
     for (ActivityController<SplashScreen> splash : started) {
       splash.pause().stop().destroy(); // as the system would: no splash is left listening for events
     }
@@ -108,6 +109,16 @@ public class SplashScreenTest {
     assertEquals("com.dalrovan.icity.use_action", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
     assertEquals("13800000000", ICityApplication.getOrLoadUser().getName());
     assertTrue(ICityApplication.getOrLoadUser().isLogin());
+  }
+
+  @Test
+  public void termsReplyAfterLoadingStillOpensMain() throws Exception {
+    earlierRun("13800000000", "123456"); // the terms agreed before: none due
+    System.setProperty("localserver.delay.loadFreeterms", "1500"); // a slow network
+    SplashScreen splash = start();
+    until(() -> splash.findViewById(R.id.progress).getVisibility() == View.GONE);
+    assertNull(TestHost.nextStarted()); // loading done, the terms reply still on its way
+    next(MainUI.class);
   }
 
   @Test
