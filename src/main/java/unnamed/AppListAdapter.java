@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -17,10 +18,10 @@ import com.dalrovan.icity.mobile.json.data.AppListJson;
 import com.dalrovan.scity.ICityApplication;
 
 /**
- * Lists apps in one column or, when the inflated layout has a right half, two per row. items,
- * totalCount and pageNumber track the pages loaded so far.
+ * Lists apps in one column or, when the inflated layout has a right half and columnMode is 2, two
+ * per row. items, totalCount and pageNumber track the pages loaded so far.
  */
-public final class AppListAdapter extends BaseItemAdapter {
+public final class AppListAdapter extends BaseItemAdapter implements View.OnClickListener {
 	/**
 	 * Index of the last loaded page. It is -1 after a reset, so the next request asks for page 0.
 	 */
@@ -63,8 +64,8 @@ public final class AppListAdapter extends BaseItemAdapter {
 		if (convertView == null) {
 			viewHolder = new CardViewHolder(this);
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.soft_item_ui, null);
-			// Kept on the adapter, not the holder, so the last inflated layout decides the
-			// two-column binding below for every row.
+			// Kept on the adapter, not the holder, so the last inflated layout decides, with
+			// columnMode, the two-column binding below for every row.
 			subRight = (RelativeLayout) convertView.findViewById(R.id.sub_right); // 右边部分控件
 			viewHolder.titleView = (TextView) convertView.findViewById(R.id.app_name);
 			viewHolder.summaryView = (TextView) convertView.findViewById(R.id.app_desc);
@@ -89,10 +90,14 @@ public final class AppListAdapter extends BaseItemAdapter {
 			viewHolder = (CardViewHolder) convertView.getTag();
 		}
 		// Two columns: left item at position * 2, right item at position * 2 + 1
-		if (subRight != null) {
+		if (subRight != null && columnMode == 2) {
 			bindItem(viewHolder, position * 2);
 			position *= 2;
 			position++;
+			// The right half starts the app it shows (onClick); a hidden half holds none.
+			View rightHalf = convertView.findViewById(R.id.sub_right);
+			rightHalf.setTag(position < totalCount ? getItem(position) : null);
+			rightHalf.setOnClickListener(this);
 			// position is now the right item's index; at or past totalCount the right half is
 			// hidden. For example, with 5 items, row 2 points at index 5 and is hidden.
 			if (position >= totalCount) {
@@ -237,10 +242,23 @@ public final class AppListAdapter extends BaseItemAdapter {
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View obj, int position, long id) {
-		// Skips positions that yield no app.
-		AppConfig app = (AppConfig) adapterView.getItemAtPosition(position);
+		// Skips positions that yield no app. A row of two shows items 2r and 2r + 1 (r counted
+		// without the list's header): a tap that reaches here is on its left half.
+		AppConfig app = (AppConfig) (subRight != null && columnMode == 2
+				? getItem((position - ((ListView) adapterView).getHeaderViewsCount()) * 2)
+				: adapterView.getItemAtPosition(position));
 		if (app != null) {
 			app.startApplication(adapterView.getContext());
+		}
+	}
+
+	/**
+	 * A tap on a row's right half starts the app shown there.
+	 */
+	public void onClick(View half) {
+		AppConfig app = (AppConfig) half.getTag();
+		if (app != null) {
+			app.startApplication(half.getContext());
 		}
 	}
 

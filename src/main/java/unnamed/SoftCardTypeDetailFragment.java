@@ -30,7 +30,7 @@ public class SoftCardTypeDetailFragment extends Fragment implements View.OnClick
 
     public SoftCardTypeDetailFragment() {
         super();
-        // The first page is 1.
+        // The first page is 1. This value is handed to the loader.
         this.pageIndex = 1;
     }
 
@@ -55,7 +55,7 @@ public class SoftCardTypeDetailFragment extends Fragment implements View.OnClick
         this.listView.a(RefreshMode.BOTH);
         // Registered before the loader exists, which is why onEvent checks the loader for null.
         EventDispatcher.register(31, ((EventCallback2) this));
-        this.loader = new AppListAdapter(this.listView, this.adapter, getResources().getInteger(R.integer.line_count));
+        this.loader = new AppListAdapter(this.listView, this.adapter, this.pageIndex);
         this.listView.a(((PullRefreshListener)this));
         this.listView.a(((AdapterView.OnItemClickListener) this));
         Log.i("groupId", "" + (this.group != null ? this.group.getId() : null));

@@ -58,10 +58,10 @@ public class SoftSubriceCardFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Builds a new loader (apps a row as the layout shows them) and attaches the listeners again.
+     * Builds a new loader and attaches the listeners again. Every reload starts from pageIndex.
      */
     private void loadData() {
-        this.loader = new AppListAdapter(this.listView, this.adapter, getResources().getInteger(R.integer.line_count));
+        this.loader = new AppListAdapter(this.listView, this.adapter, this.pageIndex);
         this.listView.a(((PullRefreshListener)this));
         this.listView.a(((AdapterView.OnItemClickListener) this));
         this.listView.a(new SubriceScrollListener(this));

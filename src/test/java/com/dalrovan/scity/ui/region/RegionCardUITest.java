@@ -134,7 +134,7 @@ public class RegionCardUITest {
   }
 
   /** Opens the district and taps its street, as a person does. */
-  static void clickStreet(ExpandableListView districts, int group, int child) {
+  public static void clickStreet(ExpandableListView districts, int group, int child) {
     districts.expandGroup(group);
     int flat = districts.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
     districts.performItemClick(null, flat, 0);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import com.dalrovan.scity.ICityApplication;
 import com.dalrovan.scity.StartApp;
 import com.dalrovan.scity.TestHost;
 import com.dalrovan.scity.ui.MainUI;
+import com.dalrovan.scity.ui.region.RegionCardUI;
+import com.dalrovan.scity.ui.region.RegionCardUITest;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -77,6 +80,12 @@ public class SoftUITest {
     soft.findViewById(R.id.all_card).performClick();
     assertTrue(TestHost.runUntil(5000, () -> texts(soft, R.id.type_name).equals(Arrays.asList("生活服务", "社区资讯"))));
     assertEquals(0, texts(soft, R.id.app_name).size());
+    // then a district pick, which the swapped-out picks still hear
+    main.findViewById(R.id.person_nav).performClick();
+    main.getLocalActivityManager().getActivity("person").findViewById(R.id.per_region).performClick();
+    RegionCardUI picker = (RegionCardUI) TestHost.launch(TestHost.nextStarted());
+    RegionCardUITest.clickStreet((ExpandableListView) picker.findViewById(R.id.region_list), 0, 1);
+    assertTrue(picker.isFinishing());
   }
 
   @Test
