@@ -116,12 +116,15 @@ public class PersonalBindFragment extends BaseTrackedFragment implements View.On
 	}
 	
 	/**
-	 * Checks only the first entry. It returns that entry if its type matches and null otherwise,
-	 * even when a later entry would match.
+	 * The first entry of that type, or null when none is bound.
 	 */
 	public final Account findAccount(String deviceType) {
-		if (accounts != null && accounts.getAccounts().size() > 0 && accounts.getAccount(0).getAccountType().equals(deviceType)) {
-			return (Account) accounts.getAccounts().get(0);
+		if (accounts != null) {
+			for (Account account : accounts.getAccounts()) {
+				if (account.getAccountType().equals(deviceType)) {
+					return account;
+				}
+			}
 		}
 		return null;
 	}

@@ -175,11 +175,12 @@ public class PersonalBindUITest {
 
   @Test
   public void changeBoundIptvByScanning() throws Exception {
+    bindElsewhere("13900000001", "mail8101@example.com", "email"); // the box is not the first bound account
     bindElsewhere("13900000001", "IPTV8101", "iptv");
     PersonalBindUI screen = openBindings("13900000001");
-    assertEquals("[IPTV8101 iptv]", rows(screen).toString());
-    ((ListView) screen.findViewById(R.id.lv_user_bind)).getChildAt(0).findViewById(R.id.btn_bind_update).performClick();
+    assertEquals("[mail8101@example.com email, IPTV8101 iptv]", rows(screen).toString());
+    ((ListView) screen.findViewById(R.id.lv_user_bind)).getChildAt(1).findViewById(R.id.btn_bind_update).performClick();
     scan(screen, TestHost.nextStarted(), iptvCode("IPTV8102"));
-    assertTrue(TestHost.runUntil(5000, () -> "[IPTV8102 iptv]".equals(rows(screen).toString())));
+    assertTrue(TestHost.runUntil(5000, () -> "[mail8101@example.com email, IPTV8102 iptv]".equals(rows(screen).toString())));
   }
 }
