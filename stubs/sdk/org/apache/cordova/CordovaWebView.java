@@ -2,8 +2,7 @@
 // JavaScript on, back going back in the page history, and the plugin bridge. A page's
 // cordova.exec(ok, fail, service, action, args) arrives at exec(service, action, callbackId,
 // rawArgs): the plugin class that res/xml/config.xml names for the service is made once, runs
-// the action, and its first result goes back to the page (cordova.callbackFromNative) and is kept
-// for getPluginResult(callbackId).
+// the action, and its results go back to the page (cordova.callbackFromNative).
 package org.apache.cordova;
 
 import android.content.Context;
@@ -23,7 +22,6 @@ import org.json.JSONObject;
 
 public class CordovaWebView extends WebView {
     private final HashMap<String, CordovaPlugin> plugins = new HashMap<String, CordovaPlugin>();
-    private final HashMap<String, PluginResult> results = new HashMap<String, PluginResult>();
     boolean clearHistory;
 
     public CordovaWebView(Context context) {
@@ -74,15 +72,9 @@ public class CordovaWebView extends WebView {
     }
 
     public void sendPluginResult(PluginResult result, String callbackId) {
-        results.put(callbackId, result);
         int status = result.getStatus();
         boolean success = status == PluginResult.Status.OK.ordinal() || status == PluginResult.Status.NO_RESULT.ordinal();
         evaluateJavascript("cordova.callbackFromNative(" + JSONObject.quote(callbackId) + "," + success + ","
                 + status + "," + result.getMessage() + ",false);", null);
-    }
-
-    /** The first result of the call with this callback id, or null while there is none. */
-    public PluginResult getPluginResult(String callbackId) {
-        return results.get(callbackId);
     }
 }

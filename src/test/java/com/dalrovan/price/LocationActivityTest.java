@@ -29,9 +29,9 @@ public class LocationActivityTest {
 
   /** The last activity started since the previous call (earlier district screens also hear event 7). */
   private static Intent lastStarted() {
-    Intent last = null;
-    for (Intent next = TestHost.nextStarted(); next != null; next = TestHost.nextStarted()) {
-      last = next;
+    Intent last = TestHost.nextStarted(); // Robolectric hands back the newest first
+    while (TestHost.nextStarted() != null) {
+      // the earlier ones are dropped
     }
     return last;
   }

@@ -10,6 +10,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.SmsManager;
+import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.dalrovan.scity.TestHost;
@@ -19,7 +20,6 @@ import com.google.gson.JsonObject;
 import localserver.LocalServer;
 
 import org.apache.cordova.CordovaWebView;
-import org.apache.cordova.api.PluginResult;
 import org.apache.cordova.api.PluginResult.Status;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,18 +50,24 @@ public class CordovaPluginsTest {
     view = PhoneGapWebUI.getCordovaWebView(host);
   }
 
-  /** The first result of the call, or null while it has none. */
-  private PluginResult exec(String service, String action, String args) {
+  /** What the page was last handed: the script that calls its cordova.callbackFromNative. */
+  private String exec(String service, String action, String args) {
     String id = service + ++calls;
     view.exec(service, action, id, args);
     shadowOf(Looper.getMainLooper()).idle();
-    return view.getPluginResult(id);
+    return handed();
   }
 
-  private static void assertResult(Status status, String message, PluginResult result) {
-    assertEquals(status.ordinal(), result.getStatus());
+  private String handed() {
+    return shadowOf((WebView) view).getLastEvaluatedJavascript();
+  }
+
+  /** The script is cordova.callbackFromNative(callbackId,success,status,message,false); */
+  private static void assertResult(Status status, String message, String script) {
+    String[] parts = script.substring(script.indexOf('(') + 1, script.lastIndexOf(",false);")).split(",", 4);
+    assertEquals(String.valueOf(status.ordinal()), parts[2]);
     if (message != null) {
-      assertEquals(message, result.getMessage());
+      assertEquals(message, parts[3]);
     }
   }
 
@@ -122,7 +128,7 @@ public class CordovaPluginsTest {
     assertEquals("10690000", sms.getDestinationAddress());
     assertEquals("报名 周六义诊", sms.getText());
     smsSent(sms.getSentIntent(), Activity.RESULT_OK);
-    assertResult(Status.OK, null, view.getPluginResult("Sms1"));
+    assertResult(Status.OK, null, handed());
     assertEquals("活动已申请成功!", ShadowToast.getTextOfLatestToast());
   }
 
@@ -132,7 +138,7 @@ public class CordovaPluginsTest {
     ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
     assertEquals("A17316AF38F32AFCCBAA90AA5BD9C959B1384B2820C3D65762982FFBF07398A7", sms.getText());
     smsSent(sms.getSentIntent(), SmsManager.RESULT_ERROR_GENERIC_FAILURE);
-    assertResult(Status.ERROR, "\"sendMesageFail!\"", view.getPluginResult("Sms1"));
+    assertResult(Status.ERROR, "\"sendMesageFail!\"", handed());
     assertEquals("活动参与失败，请使用具有短信功能的手机参与活动", ShadowToast.getTextOfLatestToast());
 
     assertResult(Status.ERROR, "\"no action==call\"", exec("Sms", "call", "[\"10690000\"]"));
