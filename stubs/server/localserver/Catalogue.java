@@ -210,7 +210,7 @@ final class Catalogue {
             JsonObject day = pattern.get(date.getDayOfYear() % pattern.size()).getAsJsonObject().deepCopy();
             day.addProperty("date", date.getMonthValue() + "/" + date.getDayOfMonth());
             day.addProperty("weekday", "" + date.getDayOfWeek().getValue());
-            day.addProperty("index", i);
+            day.addProperty("index", i + 1);
             list.add(day);
         }
         return list;
