@@ -54,6 +54,7 @@ import unnamed.DatabaseManager;
 import unnamed.DownloadManager;
 import unnamed.HeartBeatTask;
 import unnamed.NetworkUtils;
+import unnamed.PushMessageSyncThread;
 import unnamed.SaveSubscriberTask;
 import unnamed.UpdateCheckTask;
 
@@ -159,7 +160,12 @@ public class CoreServiceTest {
     Intent open = shadowOf(n.contentIntent).getSavedIntent();
     assertEquals(PersonalSystemMsgUI.class.getName(), open.getComponent().getClassName());
     assertEquals("3", open.getStringExtra("messagePush"));
-    // the key is kept: the next heartbeat syncs nothing
+    // the key is kept once the sync's last step is done: the next heartbeat syncs nothing
+    for (Thread t : Thread.getAllStackTraces().keySet()) {
+      if (t instanceof PushMessageSyncThread) {
+        t.join(5000);
+      }
+    }
     assertEquals(ICityApplication.sessionStartTime, AppPreferences.getInstance().getPushMessageKey());
   }
 
