@@ -101,6 +101,8 @@ public class HomeUITest {
   @Test
   public void titleSubscribeToggleSavesOrRemovesTheCard() throws Exception {
     HomeUI home = HomeTab.open(null);
+    // the title bar is one of the card's items, which come after the card
+    assertTrue(HomeTab.until(5000, () -> card(home, "1001").findViewById(R.id.card_title_iv_subcribe) != null));
     View subscribe = card(home, "1001").findViewById(R.id.card_title_iv_subcribe);
     assertEquals(View.VISIBLE, subscribe.getVisibility());
     subscribe.performClick();
