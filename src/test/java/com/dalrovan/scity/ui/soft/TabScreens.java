@@ -16,12 +16,14 @@ import com.dalrovan.scity.TestHost;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.EventCallback2;
 import unnamed.EventDispatcher;
+import unnamed.HttpRequestManager;
 
 /** For the tests of the screens: the texts a person sees, a pull on a list. */
 public final class TabScreens {
@@ -38,11 +40,13 @@ public final class TabScreens {
   }
 
   /**
-   * Lets MainUI's home tab finish loading (its progress dialog closes): a reply still on its way
-   * at the end of a test would reach the next test's main loop.
+   * Lets MainUI's tabs finish loading (no request is on its way, the home tab's progress dialog
+   * closes): a reply still on its way at the end of a test would reach the next test's main loop.
    */
   public static void settle() throws InterruptedException {
-    TestHost.runUntil(5000, () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(HttpRequestManager.class, "executor");
+    TestHost.runUntil(5000, () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty()
+        && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
   }
 
   /** A drag on the list: dy > 0 pulls down at the top, dy < 0 pulls up at the bottom. */
