@@ -38,7 +38,7 @@ import javax.imageio.ImageIO;
  * port (e.g. 80 for the fixed host names); stop ends them all and forgets the state. A newer
  * release of the app itself is published through the system properties localserver.versioncode
  * and localserver.forceUpdate (read at each update check, so a test may set them); the reply to
- * a path ending in /NAME is held back for localserver.delay.NAME milliseconds (read at each request).
+ * a path ending in /NAME is held back for localserver.delay.NAME milliseconds (read as it waits).
  */
 public final class LocalServer {
     /** The same as sign_str in src/main/res/values/config.xml. */
@@ -229,10 +229,16 @@ public final class LocalServer {
         return p.startsWith("/img/") || p.startsWith("/upload-apk/") ? image(name) : null;
     }
 
-    /** Holds back the reply to a path ending in /NAME for localserver.delay.NAME milliseconds, as a slow network would. */
+    /**
+     * Holds back the reply to a path ending in /NAME for localserver.delay.NAME milliseconds, as a
+     * slow network would; read again as it waits, so clearing it lets the reply go.
+     */
     private static void hold(String path) {
+        long start = System.currentTimeMillis();
         try {
-            Thread.sleep(Long.getLong("localserver.delay." + path.substring(path.lastIndexOf('/') + 1), 0));
+            while (System.currentTimeMillis() - start < Long.getLong("localserver.delay." + path.substring(path.lastIndexOf('/') + 1), 0)) {
+                Thread.sleep(10);
+            }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }

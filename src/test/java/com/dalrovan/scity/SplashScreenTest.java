@@ -114,10 +114,11 @@ public class SplashScreenTest {
   @Test
   public void termsReplyAfterLoadingStillOpensMain() throws Exception {
     earlierRun("13800000000", "123456"); // the terms agreed before: none due
-    System.setProperty("localserver.delay.loadFreeterms", "1500"); // a slow network
+    System.setProperty("localserver.delay.loadFreeterms", "60000"); // a slow network, until the reply is let go
     SplashScreen splash = start();
     until(() -> splash.findViewById(R.id.progress).getVisibility() == View.GONE);
     assertNull(TestHost.nextStarted()); // loading done, the terms reply still on its way
+    System.clearProperty("localserver.delay.loadFreeterms");
     next(MainUI.class);
   }
 
