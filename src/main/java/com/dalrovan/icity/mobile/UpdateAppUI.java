@@ -92,6 +92,7 @@ public class UpdateAppUI extends FragmentActivity implements View.OnClickListene
             if (getIntent().getExtras() == null) {
                 EventDispatcher.dispatch(26);
                 finish();
+                return;
             }
 
             updateInfo = (ResponseUpdateAppInfo.UpdateAppInfoResult) getIntent().getExtras().getSerializable(
@@ -99,6 +100,7 @@ public class UpdateAppUI extends FragmentActivity implements View.OnClickListene
             if (updateInfo == null) {
                 EventDispatcher.dispatch(26);
                 finish();
+                return;
             }
 
             // 是否允许点击其他区域关闭对话框，默认false.
