@@ -75,7 +75,7 @@ public class SpecialBean {
 		};
 		map.setSubChannel("1");
 		map.setPackageName(MapPkg);
-		map.setLaunchableActivity(MapLaunchable.getName());
+		map.setLaunchableActivity(MapLaunchable == null ? null : MapLaunchable.getName());
 
 		map.setAppName("便民地图");
 		return map;
@@ -106,7 +106,7 @@ public class SpecialBean {
 		};
 		care.setSubChannel("2");
 		care.setPackageName(CarePkg);
-		care.setLaunchableActivity(CareLaunchable.getName());
+		care.setLaunchableActivity(CareLaunchable == null ? null : CareLaunchable.getName());
 		care.setAppName("老年关爱");
 		return care;
 	}
@@ -135,7 +135,7 @@ public class SpecialBean {
 		};
 		info.setSubChannel("4");
 		info.setPackageName(InfoPkg);
-		info.setLaunchableActivity(InfoLaunchable.getName());
+		info.setLaunchableActivity(InfoLaunchable == null ? null : InfoLaunchable.getName());
 		info.setAppName("信息发布");
 		return info;
 	}
@@ -164,7 +164,7 @@ public class SpecialBean {
 		survey.setSubChannel("3");
 		
 		survey.setPackageName(SurveyPkg);
-		survey.setLaunchableActivity(SurveyLaunchable.getName());
+		survey.setLaunchableActivity(SurveyLaunchable == null ? null : SurveyLaunchable.getName());
 		survey.setAppName("问卷调查");
 		return survey;
 	}
@@ -193,7 +193,7 @@ public class SpecialBean {
 		};
 		doctor.setSubChannel("5");
 		doctor.setPackageName(DoctorPkg);
-		doctor.setLaunchableActivity(DoctorLaunchable.getName());
+		doctor.setLaunchableActivity(DoctorLaunchable == null ? null : DoctorLaunchable.getName());
 		doctor.setAppName("名医导航");
 		return doctor;
 	}
