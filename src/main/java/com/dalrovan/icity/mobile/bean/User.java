@@ -172,17 +172,17 @@ public class User {
 
 
 	public String getPicFileFullName() {
-		File f = new File(NetworkUtils.getUserDir(),ICityApplication.getOrLoadUser().getName());
+		File f = new File(NetworkUtils.getUserDir(),getName());
 		if(!f.exists()){
 			f.mkdirs();
 		}
 		
-		return f.getAbsolutePath()+"/user_head_"+ICityApplication.getOrLoadUser().getName()+".jpg";
+		return f.getAbsolutePath()+"/user_head_"+getName()+".jpg";
 		
 	}
 
 	public String getPicFileName() {
-		return "user_head_"+ICityApplication.getOrLoadUser().getName()+".jpg";
+		return "user_head_"+getName()+".jpg";
 	}
 
 	public String getNickName() {
