@@ -157,7 +157,9 @@ public class MessageContentProvider extends ContentProvider {
 						bindArgs.add(id);
 					}
 				}
-				selection.deleteCharAt(selection.length() - 1);
+				if (selection.charAt(selection.length() - 1) == ',') {
+					selection.deleteCharAt(selection.length() - 1);
+				}
 				selection.append(")");
 			}
 		} else if (uriMatcher.match(uri) == 1) {
@@ -170,7 +172,9 @@ public class MessageContentProvider extends ContentProvider {
 						bindArgs.add(id);
 					}
 				}
-				selection.deleteCharAt(selection.length() - 1);
+				if (selection.charAt(selection.length() - 1) == ',') {
+					selection.deleteCharAt(selection.length() - 1);
+				}
 				selection.append(")");
 			}
 		} else {
@@ -187,6 +191,7 @@ public class MessageContentProvider extends ContentProvider {
 		checkPermission(Binder.getCallingPid(), true, uri.getLastPathSegment());
 		SQLiteQueryBuilder sqlb = new SQLiteQueryBuilder();
 		sqlb.setTables("_message");
+		sqlb.setStrict(true);
 		if (uriMatcher.match(uri) == 2 || uriMatcher.match(uri) == 4) {
 			sqlb.appendWhere("pkgname=");
 			sqlb.appendWhereEscapeString(uri.getLastPathSegment());
@@ -213,6 +218,11 @@ public class MessageContentProvider extends ContentProvider {
 				selection = "msg_id=?";
 				args = new String[]{values.getAsString("msg_id")};
 			}
+			String[] scopedArgs = new String[args.length + 1];
+			scopedArgs[0] = uri.getLastPathSegment();
+			System.arraycopy(args, 0, scopedArgs, 1, args.length);
+			selection = "pkgname=? AND (" + selection + ")";
+			args = scopedArgs;
 			values.put("_new", 1);
 			return DatabaseManager.updateRows("_message", values, selection, args);
 		} else {
@@ -243,7 +253,7 @@ public class MessageContentProvider extends ContentProvider {
 				}
 			}
 			if (!allowedPackages.contains(callingpkg)) {
-				Cursor cursor = DatabaseManager.rawQuery("select * from _storeapptable where pkgname like "
+				Cursor cursor = DatabaseManager.rawQuery("select * from _storeapptable where pkgname = "
 						+ DatabaseUtils.sqlEscapeString(String.valueOf(callingpkg)));
 				if(cursor == null){
 					throw new  SecurityException("没有操作权限!");
