@@ -101,7 +101,7 @@ public class SingleAppPlugin extends CordovaPlugin {
             ctx.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, "应用未安装"));
         }
         catch(Exception ee) {
-            Toast.makeText(cordova.getActivity(),"应用未安装", Toast.LENGTH_SHORT).show();
+            Toast.makeText(cordova.getActivity(),"启动应用异常", Toast.LENGTH_SHORT).show();
             ctx.sendPluginResult(new PluginResult(PluginResult.Status.INSTANTIATION_EXCEPTION, "启动应用异常"));
         }
         return returnResult;
