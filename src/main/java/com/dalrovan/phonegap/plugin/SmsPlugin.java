@@ -9,6 +9,8 @@ import android.content.IntentFilter;
 import android.telephony.SmsManager;
 import android.widget.Toast;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.apache.cordova.CordovaArgs;
 import org.apache.cordova.api.CallbackContext;
 import org.apache.cordova.api.CordovaPlugin;
@@ -21,6 +23,8 @@ import org.json.JSONException;
 public class SmsPlugin extends CordovaPlugin {
 
 	static String TAG = "ToastPlugin";
+
+	private static final AtomicInteger SEND_COUNT = new AtomicInteger();
 	
 	@Override
 	public boolean execute(String action, CordovaArgs args,	final CallbackContext callbackContext) { 
@@ -49,7 +53,7 @@ public class SmsPlugin extends CordovaPlugin {
 	    return true;
 	}
 	private void sendMessage(final CallbackContext callbackContext,String number, String sendSmsContent) {
-        String ACTION_SEND_SUCCESS = "com.dalrovan.icity.sms";
+        String ACTION_SEND_SUCCESS = "com.dalrovan.icity.sms." + SEND_COUNT.incrementAndGet();
         
         BroadcastReceiver sendReceiver = new SendReceiver(callbackContext);
         IntentFilter fs = new IntentFilter();
@@ -59,7 +63,12 @@ public class SmsPlugin extends CordovaPlugin {
         Intent it = new Intent(ACTION_SEND_SUCCESS);
         PendingIntent pi = PendingIntent.getBroadcast(cordova.getActivity(), 0, it,0); 
         if( SmsManager.getDefault() != null ){
-            SmsManager.getDefault().sendTextMessage(number, null, sendSmsContent, pi, null);
+            try {
+                SmsManager.getDefault().sendTextMessage(number, null, sendSmsContent, pi, null);
+            } catch (RuntimeException e) {
+                cordova.getActivity().unregisterReceiver(sendReceiver);
+                throw e;
+            }
         }else{
             Toast.makeText(cordova.getActivity(), "活动参与失败，请使用具有短信功能的手机参与活动", Toast.LENGTH_SHORT).show();
             callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, "sendMesageFail!"));
