@@ -98,17 +98,15 @@ public class LocationActivity extends BaseActivity implements EventCallback,
 
 		// 获取bundle封装数据，传递标志（是第一次进入，menu重新定位)
 		extras = getIntent().getExtras();
-		// With extras, the menu is shown only when a district is saved and fromWhere is
-		// "reLocate"; otherwise no content view is set. fromWhere must be present whenever a
-		// district is saved, or equals throws NullPointerException.
+		// With extras, the menu is shown only when fromWhere is "reLocate"; otherwise no
+		// content view is set. fromWhere must be present whenever a district is saved, or
+		// equals in onEvent throws NullPointerException.
 		if (extras != null) {
 			fromWhere = extras.getString("fromWhere");// 判断加载页面
-			if (district != null) {
-				// 重新定位
-				if (fromWhere.equals("reLocate")) {
-					setContentView(LayoutResources.location_menu);
-					initLocationMenu();
-				}
+			// 重新定位
+			if ("reLocate".equals(fromWhere)) {
+				setContentView(LayoutResources.location_menu);
+				initLocationMenu();
 			}
 		} else {
 			// No extras and no saved district: the user has to pick from the list.
@@ -162,59 +160,59 @@ public class LocationActivity extends BaseActivity implements EventCallback,
 				} else if (mapDistrict.get(district) == 3) {
 					VegetablesPriceApplication.focusDistrict = "奉贤";
 					VegetablesPriceApplication.currentCity = "上海卜蜂莲花奉贤店";
-					currentStore = storeCoordinates.get("上海卜蜂莲花新港店");
+					currentStore = storeCoordinates.get("上海卜蜂莲花奉贤店");
 				} else if (mapDistrict.get(district) == 4) {
 					VegetablesPriceApplication.focusDistrict = "虹口";
 					VegetablesPriceApplication.currentCity = "上海卜蜂莲花新港店";
-					currentStore = storeCoordinates.get("上海华联吉买盛国和店");
+					currentStore = storeCoordinates.get("上海卜蜂莲花新港店");
 				} else if (mapDistrict.get(district) == 5) {
 					VegetablesPriceApplication.focusDistrict = "黄浦";
 					VegetablesPriceApplication.currentCity = "上海华联吉买盛国和店";
-					currentStore = storeCoordinates.get("上海欧尚嘉定店");
+					currentStore = storeCoordinates.get("上海华联吉买盛国和店");
 				} else if (mapDistrict.get(district) == 6) {
 					VegetablesPriceApplication.focusDistrict = "嘉定";
 					VegetablesPriceApplication.currentCity = "上海欧尚嘉定店";
-					currentStore = storeCoordinates.get("上海欧尚石化店");
+					currentStore = storeCoordinates.get("上海欧尚嘉定店");
 				} else if (mapDistrict.get(district) == 7) {
 					VegetablesPriceApplication.focusDistrict = "金山";
 					VegetablesPriceApplication.currentCity = "上海欧尚石化店";
-					currentStore = storeCoordinates.get("上海静安");
+					currentStore = storeCoordinates.get("上海欧尚石化店");
 				} else if (mapDistrict.get(district) == 8) {
 					VegetablesPriceApplication.focusDistrict = "静安";
 					VegetablesPriceApplication.currentCity = "静安";
-					currentStore = storeCoordinates.get("上海卢湾");
+					currentStore = storeCoordinates.get("上海静安");
 				} else if (mapDistrict.get(district) == 9) {
 					VegetablesPriceApplication.focusDistrict = "卢湾";
 					VegetablesPriceApplication.currentCity = "卢湾";
-					currentStore = storeCoordinates.get("上海大润发春申店");
+					currentStore = storeCoordinates.get("上海卢湾");
 				} else if (mapDistrict.get(district) == 10) {
 					VegetablesPriceApplication.focusDistrict = "闵行";
 					VegetablesPriceApplication.currentCity = "上海大润发春申店";
-					currentStore = storeCoordinates.get("上海大润发三林店");
+					currentStore = storeCoordinates.get("上海大润发春申店");
 				} else if (mapDistrict.get(district) == 11) {
 					VegetablesPriceApplication.focusDistrict = "浦东";
 					VegetablesPriceApplication.currentCity = "上海大润发三林店";
-					currentStore = storeCoordinates.get("上海华联吉买盛曹杨店");
+					currentStore = storeCoordinates.get("上海大润发三林店");
 				} else if (mapDistrict.get(district) == 12) {
 					VegetablesPriceApplication.focusDistrict = "普陀";
 					VegetablesPriceApplication.currentCity = "上海华联吉买盛曹杨店";
-					currentStore = storeCoordinates.get("上海世纪联华青浦店");
+					currentStore = storeCoordinates.get("上海华联吉买盛曹杨店");
 				} else if (mapDistrict.get(district) == 13) {
 					VegetablesPriceApplication.focusDistrict = "青浦";
 					VegetablesPriceApplication.currentCity = "上海世纪联华青浦店";
-					currentStore = storeCoordinates.get("上海易初莲花方松");
+					currentStore = storeCoordinates.get("上海世纪联华青浦店");
 				} else if (mapDistrict.get(district) == 14) {
 					VegetablesPriceApplication.focusDistrict = "松江";
 					VegetablesPriceApplication.currentCity = "上海易初莲花方松";
-					currentStore = storeCoordinates.get("上海家乐福斜土店");
+					currentStore = storeCoordinates.get("上海易初莲花方松");
 				} else if (mapDistrict.get(district) == 15) {
 					VegetablesPriceApplication.focusDistrict = "徐汇";
 					VegetablesPriceApplication.currentCity = "上海家乐福斜土店";
-					currentStore = storeCoordinates.get("上海杨浦");
+					currentStore = storeCoordinates.get("上海家乐福斜土店");
 				} else if (mapDistrict.get(district) == 16) {
 					VegetablesPriceApplication.focusDistrict = "杨浦";
 					VegetablesPriceApplication.currentCity = "上海杨浦";
-					currentStore = storeCoordinates.get("上海大润发闸北店");
+					currentStore = storeCoordinates.get("上海杨浦");
 				} else if (mapDistrict.get(district) == 17) {
 					VegetablesPriceApplication.focusDistrict = "闸北";
 					VegetablesPriceApplication.currentCity = "上海大润发闸北店";
