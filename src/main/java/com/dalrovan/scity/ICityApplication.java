@@ -270,7 +270,11 @@ public class ICityApplication extends VegetablesPriceApplication implements BDLo
 		locationData.longitude = location.getLongitude();
         locationData.accuracy = location.getRadius();
         locationData.direction = location.getDerect();
-        for (BDLocationListener locationListener : locationListeners2) {
+        List<BDLocationListener> listenersCopy;
+        synchronized (locationListeners2) {
+            listenersCopy = new ArrayList<BDLocationListener>(locationListeners2);
+        }
+        for (BDLocationListener locationListener : listenersCopy) {
               locationListener.onReceiveLocation(location);
             }
         hasLocation = true;
