@@ -237,7 +237,7 @@ public abstract class LayoutTemplate extends FrameLayout implements DownloadList
 				editModeView.setVisibility(edit ? View.VISIBLE : View.GONE);
 			}
 			editMode = edit;
-			if (editMode) {
+			if (editMode && editModeView != null) {
 				mAlphaAnimation = createAlphaAnimation();
 				editModeView.setAnimation(mAlphaAnimation);
 			}
