@@ -23,11 +23,11 @@ public class SlideGallery extends Gallery implements
 		android.widget.AdapterView.OnItemClickListener {
 
 	/**
-	 * These are static, so every SlideGallery instance shares and overwrites the first child's
-	 * captured width and padding.
+	 * These are per instance, so each SlideGallery keeps its own first child's captured width and
+	 * padding.
 	 */
-	private static int firstChildWidth;
-	private static int firstChildPaddingLeft;
+	private int firstChildWidth;
+	private int firstChildPaddingLeft;
 	private Camera mCamera;
 	private boolean flag;
 	private int mPaddingLeft;
