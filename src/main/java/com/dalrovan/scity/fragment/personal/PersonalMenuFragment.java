@@ -127,6 +127,7 @@ public class PersonalMenuFragment extends BaseTrackedFragment implements
 			// Needs a loaded user with a non-null name, or this call throws.
 			if (ICityApplication.getOrLoadUser().getName().equals("guest")) {
 				per_management.setSelected(true);
+				per_region.setSelected(false);
 				per_check.setSelected(false);
 				per_about.setSelected(false);
 				per_help.setSelected(false);
@@ -134,6 +135,7 @@ public class PersonalMenuFragment extends BaseTrackedFragment implements
 				per_bind.setSelected(false);
 			} else {
 				per_management.setSelected(true);
+				per_region.setSelected(false);
 				per_check.setSelected(false);
 				per_about.setSelected(false);
 				per_help.setSelected(false);
@@ -151,6 +153,7 @@ public class PersonalMenuFragment extends BaseTrackedFragment implements
 			per_bind.setSelected(false);
 			break;	
 		case R.id.per_msg:
+			per_region.setSelected(false);
 			per_check.setSelected(false);
 			per_about.setSelected(false);
 			per_help.setSelected(false);
@@ -159,6 +162,7 @@ public class PersonalMenuFragment extends BaseTrackedFragment implements
 			per_bind.setSelected(false);
 			break;
 		case R.id.per_check:
+			per_region.setSelected(false);
 			per_check.setSelected(true);
 			per_about.setSelected(false);
 			per_help.setSelected(false);
@@ -167,6 +171,7 @@ public class PersonalMenuFragment extends BaseTrackedFragment implements
 			per_bind.setSelected(false);
 			break;
 		case R.id.per_about:
+			per_region.setSelected(false);
 			per_about.setSelected(true);
 			per_management.setSelected(false);
 			per_check.setSelected(false);
@@ -175,6 +180,7 @@ public class PersonalMenuFragment extends BaseTrackedFragment implements
 			per_bind.setSelected(false);
 			break;
 		case R.id.per_help:
+			per_region.setSelected(false);
 			per_about.setSelected(false);
 			per_management.setSelected(false);
 			per_check.setSelected(false);
@@ -183,6 +189,7 @@ public class PersonalMenuFragment extends BaseTrackedFragment implements
 			per_bind.setSelected(false);
 			break;
 		case R.id.per_bind:
+			per_region.setSelected(false);
 			per_about.setSelected(false);
 			per_management.setSelected(false);
 			per_check.setSelected(false);
