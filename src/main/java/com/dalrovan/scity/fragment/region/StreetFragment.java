@@ -41,7 +41,7 @@ public class StreetFragment extends BaseTrackedFragment implements OnItemClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v = inflater.inflate(R.layout.street_fragment, container);
+        View v = inflater.inflate(R.layout.street_fragment, container, false);
         listView = (PullToRefreshListView)v.findViewById(R.id.listview);
         ((ListView)listView.getRefreshableView()).setBackgroundResource(R.drawable.transparent_full);
         ((ListView)listView.getRefreshableView()).setHeaderDividersEnabled(true);
