@@ -148,7 +148,7 @@ public class CoreService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Set to 1 here and lowered only in onStart. For a null intent, the heartbeat is
+        // Set to 1 here and lowered on each start. For a null intent, the heartbeat is
         // rescheduled only once this is 0.
         pendingStarts = 1;
         Log.d(logTag, "onCreate");
@@ -252,6 +252,7 @@ public class CoreService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d(logTag, "onStartCommand");
+        pendingStarts--;
         handleCommand(intent, flags, startId);
         // With START_STICKY the platform may restart the service with a null intent. That case is
         // handled by the null branch of handleCommand.
