@@ -227,6 +227,15 @@ public class MainTabBaseActivity extends FragmentActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy()
+    {
+        EventDispatcher.unregister(33, this);
+        EventDispatcher.unregister(7, this);
+        EventDispatcher.unregister(34, this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCheckedChanged(RadioGroup group, int checkedId)
     {
         View viewById = group.findViewById(checkedId);
