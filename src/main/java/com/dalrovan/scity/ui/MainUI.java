@@ -187,6 +187,8 @@ public class MainUI extends TabActivity implements View.OnClickListener,
         EventDispatcher.unregister(38, this);
         EventDispatcher.unregister(33, this);
         EventDispatcher.unregister(39, this);
+        EventDispatcher.unregister(40, this);
+        EventDispatcher.unregister(41, this);
         super.onDestroy();
     }
     
