@@ -157,18 +157,14 @@ public class HomeScrollUI extends MainTabBaseActivity implements
                 runOnUiThread(new EmptyRunnable(this));
                 break;
             case 31:
-                Log.d("homeui", "sub:" + event.getContent());
                 if (event != null) {
                     Log.d("homeui", "sub:" + event.getContent());
                     CodeMessageEvent messageEvent = (CodeMessageEvent) event;
                     if (messageEvent.code == 2) {
                         for (CardData card : cardList) {
                             if (card.getAppid() == messageEvent.text) {
-                                cardList.add(card);
+                                // Already in the list, so nothing is added.
                                 cardAdapter.reloadRowCount();
-                                // Returning straight after the change stops the for-each iterator
-                                // from touching a modified list, which would throw
-                                // ConcurrentModificationException.
                                 return;
                             }
                         }
@@ -177,7 +173,9 @@ public class HomeScrollUI extends MainTabBaseActivity implements
                             if (card.getAppid() == messageEvent.text) {
                                 cardList.remove(card);
                                 cardAdapter.invalidateRowCount();
-                                // Same early return as above, needed after the removal.
+                                // Returning straight after the removal stops the for-each iterator
+                                // from touching a modified list, which would throw
+                                // ConcurrentModificationException.
                                 return;
                             }
                         }
