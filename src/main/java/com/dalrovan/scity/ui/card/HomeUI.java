@@ -217,6 +217,7 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 		operationLayout = findViewById(R.id.opration_layout);
 		deleteView = (TextView) findViewById(R.id.delete);
 		deleteView.setOnClickListener(HomeUI.this);
+		updateWeatherView();
 	}
 
 	private void loadData() {
@@ -546,7 +547,6 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 			break;
 		case 31: {
 			// code 2/1: card subscribed/unsubscribed, code 3/4: card selected/deselected
-			Log.d("homeui", "sub:" + event.getContent());
 			if (null != event) {
 				Log.d("homeui", "sub:" + event.getContent());
 				CodeMessageEvent mEvent = (CodeMessageEvent) event;
@@ -556,7 +556,7 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 							ICityApplication.getOrLoadUser().getName());
 					boolean inList = false;
 					for (CardData data : cardList) {
-						if (data.getAppid().equals(c.getAppid())) {
+						if (null != c && null != data.getAppid() && data.getAppid().equals(c.getAppid())) {
 							inList = true;
 							break;
 						}
@@ -571,7 +571,7 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 					// state is 0, then stops.
 					for (int i = cardList.size() - 1; i >= 0; --i) {
 						CardData data = cardList.get(i);
-						if (data.getAppid().equals(mEvent.text) && data.getState() == 0) {
+						if (null != data.getAppid() && data.getAppid().equals(mEvent.text) && data.getState() == 0) {
 							cardList.remove(data);
 							cardAdapter.notifyDataSetChanged();
 							currentTabIndex = cardList.size()
