@@ -29,7 +29,7 @@ public class PersonalSystemMsgWebViewUI extends CommonHeadUI {
 		intent.getStringExtra("MsgType");
 		String content = intent.getStringExtra("MsgContent");
 		if (content != null) {
-			if (content.startsWith("http://")) {
+			if (content.startsWith("http://") || content.startsWith("https://")) {
 				setWebMode(true);
 				webView.loadUrl(content);
 			} else {
