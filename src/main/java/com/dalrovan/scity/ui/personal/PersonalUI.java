@@ -99,7 +99,7 @@ public class PersonalUI extends MainTabBaseActivity implements View.OnClickListe
 				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 				PersonalLoginFragment pFragment = new PersonalLoginFragment();
 				ft.replace(R.id.secondMenuFragment, pFragment);
-				ft.commit();
+				ft.commitAllowingStateLoss();
 				padViewpager.setCurrentItem(0);
 				refreshTitle();
 			}
