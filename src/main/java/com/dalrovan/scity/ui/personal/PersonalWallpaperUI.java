@@ -45,12 +45,20 @@ public class PersonalWallpaperUI extends CommonHeadUI implements View.OnClickLis
 				.getInt("common_bg",
 						ICityApplication.isLandscape() ? R.drawable.common_bg_land
 								: R.drawable.common_bg);
-		// Only the default wallpaper, in either orientation, is mapped to a mark here. Any other
-		// stored id leaves the marks as the layout declares them.
+		// Each of the three wallpapers, with the default in either orientation, is mapped to its mark
+		// here. Any other stored id leaves the marks as the layout declares them.
 		if(resId == R.drawable.common_bg || resId == R.drawable.common_bg_land){
 			selected2Image.setVisibility(View.VISIBLE);
 			selected1Image.setVisibility(View.GONE);
 			selected3Image.setVisibility(View.GONE);
+		} else if (resId == R.drawable.common_bg1) {
+			selected1Image.setVisibility(View.VISIBLE);
+			selected2Image.setVisibility(View.GONE);
+			selected3Image.setVisibility(View.GONE);
+		} else if (resId == R.drawable.common_bg3) {
+			selected3Image.setVisibility(View.VISIBLE);
+			selected1Image.setVisibility(View.GONE);
+			selected2Image.setVisibility(View.GONE);
 		}
 	}
 
