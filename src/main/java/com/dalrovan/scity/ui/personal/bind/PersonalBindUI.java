@@ -162,6 +162,11 @@ public class PersonalBindUI extends CommonHeadUI implements OnClickListener,
 				// Anything else shows a toast and sends nothing.
 				if (result.startsWith("icity/iptv/")) {
 					result = extractIptvAccount(result);
+					if (result == null) {
+						ToastUtil.show(getApplicationContext(), "请扫描iptv二维码...",
+								Toast.LENGTH_SHORT).show();
+						break;
+					}
 					RequestUserBind requestBind = new RequestUserBind();
 					requestBind.setAccount(result);
 					// Binds the scanned account as an iptv device under the current user's phone
@@ -193,6 +198,11 @@ public class PersonalBindUI extends CommonHeadUI implements OnClickListener,
 				result = bundle.getString("result");
 				if (result.startsWith("icity/iptv/")) {
 					result = extractIptvAccount(result);
+					if (result == null) {
+						ToastUtil.show(getApplicationContext(), "请扫描iptv二维码...",
+								Toast.LENGTH_SHORT).show();
+						break;
+					}
 					// This replaces the iptv account the fragment already holds with the scanned
 					// one. findAccount must return non-null, or getAccount below throws.
 					ResultBindAccounts.Account iptvAccount = bindFragment
@@ -230,7 +240,7 @@ public class PersonalBindUI extends CommonHeadUI implements OnClickListener,
 	/**
 	 * Drops the 11-character prefix, decrypts the rest with a key from NetworkUtils.md5UpperTable,
 	 * then removes the first three characters. Example: a decrypted "abc123" yields "123".
-	 * Plaintext shorter than three characters makes substring throw.
+	 * Returns null if the plaintext is missing or shorter than three characters.
 	 */
 	private static String extractIptvAccount(String original) {
 
@@ -238,6 +248,9 @@ public class PersonalBindUI extends CommonHeadUI implements OnClickListener,
 		String password = NetworkUtils.md5UpperTable("YOUR_QR_CODE_KEY");
 		String decrypted = cipher.decrypt(original.substring(11,
 				original.length()), password);
+		if (decrypted == null || decrypted.length() < 3) {
+			return null;
+		}
 		return decrypted.substring(3, decrypted.length());
 
 	}
