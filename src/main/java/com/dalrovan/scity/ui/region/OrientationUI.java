@@ -260,7 +260,6 @@ public class OrientationUI extends MainTabBaseActivity implements
 
 		selectedDistricts.clear();
 		if (older != null) {
-			DatabaseManager.saveDistrict(older);
 			selectedDistricts.add(older);
 		}
 		selectedDistricts.add(districtBean);
