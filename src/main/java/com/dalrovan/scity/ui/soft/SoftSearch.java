@@ -72,6 +72,12 @@ public class SoftSearch extends BaseActivity implements View.OnClickListener,Ada
 	}	
 	
 	@Override
+	protected void onDestroy() {
+		EventDispatcher.unregister(31, this);
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {					
         case R.id.soft_cancel:
