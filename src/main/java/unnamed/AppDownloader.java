@@ -77,7 +77,6 @@ public class AppDownloader {
         
         notifyHandlers(1008);
         try {
-            DownloadManager.register(appBean, this);//Add to download list.
             if (TextUtils.isEmpty(appBean.getSize()) || TextUtils.isEmpty(appBean.getPath())) {
                 cacheFile = NetworkUtils.getStorageFile(appBean.getAppAddress());
                 downloadTask = new Downloader(appBean.getAppAddress(), cacheFile);
@@ -88,9 +87,12 @@ public class AppDownloader {
                 downloadTask.enableResume();
             }
             downloadTask.setListener(new DownloadTaskListener(this));
+            DownloadManager.register(appBean, this);//Add to download list.
             DownloadManager.getExecutor().execute(downloadTask);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            notifyHandlers(1007);
+            return 3;
         }
         
         return 0;
