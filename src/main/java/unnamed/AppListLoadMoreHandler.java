@@ -44,6 +44,7 @@ final class AppListLoadMoreHandler extends AbstractResultHandler {
 			owner.loadController.showEmpty();
 			owner.listView.a(RefreshMode.PULL_FROM_START);
 		} else if (owner.subRight != null) {
+			owner.loadController.hideLoading();
 			// With columnMode 2, getCount equals this rounded-up half, so the test holds whenever
 			// totalCount is nonzero and the page came back empty.
 			if (owner.getCount() >= (owner.totalCount / 2 + (owner.totalCount % 2))
