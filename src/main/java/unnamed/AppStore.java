@@ -158,7 +158,9 @@ public final class AppStore extends DatabaseManager {
     }
 
     public static List<CardIndex> getCardIndexes() {
-        Cursor cursor = queryTable("_storeapptable", (String[])null, (String)null, (String[])null);
+        Cursor cursor = queryTable("_storeapptable", (String[])null, "_username=?", new String[] {
+                                       ICityApplication.getOrLoadUser().getName()
+                                   });
         List<CardIndex> ret = new ArrayList<>();
         if(cursor != null) {
             while(cursor.moveToNext()) {
@@ -166,6 +168,7 @@ public final class AppStore extends DatabaseManager {
                 dummy.setAppid(cursor.getString(cursor.getColumnIndex("_appcode")));
                 dummy.setCtid(cursor.getLong(cursor.getColumnIndex("_ctid")));
                 dummy.setIndex(cursor.getInt(cursor.getColumnIndex("_index")));
+                dummy.setState(cursor.getInt(cursor.getColumnIndex("_state")));
                 ret.add(dummy);
             }
             cursor.close();
@@ -179,8 +182,8 @@ public final class AppStore extends DatabaseManager {
         contentvalues.put("_ctid", Long.valueOf(index.getCtid()));
         contentvalues.put("_index", Integer.valueOf(index.getIndex()));
         boolean flag;
-        if(updateRows("_storeapptable", contentvalues, "_appcode=?", new String[] {
-                                          String.valueOf(index.getAppid())
+        if(updateRows("_storeapptable", contentvalues, "_appcode=? AND _username=?", new String[] {
+                                          String.valueOf(index.getAppid()), ICityApplication.getOrLoadUser().getName()
                                       }) > 0)
             flag = true;
         else
