@@ -27,13 +27,14 @@ public final class AsyncRequestTask implements Runnable {
 
     @Override
     public void run() {
+        HttpURLConnection connection = null;
         try {
             StringBuilder form = new StringBuilder();
             for (Map.Entry<String, String> e : params.entrySet()) {
                 form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(e.getKey(), "UTF-8"))
                         .append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
             }
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);
             connection.setDoOutput(true);
@@ -61,6 +62,10 @@ public final class AsyncRequestTask implements Runnable {
             }
         } catch (Exception e) {
             Log.e("AsyncRequestTask", url, e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }
