@@ -39,6 +39,8 @@ public final class CachingRequestTask implements Runnable, ResponseStatusCodes {
             ErrorHandler.handleCookies(response.getAllHeaders(), apiRequest.buildRequest().getURI());
             if(response.getStatusLine().getStatusCode() != 200)
             {
+                if(response.getEntity() != null)
+                    response.getEntity().consumeContent();
                 callback.onFailure(response.getStatusLine().getStatusCode(), apiRequest.getUrl());
                 return;
             }
