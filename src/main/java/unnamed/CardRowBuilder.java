@@ -33,7 +33,7 @@ public final class CardRowBuilder {
 	}
 	
 	/**
-	 * Counts the rows of the cards now in the list. Only ctid % 10 values of 1 or 3 advance i.
+	 * Counts the rows of the cards now in the list. A card whose ctid % 10 is not 1 takes a row of its own.
 	 */
 	public int countRows() {
 		
@@ -44,7 +44,7 @@ public final class CardRowBuilder {
 		while (i < size) {
 			
 			CardData item = cards.get(i);
-			if(item.getCtid() % 10 == 3) {
+			if(item.getCtid() % 10 != 1) {
 				positionMap.put(position, i);
 				++ rowCount;
 				++i;
