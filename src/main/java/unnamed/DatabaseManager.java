@@ -122,8 +122,8 @@ public class DatabaseManager {
 						ret.add(appName);
 					}
 				}
-				c.close();
 			}
+			c.close();
 		}
 
 		return ret;
@@ -327,9 +327,10 @@ public class DatabaseManager {
 		boolean ret = true;
 		ContentValues values = new ContentValues();
 		String userName = "";
-		// When getName() is empty, userName stays "". The update then targets rows whose _username
+		// When the key name (getName() for type 0, getHicdmaUserName() otherwise) is empty,
+		// userName stays "". The update then targets rows whose _username
 		// is the empty string, and _username itself is not written.
-		if (!TextUtils.isEmpty(user.getName())) {
+		if (!TextUtils.isEmpty(user.getUserType() == 0 ? user.getName() : user.getHicdmaUserName())) {
 			if(user.getUserType() == 0){
 				userName = user.getName();
 			}else{
@@ -732,13 +733,12 @@ public class DatabaseManager {
 		if (cursor != null) {
 			if(cursor.getCount() > 0){				
 				long[] ret = { 0, 0 };
-				// ret[0] keeps the largest OperateTime. ret[1] ends up with the _id of the last
-				// row the cursor returns, which need not be the same row as ret[0].
+				// ret[0] keeps the largest OperateTime. ret[1] holds the _id of the same row.
 				while (cursor.moveToNext()) {
 					if(ret[0] < cursor.getLong(0)) {
 						ret[0] = cursor.getLong(0);
+						ret[1] = cursor.getLong(1);
 					}
-					ret[1] = cursor.getLong(1);
 				}
 				cursor.close();
 				return ret;
