@@ -159,7 +159,7 @@ public final class DeviceInfo {
 
         String uniqueId;
         if (!TextUtils.isEmpty(deviceId)) {
-            uniqueId = "examplecorp" + deviceId + "imei";
+            uniqueId = deviceId;
         } else {
             uniqueId = ((TelephonyManager) ICityApplication.getInstance2().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             if (TextUtils.isEmpty(uniqueId)) {
