@@ -80,7 +80,7 @@ public final class DownloadNotification extends MessageHandler {
                 if (msg.obj == null || msg.obj.toString().equals("")) {
                     ToastUtil.makeText(context, appBean.getAppName() + "应用下载失败!", Toast.LENGTH_SHORT).show();
                 }
-                break;
+                return;
             case 1007:
                 // Configure notification; the downloaded file did not match its MD5, so no install action is offered
                 notification.tickerText = appBean.getAppName() + "应用下载失败!";
