@@ -31,7 +31,7 @@ final class DownloadTaskListener implements DownloadListener {
                 }
             }
             Log.d("download", "path : "+message);
-            if (message != null && !message.equals("") && owner.handler != null) {
+            if (message != null && !message.equals("")) {
                 new Md5Cipher();
                 if (CryptoUtils.encrypt(3, message, null).equalsIgnoreCase(owner.getAppBean().getMd5())) {//md5 check success
                     AppStatisticsReporter.recordAppUpdate(owner.getAppBean());
