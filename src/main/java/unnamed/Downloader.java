@@ -60,7 +60,13 @@ public class Downloader implements Runnable {
 			}
 			int status = connection.getResponseCode();
 			if (status != HttpURLConnection.HTTP_PARTIAL) {
+				if (status == 416 && loaded > 0) {
+					connection.disconnect();
+					send(4, path);
+					return;
+				}
 				if (status != HttpURLConnection.HTTP_OK) {
+					connection.disconnect();
 					throw new IOException("HTTP " + status);
 				}
 				loaded = 0;
@@ -69,8 +75,15 @@ public class Downloader implements Runnable {
 			long total = length < 0 ? -1 : loaded + length;
 			send(1, String.valueOf(total));
 			InputStream in = connection.getInputStream();
-			file.getParentFile().mkdirs();
-			OutputStream out = new FileOutputStream(file, loaded > 0);
+			OutputStream out;
+			try {
+				file.getParentFile().mkdirs();
+				out = new FileOutputStream(file, loaded > 0);
+			} catch (IOException e) {
+				in.close();
+				connection.disconnect();
+				throw e;
+			}
 			try {
 				byte[] buffer = new byte[8192];
 				int n;
