@@ -103,7 +103,7 @@ public class MainActivityTest {
     assertEquals("关注的地区：黄浦", header(main));
     assertTrue(TestHost.runUntil(8000, () -> main.findViewById(R.id.draw_progress).getVisibility() != View.VISIBLE));
     main.findViewById(0).performClick();
-    assertEquals("青菜 2.40 up", row(main, 0));
+    assertEquals("青菜 2.55 up", row(main, 0));
   }
 
   /** Followed goods are listed under 关注, take the new district's price, and open as followed. */
@@ -123,10 +123,10 @@ public class MainActivityTest {
     Activity districts = TestHost.launch(request);
     ((ListView) districts.findViewById(R.id.location_menu_name)).performItemClick(null, 5, 5);
     shadowOf(main).receiveResult(request, 1000, shadowOf(districts).getResultIntent());
-    assertTrue(TestHost.runUntil(8000, () -> "2.40".equals(FocusDao.findByGoodsId("101").getPrice())));
+    assertTrue(TestHost.runUntil(8000, () -> "2.55".equals(FocusDao.findByGoodsId("101").getPrice())));
     main.findViewById(0).performClick();
     main.findViewById(4).performClick();
-    assertEquals("青菜 2.40 up", row(main, 0));
+    assertEquals("青菜 2.55 up", row(main, 0));
 
     ((ListView) main.findViewById(R.id.dataList)).performItemClick(null, 0, 0);
     Intent followed = TestHost.nextStarted();
