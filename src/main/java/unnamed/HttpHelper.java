@@ -8,11 +8,13 @@ import com.dalrovan.icity.mobile.json.SuperJson;
 import com.dalrovan.scity.ICityApplication;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -57,12 +59,21 @@ public class HttpHelper {
 
 			try {
 				ErrorHandler.attach(httpGet);
-				HttpClient httpClient = new DefaultHttpClient();
+				final HttpClient httpClient = new DefaultHttpClient();
 				HttpResponse response = httpClient.execute(httpGet);
 				Log.i(tag, response.getStatusLine().toString() + url);
 				// The status line is read before the body, so a non-200 body is never opened.
 				if (response.getStatusLine().getStatusCode() == 200) {
-					is = response.getEntity().getContent();
+					is = new FilterInputStream(response.getEntity().getContent()) {
+						@Override
+						public void close() throws IOException {
+							try {
+								super.close();
+							} finally {
+								httpClient.getConnectionManager().shutdown();
+							}
+						}
+					};
 				}
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
@@ -234,6 +245,16 @@ public class HttpHelper {
         }
     }
     
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /**
      * Returns 0 when the server reports code "0", -2 when it reports any other code, -3 when the
      * reply is not parseable JSON, and -1 on any exception.
@@ -245,9 +266,12 @@ public class HttpHelper {
     	String end = "\r\n";
 		String twoHyphens = "--";
 		String boundary = "*****Acme*****";
+		HttpURLConnection httpUrlConnection = null;
+		DataOutputStream dos = null;
+		FileInputStream l_fileInputStream = null;
 		try {
 			URL l_url = new URL(url);			
-			HttpURLConnection httpUrlConnection = (HttpURLConnection) l_url.openConnection();
+			httpUrlConnection = (HttpURLConnection) l_url.openConnection();
 
 			httpUrlConnection.setDoInput(true);
 
@@ -271,7 +295,7 @@ public class HttpHelper {
 			// The multipart body is written in order: userAccount, Info, then the file part, each
 			// opened by "--" + boundary + CRLF. The closing delimiter is boundary wrapped in "--"
 			// on both sides.
-			DataOutputStream dos = new DataOutputStream(httpUrlConnection.getOutputStream());
+			dos = new DataOutputStream(httpUrlConnection.getOutputStream());
 
 			dos.writeBytes(twoHyphens + boundary + end);
 
@@ -280,7 +304,7 @@ public class HttpHelper {
 			
 			dos.writeBytes(end);
 			
-			dos.writeBytes(ICityApplication.getOrLoadUser().getName() + end);
+			dos.write((ICityApplication.getOrLoadUser().getName() + end).getBytes("UTF-8"));
 			
 			dos.writeBytes(end);
 
@@ -302,7 +326,7 @@ public class HttpHelper {
 
 			dos.writeBytes(end);
 
-			FileInputStream l_fileInputStream = new FileInputStream(file);
+			l_fileInputStream = new FileInputStream(file);
 			
 			// The file is copied in 1024-byte chunks. The last read may return fewer bytes, so
 			// only count bytes are written.
@@ -350,6 +374,11 @@ public class HttpHelper {
             }
 		} catch (Exception e) {
 			Log.i(tag, "上传头像失败: " + e.toString());
+			closeQuietly(l_fileInputStream);
+			closeQuietly(dos);
+			if (httpUrlConnection != null) {
+				httpUrlConnection.disconnect();
+			}
 			return UPLOAD_ERROR_INNER;
 		}
 	}
@@ -370,7 +399,12 @@ public class HttpHelper {
 				// The wrapper makes skip calls during decoding skip as far as the stream allows.
 				// Undecodable data gives a null bitmap, and the scaling call then throws; the
 				// outer catch turns that into a null return.
-				Bitmap temp = BitmapFactory.decodeStream(new SkipFullyInputStream(is));
+				Bitmap temp;
+				try {
+					temp = BitmapFactory.decodeStream(new SkipFullyInputStream(is));
+				} finally {
+					is.close();
+				}
 				// Scales to a 70dp square whatever the source aspect ratio. For example, 70dp at
 				// density 2.0 gives 140x140 px.
 				Bitmap scaled = Bitmap.createScaledBitmap(temp, NetworkUtils.dpToPx(ICityApplication.getInstance2(), 70.0F),
