@@ -109,7 +109,7 @@ public final class ImageUtil {
         try {
             if (!TextUtils.isEmpty(localPath)) {
                 BitmapFactory.Options options = null;
-                if (reqWidth > 0 && reqHeight > 0) {
+                if (reqWidth > 0 || reqHeight > 0) {
                     options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(localPath, options);
