@@ -125,7 +125,7 @@ public abstract class JsonResponseHandler<T> extends Handler implements Response
         } catch (Exception e) {
             logger.error("","", e);
         }
-        Log.e("message",decryptKey+ ","+message+","+response);
+        Log.d("message", "response length: " + (message == null ? 0 : message.length()));
 
         try {
             // Both a null parse result and a parse exception report 3008 through onError.
