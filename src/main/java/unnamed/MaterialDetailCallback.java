@@ -130,7 +130,8 @@ final class MaterialDetailCallback extends JsonResponseHandler {
                   String replaced = str.replaceAll("<br\\\\=\"\">", "\n");
                   // Cuts at the last newline, which drops the one appended after the final piece,
                   // e.g. ["a","b"] gives "a\nb".
-                  String text = replaced.substring(0, replaced.lastIndexOf("\n"));
+                  int cut = replaced.lastIndexOf("\n");
+                  String text = cut < 0 ? replaced : replaced.substring(0, cut);
                   TextView tv_content = (TextView)l_desc.findViewById(IdResources.content);
                   tv_content.setText(text);
                   l_descs.addView(l_desc);
