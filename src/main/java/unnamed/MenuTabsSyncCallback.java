@@ -135,7 +135,7 @@ final class MenuTabsSyncCallback
         }
         MainActivity.getParentLayout(this.parent.activity).addView(button);
         View divider = new View(this.parent.activity);
-        if (i != tabNames.length)
+        if (i != tabNames.length - 1)
         {
           divider.setLayoutParams(MainActivity.getDividerParams(this.parent.activity));
           divider.setBackgroundColor(this.parent.activity.getResources().getColor(ColorResources.viewLineGrey));
