@@ -19,7 +19,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
 	public final void onReceive(Context inContext, Intent inIntent) {
 		if(NetworkUtil.isNetworkConnected(webUi.getApplicationContext())) {
 			// 网络已经连接
-			final boolean errorDialogShown = !PhoneGapWebUI.getErrorDialogShown(webUi);
+			final boolean errorDialogShown = PhoneGapWebUI.getErrorDialogShown(webUi);
 			if(errorDialogShown) {
 				PhoneGapWebUI.clearErrorDialogShown(webUi);
 				ToastUtil.makeText(webUi.getApplicationContext(), "网络已连接!", 1).show();

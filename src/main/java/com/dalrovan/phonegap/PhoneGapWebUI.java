@@ -42,7 +42,7 @@ public class PhoneGapWebUI extends DroidGap {
     
     private String targetUrl;
     private boolean networkChecked = true;
-    private boolean errorDialogShown = true;
+    private boolean errorDialogShown = false;
 
     PrefsStore storage;
 
@@ -119,6 +119,7 @@ public class PhoneGapWebUI extends DroidGap {
                     .create();
             }
             networkErrorDialog.show();
+            errorDialogShown = true;
         } else {
             ToastUtil.makeText(getApplicationContext(), "\u5f53\u524d\u7f51\u7edc\u65e0\u6548,\u8bf7\u68c0\u67e5\u7f51\u7edc!",
                     Toast.LENGTH_LONG).show();
