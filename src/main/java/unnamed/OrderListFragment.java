@@ -41,6 +41,7 @@ public class OrderListFragment extends BaseTrackedFragment {
         // Stored for OrderListAdapter.getView, which inflates rows with it.
         this.inflater = inflater;
         adapter = new OrderListAdapter(this);
+        orderNames.clear();
         orderNames.add("好吉森鹤美邦300ml丙烯画颜料N13墙绘颜料手绘颜料美术用品");
         orderListView.setAdapter(adapter);
         orderListView.setOnItemClickListener(new OrderItemClickListener(this));
