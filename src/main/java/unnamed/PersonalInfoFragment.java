@@ -112,6 +112,8 @@ public class PersonalInfoFragment extends BaseTrackedFragment implements
 				ToastUtil.makeText(getActivity(), "请输入有效邮件地址", 0)
 						.show();
 				return;
+			} else if (this.user.getUserInfo() == null) {
+				return;
 			} else {
 				UpdateUserInfo updateUserInfo = new UpdateUserInfo();
 				updateUserInfo.setUserAccount(this.user.getUserInfo().getTelephone());
