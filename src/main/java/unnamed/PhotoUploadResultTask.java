@@ -38,16 +38,22 @@ final class PhotoUploadResultTask implements Runnable {
 				File oldfile = new File(tempPicPath);
 				if (oldfile.exists()) {
 					FileInputStream inputStream = new FileInputStream(tempPicPath);
-					FileOutputStream fs = new FileOutputStream(picPath);
-					byte[] buffer = new byte[1024];
-					while ((byteread = inputStream.read(buffer)) != -1) {
-						bytesum += byteread; // 字节数 文件大小
-						fs.write(buffer, 0, byteread);
+					try {
+						FileOutputStream fs = new FileOutputStream(picPath);
+						try {
+							byte[] buffer = new byte[1024];
+							while ((byteread = inputStream.read(buffer)) != -1) {
+								bytesum += byteread; // 字节数 文件大小
+								fs.write(buffer, 0, byteread);
+							}
+							System.out.println("total byte: " + bytesum);
+							fs.flush();
+						} finally {
+							fs.close();
+						}
+					} finally {
+						inputStream.close();
 					}
-					System.out.println("total byte: " + bytesum);
-					inputStream.close();
-					fs.flush();
-					fs.close();
 				} else {
 					System.out.println("源文件不存在 " + tempPicPath);
 				}
