@@ -3,6 +3,8 @@ package unnamed;
 import com.dalrovan.icity.mobile.R;
 import com.dalrovan.scity.ICityApplication;
 
+import android.app.Activity;
+
 import java.io.File;
 
 final class PhotoUploadThread extends Thread {
@@ -21,6 +23,9 @@ final class PhotoUploadThread extends Thread {
 		File file = new File(picPath);
 		String fileName = file.getName();
 		int resultCode = HttpHelper.uploadFile(file, fileName, requestUrl);
-		fragment.getActivity().runOnUiThread(new PhotoUploadResultTask(this, resultCode));
+		Activity activity = fragment.getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new PhotoUploadResultTask(this, resultCode));
+		}
 	}
 }
