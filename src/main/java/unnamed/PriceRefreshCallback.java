@@ -8,8 +8,7 @@ import com.dalrovan.vegetablesPrice.json.GoodsSortAndGoodsListResult;
 import com.dalrovan.vegetablesPrice.json.PriceUpAndDownResult;
 
 /**
- * Same price step as PriceSyncCallback. It differs in tolerating missing data and in chaining
- * MenuTabsSyncCallback instead.
+ * Same price step as PriceSyncCallback. It differs in chaining MenuTabsSyncCallback instead.
  */
 public final class PriceRefreshCallback extends JsonResponseHandler {
    final MainActivity activity;

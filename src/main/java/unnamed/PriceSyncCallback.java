@@ -23,8 +23,10 @@ public final class PriceSyncCallback extends JsonResponseHandler {
    public final void onSuccess(Object pro) {
       PriceUpAndDownResult res = (PriceUpAndDownResult)pro;
       if(res.getErrorCode().equals("0")) {
-         MainActivity.setUpPrices(this.activity, res.getData().getPrice().getFall());
-         MainActivity.setDownPrices(this.activity, res.getData().getPrice().getRise());
+         if(res.getData() != null && res.getData().getPrice() != null) {
+            MainActivity.setUpPrices(this.activity, res.getData().getPrice().getFall());
+            MainActivity.setDownPrices(this.activity, res.getData().getPrice().getRise());
+         }
          // Goods are requested only when the error code is "0", using the activity's stored
          // latitude and longitude. Other codes end the chain without a toast.
          ApiClient.fetchGoodsSortAndGoods(MainActivity.getLatitude(this.activity), MainActivity.getLongitude(this.activity), new GoodsSyncCallback(this, GoodsSortAndGoodsListResult.class));
