@@ -60,6 +60,7 @@ public final class RateLimiter {
                     Thread.sleep(nanosWaitLeft / (1000 * 1000), (int) (nanosWaitLeft % (1000 * 1000)));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
             }
             // Leaving a few units, preferably zero
