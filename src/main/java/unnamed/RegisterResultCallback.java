@@ -22,7 +22,7 @@ final class RegisterResultCallback extends AbstractResultHandler {
 					this.owner.owner.owner.getActivity(),
 					ErrorMessages.lookupErrorMessage(
 							ICityApplication.getInstance2(),
-							localAuthResult.getCode()), 0).show();
+							localAuthResult != null ? localAuthResult.getCode() : null), 0).show();
 			return;
 		}
 		ToastUtil.makeText(
