@@ -29,7 +29,9 @@ final class ResetSubscribeCallback extends AbstractResultHandler {
 				this.owner.owner.getFragmentManager().popBackStack();
 				return;
 			}
-			this.owner.owner.getActivity().finish();
+			if (this.owner.owner.getActivity() != null) {
+				this.owner.owner.getActivity().finish();
+			}
 			return;
 		}
 		if (this.owner.owner.getActivity() != null) {
