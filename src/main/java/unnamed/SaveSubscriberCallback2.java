@@ -25,8 +25,10 @@ final class SaveSubscriberCallback2 extends AbstractResultHandler {
             return;
         }
         // Every card index is updated before a single dispatch of event 100.
-        for (CardIndex cardIndex : response.getResult()) {
-            AppStore.updateCardIndex(cardIndex);
+        if (response.getResult() != null) {
+            for (CardIndex cardIndex : response.getResult()) {
+                AppStore.updateCardIndex(cardIndex);
+            }
         }
         EventDispatcher.dispatch(100);
     }
