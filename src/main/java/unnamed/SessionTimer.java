@@ -74,9 +74,8 @@ public final class SessionTimer {
 			this.endTimeMillis = eventTime;
 		}
 
-		// Defaulting to the current time means a missing stored start is only replaced by a start
-		// later than now.
-		long storedStartTime = prefs.getLong("startTimeMillis", System.currentTimeMillis());
+		// Defaulting to 0 means a missing stored start is always replaced by the current start.
+		long storedStartTime = prefs.getLong("startTimeMillis", 0);
 		if (startTimeMillis > storedStartTime){
 			prefs.edit().putLong("startTimeMillis", startTimeMillis).commit();
 		}
