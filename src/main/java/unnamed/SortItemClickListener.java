@@ -29,8 +29,9 @@ public final class SortItemClickListener implements AdapterView.OnItemClickListe
       // Sort indexes 1 to 4 select goods whose goodsSortId is "1" to "4". Index 5 uses the
       // followed items from FocusDao. Any other index starts DetailActivity with no extras.
       if(MainActivity.getSortIndex(this.activity) == 1) {
-         // Matching items are appended to the tab list on every click. The position is then looked
+         // The tab list is rebuilt from matching items on every click. The position is then looked
          // up in that list, so the adapter's row order must match goodsList filtered by sort id.
+         MainActivity.getFallingGoods(this.activity).clear();
          for (int i = 0; i < MainActivity.getGoodsList(this.activity).size(); i++) {
             if (((GoodsInfoJson) MainActivity.getGoodsList(this.activity).get(i)).getGoodsSortId().equals("1")) {
                MainActivity.getFallingGoods(this.activity).add(MainActivity.getGoodsList(this.activity).get(i));
@@ -56,6 +57,7 @@ public final class SortItemClickListener implements AdapterView.OnItemClickListe
          in.putExtra("goodsId", ((GoodsInfoJson) MainActivity.getFallingGoods(this.activity)
                  .get(position)).getLink());
       } else if(MainActivity.getSortIndex(this.activity) == 2) {
+         MainActivity.getStableGoods(this.activity).clear();
          for (int i = 0; i < MainActivity.getGoodsList(this.activity).size(); i++) {
             if (((GoodsInfoJson) MainActivity.getGoodsList(this.activity).get(i)).getGoodsSortId().equals("2")) {
                MainActivity.getStableGoods(this.activity).add(MainActivity.getGoodsList(this.activity).get(i));
@@ -79,6 +81,7 @@ public final class SortItemClickListener implements AdapterView.OnItemClickListe
          in.putExtra("goodsId", ((GoodsInfoJson) MainActivity.getStableGoods(this.activity)
                  .get(position)).getLink());
       } else if(MainActivity.getSortIndex(this.activity) == 3) {
+         MainActivity.getNewGoods(this.activity).clear();
          for (int i = 0; i < MainActivity.getGoodsList(this.activity).size(); i++) {
             if (((GoodsInfoJson) MainActivity.getGoodsList(this.activity).get(i)).getGoodsSortId().equals("3")) {
                MainActivity.getNewGoods(this.activity).add(MainActivity.getGoodsList(this.activity).get(i));
@@ -102,6 +105,7 @@ public final class SortItemClickListener implements AdapterView.OnItemClickListe
          in.putExtra("goodsId", ((GoodsInfoJson) MainActivity.getNewGoods(this.activity)
                  .get(position)).getLink());
       } else if(MainActivity.getSortIndex(this.activity)  == 4) {
+         MainActivity.getPendingGoods(this.activity).clear();
          for (int i = 0; i < MainActivity.getGoodsList(this.activity).size(); i++) {
             if (((GoodsInfoJson) MainActivity.getGoodsList(this.activity).get(i)).getGoodsSortId().equals("4")) {
                MainActivity.getPendingGoods(this.activity).add(MainActivity.getGoodsList(this.activity).get(i));
@@ -128,6 +132,7 @@ public final class SortItemClickListener implements AdapterView.OnItemClickListe
          // Followed items are rebuilt as GoodsInfoJson. The link is set to the stored goods id so
          // the goodsId extra carries it, and the sort id is fixed to "5".
          List<FocusInfo> focus = FocusDao.findAll();
+         MainActivity.getRisingGoods(this.activity).clear();
 
          for (int i = 0; i < focus.size(); i++) {
             GoodsInfoJson goods = new GoodsInfoJson();
@@ -141,6 +146,7 @@ public final class SortItemClickListener implements AdapterView.OnItemClickListe
          }
          // The converted items are copied into the focused list, and the position is read from
          // that list.
+         MainActivity.getFocusedGoods(this.activity).clear();
          MainActivity.getFocusedGoods(this.activity).addAll(MainActivity.getRisingGoods(this.activity));
          in.putExtra("menuSortName", "关注");
 
