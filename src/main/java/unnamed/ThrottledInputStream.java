@@ -60,5 +60,13 @@ public final class ThrottledInputStream extends InputStream {
         }
         return input.read(buffer, offset, length);
     }
+
+    /**
+     * Close the underlying input stream.
+     */
+    @Override
+    public void close() throws IOException {
+        input.close();
+    }
     
 }
