@@ -17,7 +17,7 @@ public final class UpdateCardIndexResponseHandler extends AbstractResultHandler 
         SaveSubscriberResult result = (SaveSubscriberResult) response;
         Log.d("updateCardIndex", "updateCardIndex res:" + new JsonMapper().toJson(result));
         // Only apply indexes that are newer than the local ones
-        if (result.getError_response().getCode().equals("0") && result.getRefreshtime() > this.refreshTime) {
+        if (result.getError_response() != null && "0".equals(result.getError_response().getCode()) && result.getRefreshtime() > this.refreshTime) {
             List<CardIndex> list = result.getResult();
             if (list != null) {
                 for (CardIndex cardIndex : list) {
