@@ -13,7 +13,7 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (NetworkUtil.isNetworkAvailable(this.webUI.getApplicationContext())) {
-            if (!PhoneGapWebUI.isAllowReload(this.webUI)) {
+            if (PhoneGapWebUI.isAllowReload(this.webUI)) {
                 PhoneGapWebUI.clearAllowReload(this.webUI);
                 Toast.makeText(this.webUI.getApplicationContext(), "网络已连接!", 1).show();
                 return;

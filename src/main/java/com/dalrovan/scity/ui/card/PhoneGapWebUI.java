@@ -45,7 +45,7 @@ public class PhoneGapWebUI extends DroidGap {
 	private AlertDialog networkErrorDialog;
 	public GeolocationChromeClient2 chromeClient;
 	public PhoneGapViewClient webViewClient;
-	private boolean allowBack = true, allowReload = true;
+	private boolean allowBack = true, allowReload = false;
 	BroadcastReceiver connectivityReceiver = new NetworkStateReceiver(this);
 	
 	PrefsStore storage;
@@ -128,6 +128,7 @@ public class PhoneGapWebUI extends DroidGap {
     	                .create();
     		}
 		    networkErrorDialog.show();
+		    allowReload = true;
 		} else {
             Toast.makeText(getApplicationContext(), "当前网络无效,请检查网络!", Toast.LENGTH_LONG).show();
         }
