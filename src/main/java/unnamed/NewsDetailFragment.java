@@ -50,7 +50,7 @@ public final class NewsDetailFragment extends BaseTrackedFragment
     this.dateView = ((TextView)localView.findViewById(R.id.certus_dateview));
     this.detailView = ((TextView)localView.findViewById(R.id.certus_textview));
     if (this.url != null) {
-      if (this.url.startsWith("http://"))
+      if (this.url.startsWith("http://") || this.url.startsWith("https://"))
       {
         setWebMode(true);
         this.webView.loadUrl(this.url);
