@@ -41,6 +41,8 @@ public final class HttpRequestTask implements Runnable, ResponseStatusCodes {
             ErrorHandler.handleCookies(response.getAllHeaders(), request.getURI());
             if(response.getStatusLine().getStatusCode() != 200)
             {
+                if(response.getEntity() != null)
+                    response.getEntity().consumeContent();
                 callback.onFailure(response.getStatusLine().getStatusCode(), request.getURI().toString());
                 return;
             }
