@@ -18,6 +18,7 @@ import com.dalrovan.vegetablesPrice.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -81,5 +82,28 @@ public class LocationActivityTest {
     assertEquals(MainActivity.class.getName(), prices.getComponent().getClassName());
     assertEquals("31.385426", prices.getStringExtra("lat"));
     assertTrue(again.isFinishing());
+  }
+
+  /** A saved district goes on with its own store's coordinates: 奉贤 with 上海卜蜂莲花奉贤店's. */
+  @Test
+  public void savedDistrictGoesOnWithItsOwnStore() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    context.getSharedPreferences("firstInit", Context.MODE_PRIVATE).edit().putString("district", "奉贤").commit();
+    Robolectric.buildActivity(LocationActivity.class).setup();
+    Intent prices = lastStarted();
+    assertEquals(MainActivity.class.getName(), prices.getComponent().getClassName());
+    assertEquals("30.920718", prices.getStringExtra("lat"));
+    assertEquals("121.48255", prices.getStringExtra("lng"));
+  }
+
+  /** A picked district opens the prices at its store: 奉贤 at 卜蜂莲花奉贤店; 崇明, without a store, at that one too. */
+  @Test
+  public void pickedDistrictOpensPricesAtItsStore() throws Exception {
+    TestHost.startServer();
+    ListView list = Robolectric.buildActivity(LocationActivity.class).setup().get().findViewById(R.id.location_menu_name);
+    list.performItemClick(null, 3, 3);
+    assertEquals("30.920718", lastStarted().getStringExtra("lat"));
+    list.performItemClick(null, 2, 2);
+    assertEquals("30.920718", lastStarted().getStringExtra("lat"));
   }
 }

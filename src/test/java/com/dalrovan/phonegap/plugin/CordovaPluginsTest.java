@@ -166,4 +166,18 @@ public class CordovaPluginsTest {
     assertResult(Status.JSON_EXCEPTION, null, exec("Toast", "shortToast", "[]"));
     assertResult(Status.INVALID_ACTION, null, exec("Toast", "vibrate", "[\"x\"]"));
   }
+
+  /** Two sends on their way at once: each page call gets its own send's result. */
+  @Test
+  public void twoSmsSendsEachGetTheirOwnResult() throws Exception {
+    exec("Sms", "sendTextMessage", "[\"10690000\",\"报名 周六义诊\"]");
+    PendingIntent first = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent();
+    exec("Sms", "sendTextMessage", "[\"10690001\",\"报名 周日义诊\"]");
+    PendingIntent second = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent();
+    smsSent(first, Activity.RESULT_OK);
+    assertTrue(handed(), handed().startsWith("cordova.callbackFromNative(\"Sms1\""));
+    smsSent(second, SmsManager.RESULT_ERROR_GENERIC_FAILURE);
+    assertTrue(handed(), handed().startsWith("cordova.callbackFromNative(\"Sms2\""));
+    assertResult(Status.ERROR, "\"sendMesageFail!\"", handed());
+  }
 }

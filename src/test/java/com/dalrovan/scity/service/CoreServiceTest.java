@@ -34,9 +34,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import localserver.LocalServer;
 
+import org.apache.http.NameValuePair;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,15 +49,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import unnamed.ApiClient2;
+import unnamed.ApiRequest;
+import unnamed.AppConfig2;
 import unnamed.AppPreferences;
 import unnamed.AppStatisticsReporter;
 import unnamed.AppStore;
 import unnamed.DatabaseManager;
 import unnamed.DownloadManager;
 import unnamed.HeartBeatTask;
+import unnamed.HttpRequestManager;
 import unnamed.NetworkUtils;
 import unnamed.PushMessageSyncThread;
+import unnamed.ResponseCallback;
 import unnamed.SaveSubscriberTask;
+import unnamed.ServerUrlBuilder;
 import unnamed.UpdateCheckTask;
 
 /** Jobs 1 and 2: CoreService started with its actions, and the timers it schedules. */
@@ -291,5 +298,31 @@ public class CoreServiceTest {
     Field f = CoreService.class.getDeclaredField(name);
     f.setAccessible(true);
     return (TimerTask) f.get(null);
+  }
+
+  /** The system's restart of the sticky service (a new instance, a null intent) schedules the heartbeat again. */
+  @Test
+  public void stickyRestartReschedulesTheHeartbeat() throws Exception {
+    login();
+    TimerTask before = scheduled("loginTask");
+    Robolectric.buildService(CoreService.class).create().get().onStartCommand(null, 0, 1);
+    assertTrue(scheduled("loginTask") != null && scheduled("loginTask") != before);
+  }
+
+  /** Error replies (404 for a call the server doesn't know) give their connections back: later requests are still answered. */
+  @Test
+  public void requestsAreAnsweredAfterErrorReplies() throws Exception {
+    AppConfig2.getInstance(app);
+    HttpRequestManager.clearClient();
+    List<Integer> codes = new CopyOnWriteArrayList<Integer>();
+    for (int i = 0; i < 3; i++) {
+      HttpRequestManager.request(new ApiRequest(app, new ServerUrlBuilder(app).getApiUrl() + "/noSuchCall", "get",
+          new ArrayList<NameValuePair>(), -1), new ResponseCallback() {
+        public void onCache(Context c, String key, long ttl) {}
+        public void onSuccess(String result) { codes.add(200); }
+        public void onFailure(int code, String reason) { codes.add(code); }
+      });
+    }
+    assertTrue(TestHost.runUntil(5000, () -> codes.size() == 3));
   }
 }

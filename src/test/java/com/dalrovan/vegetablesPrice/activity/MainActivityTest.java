@@ -134,4 +134,28 @@ public class MainActivityTest {
     assertEquals("101", followed.getStringExtra("goodsId"));
     assertEquals("取消关注", text(TestHost.launch(followed), R.id.sh_common_head_2_focus));
   }
+
+  /** After a district change, a goods row opens its detail at the price the row shows (蔬菜 and 水产 tabs). */
+  @Test
+  public void rowOpensShownPriceAfterDistrictChange() throws Exception {
+    MainActivity main = openPrices(0);
+    ListView list = main.findViewById(R.id.dataList);
+    for (int tab = 0; tab < 2; tab++) {
+      main.findViewById(tab).performClick();
+      list.performItemClick(null, 0, 0);
+      assertEquals(row(main, 0).split(" ")[1], TestHost.nextStarted().getStringExtra("goodsPrice"));
+    }
+    main.findViewById(4).performClick();
+    main.findViewById(1000).performClick();
+    Intent request = TestHost.nextStarted();
+    Activity districts = TestHost.launch(request);
+    ((ListView) districts.findViewById(R.id.location_menu_name)).performItemClick(null, 5, 5);
+    shadowOf(main).receiveResult(request, 1000, shadowOf(districts).getResultIntent());
+    assertTrue(TestHost.runUntil(8000, () -> main.findViewById(R.id.draw_progress).getVisibility() != View.VISIBLE));
+    for (int tab = 0; tab < 2; tab++) {
+      main.findViewById(tab).performClick();
+      list.performItemClick(null, 0, 0);
+      assertEquals(row(main, 0).split(" ")[1], TestHost.nextStarted().getStringExtra("goodsPrice"));
+    }
+  }
 }

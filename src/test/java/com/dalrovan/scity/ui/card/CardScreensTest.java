@@ -17,10 +17,12 @@ import android.widget.TextView;
 
 import com.dalrovan.icity.mobile.R;
 import com.dalrovan.icity.mobile.json.card.AppConfig;
+import com.dalrovan.icity.mobile.json.card.CardData;
 import com.dalrovan.scity.ICityApplication;
 import com.dalrovan.scity.TestHost;
 import com.dalrovan.scity.ui.AlertCardDetailUI;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.BaseTrackedFragment;
+import unnamed.CardRowBuilder;
 import unnamed.DatabaseManager;
 
 /** The card screens that start from their manifest entries: the card detail dialog, the date picker, the row home. */
@@ -88,5 +91,19 @@ public class CardScreensTest {
     assertTrue(HomeTab.until(5000, () -> "我的卡片-4".equals(title.getText().toString()) && container.getChildCount() == 4));
     assertTrue(HomeTab.until(5000, () -> texts(container.getChildAt(3)).contains("查询")));
     assertTrue(texts(container.getChildAt(0)).contains("物价信息"));
+  }
+
+  /** A card of span 2 (ctid 110012) takes a row of its own: counting the rows ends. */
+  @Test
+  public void rowHomeGivesACardOfSpanTwoItsOwnRow() throws Exception {
+    CardData wide = new CardData();
+    wide.setCtid(110012);
+    CardRowBuilder rows = new CardRowBuilder(RuntimeEnvironment.getApplication(), new ArrayList<CardData>(Arrays.asList(wide)));
+    int[] count = {-1};
+    Thread counting = new Thread(() -> count[0] = rows.countRows());
+    counting.setDaemon(true);
+    counting.start();
+    counting.join(5000);
+    assertEquals(1, count[0]);
   }
 }

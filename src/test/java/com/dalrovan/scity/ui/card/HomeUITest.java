@@ -219,4 +219,14 @@ public class HomeUITest {
     assertTrue(HomeTab.until(5000, () -> "天气刷新成功！".equals(ShadowToast.getTextOfLatestToast())));
     assertEquals(6, DatabaseManager.getWeatherList().size());
   }
+
+  /** A logout rebuilds the home tab's views: the weather panel keeps its weather. */
+  @Test
+  public void weatherPanelStaysFilledAfterLogout() throws Exception {
+    ServerApi.refreshWeather();
+    HomeUI home = HomeTab.open(null);
+    EventDispatcher.dispatch(34);
+    WeatherInfo today = DatabaseManager.getWeatherList().get(0);
+    assertTrue(texts(home.findViewById(R.id.weatherbg)).containsAll(Arrays.asList("上海", "" + today.tempMax)));
+  }
 }

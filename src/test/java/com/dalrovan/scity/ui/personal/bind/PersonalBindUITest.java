@@ -183,4 +183,12 @@ public class PersonalBindUITest {
     scan(screen, TestHost.nextStarted(), iptvCode("IPTV8102"));
     assertTrue(TestHost.runUntil(5000, () -> "[mail8101@example.com email, IPTV8102 iptv]".equals(rows(screen).toString())));
   }
+
+  /** An iptv code made with another key is refused with the iptv hint. */
+  @Test
+  public void scanRefusesAnIptvCodeOfAnotherKey() throws Exception {
+    PersonalBindUI screen = openBindings(MEMBER);
+    scan(screen, pick(screen, 0), "icity/iptv/" + Crypto.encrypt("ITVIPTV8001", "another key"));
+    assertEquals("请扫描iptv二维码...", ShadowToast.getTextOfLatestToast());
+  }
 }
