@@ -43,7 +43,7 @@ public final class ApiClient2 {
     private static final JsonMapper mapper = new JsonMapper();
 
     private static String url(String name) {
-        return ICityApplication.getInstance2().getDeviceInfo() + ApiConfig.getInstance(ICityApplication.getInstance2()).getPath(name);
+        return ICityApplication.getInstance2().getApiUrl() + ApiConfig.getInstance(ICityApplication.getInstance2()).getPath(name);
     }
 
     private static ApiRequest signed(String name, Object body) {

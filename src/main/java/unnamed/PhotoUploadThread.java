@@ -18,7 +18,7 @@ final class PhotoUploadThread extends Thread {
 	public final void run() {
 		String picPath = NetworkUtils.getUserHeadTempPath();
 		String requestUrl = ICityApplication.getInstance2()
-				.getDeviceInfo()
+				.getApiUrl()
 				+ ICityApplication.getInstance2().getResources().getString(R.string.uploadPicture);
 		File file = new File(picPath);
 		String fileName = file.getName();

@@ -34,9 +34,9 @@ public class ServerApi {
 
         //url
         StringBuffer url =  new StringBuffer();
-        // The base URL is taken from getDeviceInfo() and the path for "getMsgList" is appended to
+        // The base URL is taken from getApiUrl() and the path for "getMsgList" is appended to
         // it.
-        url.append(ICityApplication.getInstance2().getDeviceInfo());
+        url.append(ICityApplication.getInstance2().getApiUrl());
         url.append(ApiConfig.getInstance(ICityApplication.getInstance2()).getPath("getMsgList"));
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();

@@ -160,9 +160,9 @@ public class ICityApplication extends VegetablesPriceApplication implements BDLo
 	}
 
 	/**
-	 * Returns the API URL from a new ServerUrlBuilder on each call, not device data.
+	 * Returns the API URL from a new ServerUrlBuilder on each call.
 	 */
-	public final String getDeviceInfo() {
+	public final String getApiUrl() {
 		return new ServerUrlBuilder(getApplicationContext()).getApiUrl();
 	}
 
