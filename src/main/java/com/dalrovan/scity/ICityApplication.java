@@ -210,10 +210,6 @@ public class ICityApplication extends VegetablesPriceApplication implements BDLo
 		return currentUser;
 	}
 
-	public static User r() {
-		return currentUser;
-	}
-	
 	/**
 	 * Falls back to the guest user lazily, so a setCurrentUser(null) is repaired on the next call
 	 * here. getCurrentUser() does not do this.

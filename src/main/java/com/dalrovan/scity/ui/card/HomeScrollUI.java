@@ -135,7 +135,7 @@ public class HomeScrollUI extends MainTabBaseActivity implements
         progressDialog.setContentView(R.layout.common_progress_dialog_layout);
         progressDialog.show();
 
-        ApiClient2.requestRecomStickieCards(ICityApplication.r().getName(), new RecomCardsCallback(this,
+        ApiClient2.requestRecomStickieCards(ICityApplication.getCurrentUser().getName(), new RecomCardsCallback(this,
                 RecomStickieCardsResult.class));
     }
 
@@ -250,7 +250,7 @@ public class HomeScrollUI extends MainTabBaseActivity implements
      */
     public static void loadCards(HomeScrollUI activity) {
         List<AppConfig> list =
-                AppStore.getAppConfigs("_storeapptable", ICityApplication.r().getName());
+                AppStore.getAppConfigs("_storeapptable", ICityApplication.getCurrentUser().getName());
         if (!list.isEmpty()) {
             for (AppConfig appConfig : list) {
                 int widthType = CardLayout.getCardWidthType(appConfig.getCtid());
@@ -267,10 +267,10 @@ public class HomeScrollUI extends MainTabBaseActivity implements
             refreshCards(activity);
         } else {
 
-            if (!"guest".equals(ICityApplication.r().getName())) {
-                ApiClient2.syncSubscriber(ICityApplication.r().getName());
+            if (!"guest".equals(ICityApplication.getCurrentUser().getName())) {
+                ApiClient2.syncSubscriber(ICityApplication.getCurrentUser().getName());
             }
-            ApiClient2.syncSubscriber(ICityApplication.r().getName());
+            ApiClient2.syncSubscriber(ICityApplication.getCurrentUser().getName());
         }
     }
 

@@ -79,7 +79,7 @@ public class OrderActivity extends CommonHeadUI {
 		order.setProductAmount("0.01");
 		order.setAttachAmount("0");
 		order.setDeviceNumber("AD0001767847");
-		order.setUserAccount(ICityApplication.r().getName());
+		order.setUserAccount(ICityApplication.getCurrentUser().getName());
 		order.setProductName("好吉森鹤美邦300ml丙烯画颜料N13墙绘颜料手绘颜料美术用品");
 		order.setSign(order.toMD5String());
 

@@ -69,10 +69,10 @@ public class PersonalUI extends MainTabBaseActivity implements View.OnClickListe
 	}
 
 	private void refreshTitle() {
-		if (ICityApplication.r() == null || ICityApplication.r().getName().equals("guest")) {
+		if (ICityApplication.getCurrentUser() == null || ICityApplication.getCurrentUser().getName().equals("guest")) {
 			titleView.setText("个人中心");
 		} else {
-			titleView.setText(ICityApplication.r().getShowName());
+			titleView.setText(ICityApplication.getCurrentUser().getShowName());
 		}
 	}
 
@@ -113,7 +113,7 @@ public class PersonalUI extends MainTabBaseActivity implements View.OnClickListe
 	public final void onMenuItemClick(int menuId) {
 		switch (menuId) {
 		case R.id.per_management:
-			if (ICityApplication.r().getName().equals("guest")) {// 游客，跳出登录
+			if (ICityApplication.getCurrentUser().getName().equals("guest")) {// 游客，跳出登录
 				if (padViewpager != null) {
 					FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 					PersonalLoginFragment pFragment = PersonalLoginFragment.newInstance(this);
@@ -214,7 +214,7 @@ public class PersonalUI extends MainTabBaseActivity implements View.OnClickListe
 			}
 			break;
 		case R.id.per_accept_award:
-			if (ICityApplication.r().getName().equals("guest")) {// 游客，跳出登录
+			if (ICityApplication.getCurrentUser().getName().equals("guest")) {// 游客，跳出登录
 				if (padViewpager != null) {
 					System.out.println("pad版本，不支持");
 				} else {
@@ -225,7 +225,7 @@ public class PersonalUI extends MainTabBaseActivity implements View.OnClickListe
 				if (padViewpager != null) {
 					System.out.println("pad版本，不支持");
 				} else {
-					ApiClient2.fetchWinners(ICityApplication.r().getName(), new AwardQueryCallback(PersonalUI.this,
+					ApiClient2.fetchWinners(ICityApplication.getCurrentUser().getName(), new AwardQueryCallback(PersonalUI.this,
 					        ActivityWinnersJson.class));
 				}
 			}
