@@ -43,13 +43,13 @@ public final class ApiClient2 {
     private static final JsonMapper mapper = new JsonMapper();
 
     private static String url(String name) {
-        return ICityApplication.getInstance2().getApiUrl() + ApiConfig.getInstance(ICityApplication.getInstance2()).getPath(name);
+        return ICityApplication.getInstance().getApiUrl() + ApiConfig.getInstance(ICityApplication.getInstance()).getPath(name);
     }
 
     private static ApiRequest signed(String name, Object body) {
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair(name, body instanceof String ? (String) body : mapper.toJson(body)));
-        return new ApiRequest(ICityApplication.getInstance2(), url(name), "get", params, -1);
+        return new ApiRequest(ICityApplication.getInstance(), url(name), "get", params, -1);
     }
 
     private static void send(String name, Object body, ResponseCallback handler) {
@@ -127,7 +127,7 @@ public final class ApiClient2 {
     public static void checkAppUpdate(ResponseCallback handler) {
         RequestUpdateAppInfo request = new RequestUpdateAppInfo();
         List<RequestUpdateAppInfo.UpdateAppInfo> list = new ArrayList<RequestUpdateAppInfo.UpdateAppInfo>();
-        list.add(new RequestUpdateAppInfo.UpdateAppInfo("0", "" + AppInfo2.getVersionCode(ICityApplication.getInstance2())));
+        list.add(new RequestUpdateAppInfo.UpdateAppInfo("0", "" + AppInfo2.getVersionCode(ICityApplication.getInstance())));
         request.setUpdateList(list);
         send("checkAppUpdate", request, handler);
     }
@@ -189,13 +189,13 @@ public final class ApiClient2 {
 
     /** Gives HttpRequestManager's requests the token of the session that has just begun. */
     public static void init() {
-        AppConfig2.getInstance().authToken = ICityApplication.getInstance2().getUserSession();
+        AppConfig2.getInstance().authToken = ICityApplication.getInstance().getUserSession();
     }
 
     /** Reports the last usage session (and the last error, if any) when a new one begins. */
     public static void onNewSession() {
-        SharedPreferences prefs = ICityApplication.getInstance2().getSharedPreferences("iCity-stat", 0);
-        File err = ICityApplication.getInstance2().getFileStreamPath("last_err.json");
+        SharedPreferences prefs = ICityApplication.getInstance().getSharedPreferences("iCity-stat", 0);
+        File err = ICityApplication.getInstance().getFileStreamPath("last_err.json");
         send("uploadSession", body("userAccount", ICityApplication.getOrLoadUser().getName(), "deviceId", DeviceInfo.extraInfo,
                 "startTime", prefs.getLong("lastStartTimeMillis", 0), "endTime", prefs.getLong("lastEndTimeMillis", 0),
                 "error", err.exists() ? StorageUtil.readFile(err) : null), new StatCallback());
@@ -218,7 +218,7 @@ public final class ApiClient2 {
     /** The session heartbeat, with the heartbeat token of the login. */
     public static HeatBeatResult sendHeartBeat(int startCount) {
         return get("sendHeartBeat", body("userAccount", ICityApplication.getOrLoadUser().getName(), "deviceId", DeviceInfo.extraInfo,
-                "heartBeatToken", ICityApplication.getInstance2().getCurrentRegion(), "startCount", startCount), HeatBeatResult.class);
+                "heartBeatToken", ICityApplication.getInstance().getCurrentRegion(), "startCount", startCount), HeatBeatResult.class);
     }
 
     public static ResponseStatistics uploadStatistics(RequestStatistics request) {

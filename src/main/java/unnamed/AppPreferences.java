@@ -34,8 +34,8 @@ public final class AppPreferences {
     public final void initPreferences() {
         try {
             // MODE_MULTI_PROCESS lets other processes of the app see changes written here.
-            this.preferences = ICityApplication.getInstance2().createPackageContext(ICityApplication
-                    .getInstance2().getPackageName(), 2).getSharedPreferences("config",
+            this.preferences = ICityApplication.getInstance().createPackageContext(ICityApplication
+                    .getInstance().getPackageName(), 2).getSharedPreferences("config",
                     Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
         }
         catch(PackageManager.NameNotFoundException e) {
@@ -54,7 +54,7 @@ public final class AppPreferences {
         // GUIDE defaults to 0, so a fresh install shows the guide. After saving, it shows again
         // only when the version code rises: stored 12 and current 13 gives true.
         if(this.preferences.getInt("GUIDE", 0) < AppInfo2.getVersionCode(ICityApplication
-                .getInstance2())) {
+                .getInstance())) {
             shouldShow = true;
         }
 
@@ -68,7 +68,7 @@ public final class AppPreferences {
 
         // Stores the current version code so the guide is not repeated.
         this.preferences.edit().putInt("GUIDE", AppInfo2.getVersionCode(ICityApplication
-                .getInstance2())).commit();
+                .getInstance())).commit();
     }
 
     public final boolean isAutoUpdate() {

@@ -26,7 +26,7 @@ final class AppSearchHandler extends AbstractResultHandler {
 			owner.items.addAll(temContainer.getResult());
 			owner.notifyDataSetChanged();
 		} else if (temContainer.getTotal() == 0) {
-			ToastUtil.makeText(ICityApplication.getInstance2(), "没有该应用!", 0).show();
+			ToastUtil.makeText(ICityApplication.getInstance(), "没有该应用!", 0).show();
 		}
 		owner.listView.m();
 		owner.loadController.hideLoading();
@@ -35,6 +35,6 @@ final class AppSearchHandler extends AbstractResultHandler {
 	@Override
 	public void onHandlerFailure(int statusCode) {
 		owner.loadController.hideLoading();
-		ToastUtil.makeText(ICityApplication.getInstance2(), "搜索失败" + statusCode, 0).show();
+		ToastUtil.makeText(ICityApplication.getInstance(), "搜索失败" + statusCode, 0).show();
 	}
 }

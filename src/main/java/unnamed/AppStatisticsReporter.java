@@ -84,7 +84,7 @@ public class AppStatisticsReporter {
             }
             String now = NetworkUtils.getDateFormat().format(new Date());
             // The window runs from the saved start time, which is now on the first run, up to now.
-            requestStatistics.setTvStart(ICityApplication.getInstance2().getSharedPreferences("config", 0)
+            requestStatistics.setTvStart(ICityApplication.getInstance().getSharedPreferences("config", 0)
                     .getString("statistics_start_time", now));
             requestStatistics.setTvEnd(NetworkUtils.getDateFormat().format(new Date()));
             requestStatistics.setFluxStatList(DatabaseManager.getFluxStatistics());
@@ -111,6 +111,6 @@ public class AppStatisticsReporter {
 
     private static void putConfigString(String str, String str2) {
         // commit writes synchronously, so the value is stored before this returns.
-        ICityApplication.getInstance2().getSharedPreferences("config", 0).edit().putString(str, str2).commit();
+        ICityApplication.getInstance().getSharedPreferences("config", 0).edit().putString(str, str2).commit();
     }
 }

@@ -36,7 +36,7 @@ final class AuthHandler extends AbstractResultHandler {
         try {
             // The server code is turned into an int for the callback and paired with a localized
             // message. A RemoteException is only logged.
-            this.callback.onEvent(NetworkUtils.parseIntSafe(authResult.getCode()), new Parameter(ErrorMessages.lookupErrorMessage(ICityApplication.getInstance2(), authResult.getCode())));
+            this.callback.onEvent(NetworkUtils.parseIntSafe(authResult.getCode()), new Parameter(ErrorMessages.lookupErrorMessage(ICityApplication.getInstance(), authResult.getCode())));
         } catch (RemoteException e) {
             e.printStackTrace();
         }

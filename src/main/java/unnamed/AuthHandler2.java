@@ -37,7 +37,7 @@ final class AuthHandler2 extends AbstractResultHandler {
 					.setVisibility(4);
 
 			String errMsg = ErrorMessages.lookupErrorMessage(
-					ICityApplication.getInstance2(),
+					ICityApplication.getInstance(),
 					authResult.getCode());
 			ToastUtil.makeText(clickListener.fragment.getActivity(),
 					errMsg, Toast.LENGTH_SHORT).show();

@@ -48,7 +48,7 @@ public final  class AwardQueryCallback extends AbstractResultHandler
                 ui.startActivity(intent);
         } else
         {
-            ToastUtil.makeText(ICityApplication.getInstance2(), "\u60a8\u6ca1\u6709\u4e2d\u5956\uff0c\u8c22\u8c22!", 0).show();
+            ToastUtil.makeText(ICityApplication.getInstance(), "\u60a8\u6ca1\u6709\u4e2d\u5956\uff0c\u8c22\u8c22!", 0).show();
         }
     }
 
@@ -56,6 +56,6 @@ public final  class AwardQueryCallback extends AbstractResultHandler
     public void onHandlerFailure(int errorCode)
     {
         // A failed request shows a fixed toast and does not use errorCode.
-        ToastUtil.makeText(ICityApplication.getInstance2(), "\u83b7\u53d6\u5956\u54c1\u4fe1\u606f\u5931\u8d25!", 0).show();
+        ToastUtil.makeText(ICityApplication.getInstance(), "\u83b7\u53d6\u5956\u54c1\u4fe1\u606f\u5931\u8d25!", 0).show();
     }
 }

@@ -13,7 +13,7 @@ import java.util.TimerTask;
 public final class BackgroundLoginTask extends TimerTask {
     @Override
     public final void run() {
-        ICityApplication.getInstance2().startService(new Intent(ICityApplication.getInstance2(),
+        ICityApplication.getInstance().startService(new Intent(ICityApplication.getInstance(),
                 CoreService.class).setAction("com.dalrovan.icity.BackgroudLogin_Action"));
     }
 }

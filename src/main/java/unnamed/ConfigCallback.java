@@ -61,7 +61,7 @@ public final class ConfigCallback extends AbstractResultHandler {
         } else {
             AbsLoginingUI absloginingui = loginUi;
             String code = configresult.getCode();
-            absloginingui.handleLoginResult(5, true, ErrorMessages.lookupErrorMessage(ICityApplication.getInstance2(), code));
+            absloginingui.handleLoginResult(5, true, ErrorMessages.lookupErrorMessage(ICityApplication.getInstance(), code));
             return;
         }
     }

@@ -22,14 +22,14 @@ final class CouponSubmitCallback extends AbstractResultHandler {
         if ("0".equals(resp.getCode())) {
             fragment.markClaimed();
             ToastUtil.makeToast(
-                    ICityApplication.getInstance2(),
+                    ICityApplication.getInstance(),
                     "恭喜您提交成功!", Toast.LENGTH_SHORT
             ).show();
         } else {
             // Any other code, including null, re-enables the button so the user can retry.
             fragment.submitButton.setEnabled(true);
             ToastUtil.makeToast(
-                    ICityApplication.getInstance2(),
+                    ICityApplication.getInstance(),
                     "提交失败!", Toast.LENGTH_SHORT
             ).show();
         }

@@ -87,18 +87,18 @@ public final class DeviceInfo {
         // later calls.
         if (density == 0) {
             DisplayMetrics metric = new DisplayMetrics();
-            WindowManager wm = (WindowManager) ICityApplication.getInstance2().getSystemService(Context.WINDOW_SERVICE);
+            WindowManager wm = (WindowManager) ICityApplication.getInstance().getSystemService(Context.WINDOW_SERVICE);
             wm.getDefaultDisplay().getMetrics(metric);
             density = metric.density;
         }
         _density = density;
         map.put("deviceDensity", _density + "");
         map.put("deviceResolution", resolution);
-        map.put("packageName", ICityApplication.getInstance2().getPackageName());
-        map.put("versionCode", "" + AppInfo2.getVersionCode(ICityApplication.getInstance2()));
-        map.put("versionName", AppInfo2.getVersionName(ICityApplication.getInstance2()));
+        map.put("packageName", ICityApplication.getInstance().getPackageName());
+        map.put("versionCode", "" + AppInfo2.getVersionCode(ICityApplication.getInstance()));
+        map.put("versionName", AppInfo2.getVersionName(ICityApplication.getInstance()));
         map.put("mainAppkey", "YOUR_MAIN_APP_KEY");
-        PrefsStore pre = PrefsStore.open(ICityApplication.getInstance2(), "storage");
+        PrefsStore pre = PrefsStore.open(ICityApplication.getInstance(), "storage");
         // A stored account wins over the loaded user. The fallback argument is evaluated, and the
         // user loaded, on every call regardless.
         String name = pre.getString("userAccount", ICityApplication.getOrLoadUser().getName());
@@ -116,7 +116,7 @@ public final class DeviceInfo {
         } else {
             // query the display metrics
             DisplayMetrics metric = new DisplayMetrics();
-            WindowManager wm = (WindowManager) ICityApplication.getInstance2().getSystemService(Context.WINDOW_SERVICE);
+            WindowManager wm = (WindowManager) ICityApplication.getInstance().getSystemService(Context.WINDOW_SERVICE);
             wm.getDefaultDisplay().getMetrics(metric);
             int width = metric.widthPixels; // 屏幕宽度（像素）
             int height = metric.heightPixels; // 屏幕高度（像素）
@@ -131,10 +131,10 @@ public final class DeviceInfo {
      */
     public static String getDeviceId2() {
         if (deviceIdCache == null) {
-            deviceIdCache = ((TelephonyManager) ICityApplication.getInstance2().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            deviceIdCache = ((TelephonyManager) ICityApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             if (TextUtils.isEmpty(deviceIdCache)) {
                 // android id
-                deviceIdCache = Settings.Secure.getString(ICityApplication.getInstance2().getContentResolver(), Settings.Secure.ANDROID_ID);
+                deviceIdCache = Settings.Secure.getString(ICityApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
                 if (TextUtils.isEmpty(deviceIdCache)) {
                     deviceIdCache = "defaultID00000000";
                 }
@@ -144,7 +144,7 @@ public final class DeviceInfo {
     }
 
     public static String getSubscriberId() {
-        TelephonyManager manager = (TelephonyManager) ICityApplication.getInstance2().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager manager = (TelephonyManager) ICityApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
         return (manager == null) ? null : manager.getSubscriberId();
     }
 
@@ -154,14 +154,14 @@ public final class DeviceInfo {
      * the "stat" preferences.
      */
     public static String getUniqueDeviceId() {
-        SharedPreferences sp = ICityApplication.getInstance2().getSharedPreferences("stat", Context.MODE_PRIVATE);
+        SharedPreferences sp = ICityApplication.getInstance().getSharedPreferences("stat", Context.MODE_PRIVATE);
         String deviceId = sp.getString("deviceId", null);
 
         String uniqueId;
         if (!TextUtils.isEmpty(deviceId)) {
             uniqueId = deviceId;
         } else {
-            uniqueId = ((TelephonyManager) ICityApplication.getInstance2().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            uniqueId = ((TelephonyManager) ICityApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             if (TextUtils.isEmpty(uniqueId)) {
                 String macAddr = getMacAddress();
                 if (TextUtils.isEmpty(macAddr)) {
@@ -179,7 +179,7 @@ public final class DeviceInfo {
     }
 
     public static String getMacAddress() {
-        WifiManager wifi = (WifiManager) ICityApplication.getInstance2().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifi = (WifiManager) ICityApplication.getInstance().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
         return (info == null) ? null : info.getMacAddress();
     }
@@ -190,7 +190,7 @@ public final class DeviceInfo {
      */
     public static String getCachedMacAddress() {
         if (null == macAddressCache) {
-            WifiManager wifi = (WifiManager) ICityApplication.getInstance2().getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifi = (WifiManager) ICityApplication.getInstance().getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifi.getConnectionInfo();
             macAddressCache = (info == null) ? null : info.getMacAddress();
             if (macAddressCache == null) {

@@ -87,10 +87,10 @@ public final class DownloadNotification extends MessageHandler {
                 notification.defaults = Notification.DEFAULT_ALL;
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
                 notification.number = 0;
-                PendingIntent failedIntent = PendingIntent.getActivity(ICityApplication.getInstance2(), 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent failedIntent = PendingIntent.getActivity(ICityApplication.getInstance(), 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
                 remoteViews.setTextViewText(R.id.downloadName, appBean.getAppName());
                 
-                notification.setLatestEventInfo(ICityApplication.getInstance2(), appBean.getAppName() + "应用下载失败!", "", failedIntent);
+                notification.setLatestEventInfo(ICityApplication.getInstance(), appBean.getAppName() + "应用下载失败!", "", failedIntent);
                 break;
             case 1008:
                 remoteViews.setTextViewText(R.id.downloadName, this.appBean.getAppName());
@@ -110,10 +110,10 @@ public final class DownloadNotification extends MessageHandler {
                 notification.defaults = Notification.DEFAULT_ALL;
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
                 notification.number = 0;
-                PendingIntent pintent = PendingIntent.getActivity(ICityApplication.getInstance2(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pintent = PendingIntent.getActivity(ICityApplication.getInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 remoteViews.setTextViewText(R.id.downloadName, appBean.getAppName());
                 
-                notification.setLatestEventInfo(ICityApplication.getInstance2(), appBean.getAppName() + "下载完成!", "", pintent);
+                notification.setLatestEventInfo(ICityApplication.getInstance(), appBean.getAppName() + "下载完成!", "", pintent);
                 break;
             default:
         }

@@ -14,7 +14,7 @@ public final class ErrorMessages {
     private static String errorNames[];
 
     public static String getErrorMessage(int code) {
-        return lookupErrorMessage(ICityApplication.getInstance2(), code + "");
+        return lookupErrorMessage(ICityApplication.getInstance(), code + "");
     }
 
     /**

@@ -28,7 +28,7 @@ public final class FirstAuthCallback extends AbstractResultHandler {
             DatabaseManager.deleteUser(loginUi.currentUserName());
             loginUi.handleLoginResult(2, true, ar.getCode());
         } else {
-            loginUi.handleLoginResult(2, true, ErrorMessages.lookupErrorMessage(ICityApplication.getInstance2(), ar.getCode()));
+            loginUi.handleLoginResult(2, true, ErrorMessages.lookupErrorMessage(ICityApplication.getInstance(), ar.getCode()));
         }
     }
 

@@ -33,7 +33,7 @@ public final class HeartBeatRetryTask extends TimerTask {
             // The start count only advances on success and is sent with the next heartbeat.
             CoreService.incrementStartCount();
             
-            ICityApplication.getInstance2().setCurrentRegion(responseBeartBeat.getHeartBeatToken());
+            ICityApplication.getInstance().setCurrentRegion(responseBeartBeat.getHeartBeatToken());
 
             // Being kicked off is only logged; the task carries on.
             if (ICityApplication.getOrLoadUser().getName().equalsIgnoreCase(responseBeartBeat.getKickOff())) {
@@ -75,7 +75,7 @@ public final class HeartBeatRetryTask extends TimerTask {
                 // At three failures the task stops itself and clears the counter, then asks
                 // CoreService to log in again in the background.
                 CoreService.resetCounter();
-                ICityApplication.getInstance2().startService(new Intent(ICityApplication.getInstance2(), CoreService.class).setAction("com.dalrovan.icity.BackgroudLogin_Action"));
+                ICityApplication.getInstance().startService(new Intent(ICityApplication.getInstance(), CoreService.class).setAction("com.dalrovan.icity.BackgroudLogin_Action"));
             } else if (CoreService.getCounter() > 6) {
                 //cancel retry task
                 cancel();

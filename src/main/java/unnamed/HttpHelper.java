@@ -113,7 +113,7 @@ public class HttpHelper {
                 HttpGet httpGet = new HttpGet(urlPath);
                 // The auth token is applied first, so the headers and params below go on the
                 // request that applyTo returns.
-                httpGet = AuthToken.applyTo(httpGet, ICityApplication.getInstance2().getUserSession());
+                httpGet = AuthToken.applyTo(httpGet, ICityApplication.getInstance().getUserSession());
                 httpGet.addHeader("Accept", "text/plain");
                 httpGet.getParams().setParameter(
                         ClientPNames.COOKIE_POLICY,
@@ -171,7 +171,7 @@ public class HttpHelper {
 		if (urlPath != null) {
 			try {
 				HttpPost httpPost = new HttpPost(urlPath);
-				httpPost = AuthToken.applyTo(httpPost, ICityApplication.getInstance2().getUserSession());
+				httpPost = AuthToken.applyTo(httpPost, ICityApplication.getInstance().getUserSession());
 				// Unlike httpGet, the shared client is not cleared here, so state from earlier
 				// requests can carry over.
 				httpPost.getParams().setParameter(ClientPNames.COOKIE_POLICY, CookiePolicy.BROWSER_COMPATIBILITY);
@@ -281,7 +281,7 @@ public class HttpHelper {
 			
 			httpUrlConnection.setRequestMethod("POST");
 
-            AuthToken.applyTo(httpUrlConnection, ICityApplication.getInstance2().getUserSession());
+            AuthToken.applyTo(httpUrlConnection, ICityApplication.getInstance().getUserSession());
 
 			httpUrlConnection.setRequestProperty("Connection", "Keep-Alive");
 
@@ -407,8 +407,8 @@ public class HttpHelper {
 				}
 				// Scales to a 70dp square whatever the source aspect ratio. For example, 70dp at
 				// density 2.0 gives 140x140 px.
-				Bitmap scaled = Bitmap.createScaledBitmap(temp, NetworkUtils.dpToPx(ICityApplication.getInstance2(), 70.0F),
-						NetworkUtils.dpToPx(ICityApplication.getInstance2(), 70.0F), true); 
+				Bitmap scaled = Bitmap.createScaledBitmap(temp, NetworkUtils.dpToPx(ICityApplication.getInstance(), 70.0F),
+						NetworkUtils.dpToPx(ICityApplication.getInstance(), 70.0F), true); 
 				File dir = new File(NetworkUtils.getUserDir(), parent);
 				if (!dir.exists()) {
 					dir.mkdirs();

@@ -15,7 +15,7 @@ public final class ListAdapterHolder {
 		@Override
 		public void onLastItemVisible() {
 			if (loading) {
-				ToastUtil.makeText(ICityApplication.getInstance2(), "正在加载...").show();
+				ToastUtil.makeText(ICityApplication.getInstance(), "正在加载...").show();
 			}
 		}
 	};

@@ -33,11 +33,11 @@ public class LoginFragment extends BaseTrackedFragment implements
 
 	// Without a client id there is nothing to query, so the screen is closed right away.
 	static void loadSoftSubscribe(LoginFragment fragment) {
-		if (TextUtils.isEmpty(NetworkUtil.getClientId(ICityApplication.getInstance2()))) {
+		if (TextUtils.isEmpty(NetworkUtil.getClientId(ICityApplication.getInstance()))) {
 			fragment.closeActivity();
 		} else {
 			ApiClient2.subscribeSoft(
-					NetworkUtil.getClientId(ICityApplication.getInstance2()),
+					NetworkUtil.getClientId(ICityApplication.getInstance()),
 					ICityApplication.getOrLoadUser().getName(),
 					new SessionRefreshHandler(fragment, SoftSubscribe.class));
 		}

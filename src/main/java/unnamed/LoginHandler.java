@@ -21,7 +21,7 @@ final class LoginHandler extends AbstractResultHandler
     this.owner.clickListener.fragment.loginButton.setEnabled(true);
     if ("0".equals(localAuthResult.getCode()))
     {
-      ICityApplication.getInstance2().setCurrentRegion(localAuthResult.getHeartBeatToken());
+      ICityApplication.getInstance().setCurrentRegion(localAuthResult.getHeartBeatToken());
       AuthToken localAuthToken = new AuthToken();
       localAuthToken.setAccessToken(localAuthResult.getAccess_token());
       localAuthToken.setTokenType(localAuthResult.getToken_type());
@@ -29,7 +29,7 @@ final class LoginHandler extends AbstractResultHandler
       localAuthToken.setSignAlgorithm(localAuthResult.getSign_algorithm());
       localAuthToken.setSignKey(localAuthResult.getSign_key());
       localAuthToken.setRefreshToken(localAuthResult.getRefresh_token());
-      ICityApplication.getInstance2().setUserSession(localAuthToken);
+      ICityApplication.getInstance().setUserSession(localAuthToken);
       DeviceInfo.extraInfo = localAuthResult.getDeviceId();
       User localUser = DatabaseManager.findUser(this.owner.phone, 0);
       if (localUser != null) {
@@ -67,7 +67,7 @@ final class LoginHandler extends AbstractResultHandler
     else
     {
       this.owner.clickListener.fragment.loginProgress.setVisibility(4);
-      ToastUtil.makeText(this.owner.clickListener.fragment.getActivity(), ErrorMessages.lookupErrorMessage(ICityApplication.getInstance2(), localAuthResult.getCode()), 0).show();
+      ToastUtil.makeText(this.owner.clickListener.fragment.getActivity(), ErrorMessages.lookupErrorMessage(ICityApplication.getInstance(), localAuthResult.getCode()), 0).show();
     }
   }
   

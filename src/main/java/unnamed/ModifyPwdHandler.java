@@ -34,7 +34,7 @@ final class ModifyPwdHandler extends AbstractResultHandler
     }
     else
     {
-      ToastUtil.makeText(this.listener.fragment.getActivity(), ErrorMessages.lookupErrorMessage(ICityApplication.getInstance2(), ((AuthResult)paramObject).getCode()), 0).show();
+      ToastUtil.makeText(this.listener.fragment.getActivity(), ErrorMessages.lookupErrorMessage(ICityApplication.getInstance(), ((AuthResult)paramObject).getCode()), 0).show();
     }
   }
   

@@ -39,11 +39,11 @@ public final class NetworkUtils {
             return zoneCode;
         }
         if (oneLevelNames == null) {
-            oneLevelNames = ICityApplication.getInstance2().getResources().getStringArray(R.array.map_oneLevelName);
+            oneLevelNames = ICityApplication.getInstance().getResources().getStringArray(R.array.map_oneLevelName);
         }
 
         if (zoneCodes == null) {
-            zoneCodes = ICityApplication.getInstance2().getResources().getIntArray(R.array.map_zonecode);
+            zoneCodes = ICityApplication.getInstance().getResources().getIntArray(R.array.map_zonecode);
         }
 
         if (oneLevelNames == null || zoneCodes == null || oneLevelNames.length != zoneCodes.length) {
@@ -80,7 +80,7 @@ public final class NetworkUtils {
      */
     public static NetworkInfo getActiveNetworkInfo() {
         NetworkInfo ret = null;
-        ConnectivityManager cmgr = (ConnectivityManager) ICityApplication.getInstance2().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cmgr = (ConnectivityManager) ICityApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cmgr == null)
             return ret;
         NetworkInfo[] infoArray = cmgr.getAllNetworkInfo();
@@ -137,7 +137,7 @@ public final class NetworkUtils {
                 storageDir.mkdirs();
             }
         } else {
-            storageDir = ICityApplication.getInstance2().getDir("examplecorp.icity", Context.MODE_PRIVATE);
+            storageDir = ICityApplication.getInstance().getDir("examplecorp.icity", Context.MODE_PRIVATE);
         }
         return storageDir;
     }
@@ -155,12 +155,12 @@ public final class NetworkUtils {
     }
 
     public static int getAppVersionCode() {
-        return getVersionCodeOf(ICityApplication.getInstance2().getPackageName());
+        return getVersionCodeOf(ICityApplication.getInstance().getPackageName());
     }
 
     private static int getVersionCodeOf(String packageName) {
         try {
-            return ICityApplication.getInstance2().getPackageManager()
+            return ICityApplication.getInstance().getPackageManager()
                     .getPackageInfo(packageName, 0).versionCode;
         } catch (Exception e) {
         }
@@ -168,7 +168,7 @@ public final class NetworkUtils {
     }
 
     public static boolean isWifiConnected() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) ICityApplication.getInstance2().getSystemService(
+        ConnectivityManager connectivityManager = (ConnectivityManager) ICityApplication.getInstance().getSystemService(
                 Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (info == null) {

@@ -30,7 +30,7 @@ final class PasswordChangeCallback extends AbstractResultHandler {
 			ToastUtil.makeText(
 					holder.listener.fragment.getActivity(),
 					ErrorMessages.lookupErrorMessage(
-							ICityApplication.getInstance2(), superjson.getCode()),
+							ICityApplication.getInstance(), superjson.getCode()),
 					0).show();
 		}
         @Override

@@ -17,9 +17,9 @@ final class PhotoUploadThread extends Thread {
 
 	public final void run() {
 		String picPath = NetworkUtils.getUserHeadTempPath();
-		String requestUrl = ICityApplication.getInstance2()
+		String requestUrl = ICityApplication.getInstance()
 				.getApiUrl()
-				+ ICityApplication.getInstance2().getResources().getString(R.string.uploadPicture);
+				+ ICityApplication.getInstance().getResources().getString(R.string.uploadPicture);
 		File file = new File(picPath);
 		String fileName = file.getName();
 		int resultCode = HttpHelper.uploadFile(file, fileName, requestUrl);

@@ -26,7 +26,7 @@ final class PrizeSubmitCallback extends AbstractResultHandler {
             // Non-"0" codes re-enable the button and show a failure toast.
             fragment.submitButton.setEnabled(true);
             ToastUtil.makeToast(
-                    ICityApplication.getInstance2()
+                    ICityApplication.getInstance()
                     , "提交失败!"
                     , Toast.LENGTH_SHORT
             ).show();
@@ -36,7 +36,7 @@ final class PrizeSubmitCallback extends AbstractResultHandler {
     @Override
     public final void onHandlerFailure(int actionCode) {
         ToastUtil.makeToast(
-                ICityApplication.getInstance2()
+                ICityApplication.getInstance()
                 , "提交失败!"
                 , Toast.LENGTH_SHORT
         ).show();

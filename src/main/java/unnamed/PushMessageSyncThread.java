@@ -55,7 +55,7 @@ public final class PushMessageSyncThread extends Thread
         try
         {
             // contextHolder must be set before clearExpiredMsg, which reads it.
-            contextHolder = new ContextHolder(ICityApplication.getInstance2());
+            contextHolder = new ContextHolder(ICityApplication.getInstance());
             clearExpiredMsg();
             ResponsePushMessage respMsg = ServerApi.fetchPushMessages(lastId, latestKey);
             if(respMsg == null || !"0".equals(respMsg.getCode()))
@@ -99,7 +99,7 @@ public final class PushMessageSyncThread extends Thread
                     // App code "0" means the message is for this app itself, so it is filed under
                     // this app's package name and label.
                     if("0".equals(pushMessages.getAppCode()))
-                        addToPending(ICityApplication.getInstance2().getPackageName(), AppInfo2.getAppName(ICityApplication.getInstance2()), pushMessages);
+                        addToPending(ICityApplication.getInstance().getPackageName(), AppInfo2.getAppName(ICityApplication.getInstance()), pushMessages);
                     else
                     {
                         // look up package name and app name of the store app with this app code
@@ -144,7 +144,7 @@ public final class PushMessageSyncThread extends Thread
             }
 
             if(insertedCount > 0)
-                ICityApplication.getInstance2().startService((new Intent(ICityApplication.getInstance2(), CoreService.class)).setAction("com.dalrovan.icity.show_message_action").putExtra("ShowMessage", insertedCount));
+                ICityApplication.getInstance().startService((new Intent(ICityApplication.getInstance(), CoreService.class)).setAction("com.dalrovan.icity.show_message_action").putExtra("ShowMessage", insertedCount));
             // A page shorter than 30 is taken as the last page. Only then are latestKey saved as
             // "pushMessageKey" and sessionStartTime reset to it.
             if(messagesList.size() < pageSize)

@@ -19,7 +19,7 @@ final class ReLoginCallback extends AbstractResultHandler {
         // Only code "0" stores the heartbeat token and device id and then marks the user as logged
         // in.
         if ("0".equals(((AuthResult)arg).getCode())) {
-            ICityApplication.getInstance2().setCurrentRegion(((AuthResult)arg).getHeartBeatToken());
+            ICityApplication.getInstance().setCurrentRegion(((AuthResult)arg).getHeartBeatToken());
             DeviceInfo.extraInfo = ((AuthResult)arg).getDeviceId();
             ICityApplication.getOrLoadUser().setLogin(true);
         } else {

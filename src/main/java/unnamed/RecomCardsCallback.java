@@ -51,7 +51,7 @@ public final class RecomCardsCallback extends AbstractResultHandler {
 		} else {
 			ToastUtil
 					.makeText(
-							 ICityApplication.getInstance2().getApplicationContext(),
+							 ICityApplication.getInstance().getApplicationContext(),
 							errorResponse.getMsg(),
 							Toast.LENGTH_SHORT).show();
 		}
@@ -64,7 +64,7 @@ public final class RecomCardsCallback extends AbstractResultHandler {
 			HomeScrollUI.getProgressDialog(ui).dismiss();
 		}
 		ToastUtil.makeText(
-				ICityApplication.getInstance2(),
+				ICityApplication.getInstance(),
 				ErrorMessages.getErrorMessage(errorCode),
 				Toast.LENGTH_SHORT).show();
 	}

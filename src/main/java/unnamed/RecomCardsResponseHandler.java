@@ -32,7 +32,7 @@ public final class RecomCardsResponseHandler extends AbstractResultHandler {
                 HomeUI.getCardAdapter(this.homeUI).notifyDataSetChanged();
             }
         } else {
-            ToastUtil.makeText(ICityApplication.getInstance2().getApplicationContext(), error.getMsg(), 0).show();
+            ToastUtil.makeText(ICityApplication.getInstance().getApplicationContext(), error.getMsg(), 0).show();
         }
         HomeUI.setHeaderCount(this.homeUI, HomeUI.getCardList().size());
         HomeUI.refreshCards(this.homeUI);
@@ -43,7 +43,7 @@ public final class RecomCardsResponseHandler extends AbstractResultHandler {
         if (HomeUI.getProgressDialog(this.homeUI) != null) {
             HomeUI.getProgressDialog(this.homeUI).dismiss();
         }
-        ToastUtil.makeText(ICityApplication.getInstance2(), ErrorMessages.getErrorMessage(errorCode), 0).show();
+        ToastUtil.makeText(ICityApplication.getInstance(), ErrorMessages.getErrorMessage(errorCode), 0).show();
         HomeUI.setHeaderCount(this.homeUI, HomeUI.getCardList().size());
         HomeUI.refreshCards(this.homeUI);
     }

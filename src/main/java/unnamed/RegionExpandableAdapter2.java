@@ -165,7 +165,7 @@ public final class RegionExpandableAdapter2 extends BaseExpandableListAdapter {
 	
 	@SuppressWarnings("unchecked")
 	private List<RegionResult.Street> loadDistricts(String groupId) {
-		String json = StorageUtil.readAssetText(ICityApplication.getInstance2(), "region/district_" + groupId + ".json");
+		String json = StorageUtil.readAssetText(ICityApplication.getInstance(), "region/district_" + groupId + ".json");
 		JsonMapper mapper = new JsonMapper();
 		List<RegionResult.Street> districts = (List<RegionResult.Street>) mapper.fromJson(json, new RegionListTypeToken(this).type);
 		Log.i("i", ""+districts.size());

@@ -93,7 +93,7 @@ public final class RegionSearchAdapter extends BaseItemAdapter {
 		
 		showingStreets = true;
 		items.clear();
-		items.addAll(ICityApplication.getInstance2().getStreets());
+		items.addAll(ICityApplication.getInstance().getStreets());
 		notifyDataSetChanged();
     }
 	

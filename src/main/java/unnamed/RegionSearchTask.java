@@ -32,7 +32,7 @@ public final class RegionSearchTask extends Thread {
 			@Override
 			public void run() {
 				if (RegionCardUI.getContainer(ui) != null && RegionCardUI.getStreetFragment(ui) != null) {
-					RegionCardUI.getStreetFragment(ui).setStreets(ICityApplication.getInstance2().getStreets());
+					RegionCardUI.getStreetFragment(ui).setStreets(ICityApplication.getInstance().getStreets());
 				} else {
 					ui.startActivityForResult(new Intent(ui, StreetUI.class).putExtra("keyWord", keyword), 0);
 				}

@@ -24,7 +24,7 @@ final class RegisterCallback extends AbstractResultHandler {
 		} else
 		 ToastUtil.makeText(this.owner.owner.getActivity(),
 				ErrorMessages.lookupErrorMessage(
-						ICityApplication.getInstance2(),
+						ICityApplication.getInstance(),
 						localAuthResult.getCode()), 0).show();
 	}
 

@@ -21,7 +21,7 @@ final class RegisterResultCallback extends AbstractResultHandler {
 			ToastUtil.makeText(
 					this.owner.owner.owner.getActivity(),
 					ErrorMessages.lookupErrorMessage(
-							ICityApplication.getInstance2(),
+							ICityApplication.getInstance(),
 							localAuthResult != null ? localAuthResult.getCode() : null), 0).show();
 			return;
 		}

@@ -32,7 +32,7 @@ final class ResetAuthCallback extends AbstractResultHandler {
 
 		    ToastUtil.makeText(this.owner.owner.getActivity(),
 			ErrorMessages.lookupErrorMessage(
-			ICityApplication.getInstance2(),
+			ICityApplication.getInstance(),
 			localAuthResult.getCode()), 0).show();
 	}
 

@@ -22,7 +22,7 @@ public final class SecondAuthCallback extends AbstractResultHandler {
         loginUi.tryCount = 0;
         if ("0".equals(ar.getCode())) {
             DeviceInfo.extraInfo = ar.getDeviceId();
-            ICityApplication.getInstance2().setCurrentRegion(ar.getHeartBeatToken());
+            ICityApplication.getInstance().setCurrentRegion(ar.getHeartBeatToken());
             
             AuthToken userSession = new AuthToken();
             userSession.setAccessToken(ar.getAccess_token());
@@ -32,8 +32,8 @@ public final class SecondAuthCallback extends AbstractResultHandler {
             userSession.setSignKey(ar.getSign_key());
             userSession.setRefreshToken(ar.getRefresh_token());
             
-            ICityApplication.getInstance2().setUserSession(userSession);
-            ICityApplication.getInstance2().setCurrentRegion(ar.getHeartBeatToken());
+            ICityApplication.getInstance().setUserSession(userSession);
+            ICityApplication.getInstance().setCurrentRegion(ar.getHeartBeatToken());
             ICityApplication.getOrLoadUser().setLogin(true);
             loginUi.handleLoginResult(3, true, null);
             ApiClient2.init();
@@ -47,7 +47,7 @@ public final class SecondAuthCallback extends AbstractResultHandler {
             if ("3305".equals(ar.getCode())) {
                 loginUi.handleLoginResult(3, true, ar.getCode());
             } else {
-                loginUi.handleLoginResult(3, true, ErrorMessages.lookupErrorMessage(ICityApplication.getInstance2(), ar.getCode()));
+                loginUi.handleLoginResult(3, true, ErrorMessages.lookupErrorMessage(ICityApplication.getInstance(), ar.getCode()));
             }
         }
         

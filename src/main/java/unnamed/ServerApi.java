@@ -36,8 +36,8 @@ public class ServerApi {
         StringBuffer url =  new StringBuffer();
         // The base URL is taken from getApiUrl() and the path for "getMsgList" is appended to
         // it.
-        url.append(ICityApplication.getInstance2().getApiUrl());
-        url.append(ApiConfig.getInstance(ICityApplication.getInstance2()).getPath("getMsgList"));
+        url.append(ICityApplication.getInstance().getApiUrl());
+        url.append(ApiConfig.getInstance(ICityApplication.getInstance()).getPath("getMsgList"));
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         RequestPushMessage msg = new RequestPushMessage(lastId, lastKey, 30);
@@ -81,7 +81,7 @@ public class ServerApi {
 
     private static WeatherResult requestWeather(){
 
-        final String url = ICityApplication.getOrLoadUser().getOMSServiceURL() + ApiConfig.getInstance(ICityApplication.getInstance2()).getPath("getWeather");
+        final String url = ICityApplication.getOrLoadUser().getOMSServiceURL() + ApiConfig.getInstance(ICityApplication.getInstance()).getPath("getWeather");
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("days", String.valueOf(6));
@@ -110,7 +110,7 @@ public class ServerApi {
         try {
             final StringBuffer url = new StringBuffer();
             url.append(ICityApplication.getOrLoadUser().getOMSServiceURL());
-            url.append(ApiConfig.getInstance(ICityApplication.getInstance2()).getPath("getWeather"));
+            url.append(ApiConfig.getInstance(ICityApplication.getInstance()).getPath("getWeather"));
 
             Map<String, String> params = new HashMap<String, String>();
             params.put("days", String.valueOf(6));

@@ -15,7 +15,7 @@ final class SessionInitCallback extends AbstractResultHandler {
 	{
 		AuthResult authresult2=(AuthResult)obj;
 		if("0".equals(authresult2.getCode()))
-			ICityApplication.getInstance2().setCurrentRegion(authresult2.getHeartBeatToken());
+			ICityApplication.getInstance().setCurrentRegion(authresult2.getHeartBeatToken());
 		else
 			ErrorHandler.restoreState(parent.userName,  AppConfig2.getInstance().storage.get());
 		parent.fragment.goBack();

@@ -33,7 +33,7 @@ public final class SessionTimer {
 	/**
 	 * Mode 0 is MODE_PRIVATE.
 	 */
-	SharedPreferences prefs = ICityApplication.getInstance2().getSharedPreferences("iCity-stat", 0);
+	SharedPreferences prefs = ICityApplication.getInstance().getSharedPreferences("iCity-stat", 0);
 
 	public final void markUploadPending() {
 		uploadPending = true;

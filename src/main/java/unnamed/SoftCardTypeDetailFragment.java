@@ -71,7 +71,7 @@ public class SoftCardTypeDetailFragment extends Fragment implements View.OnClick
         }
         else {
             // Without a group nothing is loaded and the list stays empty.
-            ToastUtil.makeText(ICityApplication.getInstance2(), "没有该分组!", Toast.LENGTH_SHORT).show();
+            ToastUtil.makeText(ICityApplication.getInstance(), "没有该分组!", Toast.LENGTH_SHORT).show();
         }
 
         return view;

@@ -27,13 +27,13 @@ final class StatCallback implements ResponseCallback {
             // and does not match.
             if ("0".equals(code)) {
                 //清空
-                File file = ICityApplication.getInstance2().getFileStreamPath("last_err.json");
+                File file = ICityApplication.getInstance().getFileStreamPath("last_err.json");
                 if (file != null && file.exists()) {
                     file.delete();
                 }
 
                 //置 lastStart=lastEnd= currentTimeMillis
-                SharedPreferences settings = ICityApplication.getInstance2().getSharedPreferences("iCity-stat", Context.MODE_PRIVATE);
+                SharedPreferences settings = ICityApplication.getInstance().getSharedPreferences("iCity-stat", Context.MODE_PRIVATE);
                 // Each line takes its own currentTimeMillis, so the start and end times can differ
                 // by a few milliseconds.
                 settings.edit().putLong("lastStartTimeMillis", System.currentTimeMillis()).commit();

@@ -52,7 +52,7 @@ public final class StreetSearchTask extends Thread {
 				if (streets.isEmpty()) {
 					ToastUtil.makeText(ui.getApplicationContext(), "没有找到相关街道").show();
 				} else {
-					ICityApplication.getInstance2().setStreets(streets);
+					ICityApplication.getInstance().setStreets(streets);
 					show.run();
 				}
 			}

@@ -22,7 +22,7 @@ final class TelephoneChargeCallback extends AbstractResultHandler {
         if ("0".equals(resp.getCode())) {
             fragment.showChargePending();
             ToastUtil.makeToast(
-                    ICityApplication.getInstance2()
+                    ICityApplication.getInstance()
                     , "恭喜您提交成功!"
                     , Toast.LENGTH_SHORT
             ).show();
@@ -30,7 +30,7 @@ final class TelephoneChargeCallback extends AbstractResultHandler {
             // Non-"0" codes re-enable the button so the user can retry.
             fragment.submitButton.setEnabled(true);
             ToastUtil.makeToast(
-                    ICityApplication.getInstance2()
+                    ICityApplication.getInstance()
                     , "提交失败!"
                     , Toast.LENGTH_SHORT
             ).show();

@@ -53,7 +53,7 @@ public final class TrafficMonitor {
 
     private static List<ApplicationInfo> getInternetApps() {
         ArrayList arrayList = new ArrayList();
-        List<PackageInfo> installedPackages = ICityApplication.getInstance2().getPackageManager().getInstalledPackages(12288);
+        List<PackageInfo> installedPackages = ICityApplication.getInstance().getPackageManager().getInstalledPackages(12288);
         for (int i = 0; i < installedPackages.size(); i++) {
             PackageInfo packageInfo = installedPackages.get(i);
             if (packageInfo.requestedPermissions != null) {

@@ -40,7 +40,7 @@ public final class TrafficReporter extends TimerTask {
         flux.setPeakDownStream((int) (TrafficMonitor.prefs.getLong("TrafficMaxRX", 0L)));
         flux.setPeakUpStream((int) (TrafficMonitor.prefs.getLong("TrafficMaxTX", 0L)));
         flux.setStartTime(TrafficMonitor.getStartTime());
-        flux.setPackageName(ICityApplication.getInstance2().getPackageName());
+        flux.setPackageName(ICityApplication.getInstance().getPackageName());
         DatabaseManager.saveFlux(flux);
         // Must follow saveFlux, since clearing drops the baselines and peaks read above.
         TrafficMonitor.prefs.edit().clear().commit();

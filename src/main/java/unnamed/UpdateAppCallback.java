@@ -60,7 +60,7 @@ public final class UpdateAppCallback extends AbstractResultHandler {
                 ToastUtil.makeText(loginUi.getApplicationContext(), "软件自动更新数据异常，请稍后再试!", Toast.LENGTH_SHORT)
                         .show();
             }
-            loginUi.handleLoginResult(1, true, ErrorMessages.lookupErrorMessage(ICityApplication.getInstance2(), rua.getCode()));
+            loginUi.handleLoginResult(1, true, ErrorMessages.lookupErrorMessage(ICityApplication.getInstance(), rua.getCode()));
         }
     }
 

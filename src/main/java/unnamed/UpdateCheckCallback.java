@@ -46,8 +46,8 @@ final class UpdateCheckCallback extends AbstractResultHandler {
             bundle.putSerializable("updatebean", infoResult);
             intent.putExtras(bundle);
             intent.putExtra("FinishOnTouchOutside", false);
-            intent.setClass(ICityApplication.getInstance2().getApplicationContext(), UpdateAppUI.class);
-            ICityApplication.getInstance2().startActivity(intent);
+            intent.setClass(ICityApplication.getInstance().getApplicationContext(), UpdateAppUI.class);
+            ICityApplication.getInstance().startActivity(intent);
         }
     }
 

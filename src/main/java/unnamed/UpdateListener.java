@@ -22,12 +22,12 @@ public final class UpdateListener implements DownloadListener {
             case 6:
                 break;
             case 3:
-                if (ICityApplication.getInstance2().getHandler() != null)
-                    ICityApplication.getInstance2().getHandler().sendEmptyMessage(3);
+                if (ICityApplication.getInstance().getHandler() != null)
+                    ICityApplication.getInstance().getHandler().sendEmptyMessage(3);
                 break;
             case 4:
-                if (ICityApplication.getInstance2().getHandler() != null)
-                    ICityApplication.getInstance2().getHandler().obtainMessage(4, 0, 0, s).sendToTarget();
+                if (ICityApplication.getInstance().getHandler() != null)
+                    ICityApplication.getInstance().getHandler().obtainMessage(4, 0, 0, s).sendToTarget();
                 break;
             default:
                 updateUi.runOnUiThread(new UpdateFailureRunnable(this));
@@ -39,7 +39,7 @@ public final class UpdateListener implements DownloadListener {
     public final void onProgress(long l, long l1) {
         l1 = (100L * l) / l1;
         int i = (int) l1;
-        if (ICityApplication.getInstance2().getHandler() != null)
-            ICityApplication.getInstance2().getHandler().obtainMessage(1, i, (int) l1).sendToTarget();
+        if (ICityApplication.getInstance().getHandler() != null)
+            ICityApplication.getInstance().getHandler().obtainMessage(1, i, (int) l1).sendToTarget();
     }
 }

@@ -50,7 +50,7 @@ final class UpdateUserInfoHandler extends AbstractResultHandler {
 			}
 		} else {
 			String errorMessage = ErrorMessages.lookupErrorMessage(
-					ICityApplication.getInstance2(),
+					ICityApplication.getInstance(),
 					superJson.getCode());
 			ToastUtil
 					.makeText(fragment.getActivity(), errorMessage,

@@ -27,7 +27,7 @@ public final class UserBindApi {
 			 System.out.println("-------->"+ content);
 			 HttpPost request = new HttpPost(action.toString());
 			 System.out.println("------>"+action.toString());
-			 AuthToken token = ICityApplication.getInstance2().getUserSession();
+			 AuthToken token = ICityApplication.getInstance().getUserSession();
 			 request = AuthToken.applyTo(request,token);
 			 handler.onUnitKey(token.getUnitKey());
 			 HttpRequestManager.getInstance().postText(request, content, handler);
@@ -49,7 +49,7 @@ public final class UserBindApi {
 			 String content = mapper.toJson(query);
 			 System.out.println("-------->"+ content);
 			 HttpPost request = new HttpPost(action.toString());
-			 AuthToken token = ICityApplication.getInstance2().getUserSession();
+			 AuthToken token = ICityApplication.getInstance().getUserSession();
 			 request = AuthToken.applyTo(request,token);
 			 handler.onUnitKey(token.getUnitKey());
 			 HttpRequestManager.getInstance().postText(request, content, handler);
@@ -71,7 +71,7 @@ public static void queryBind(RequestBindQuery query, AbstractResultHandler<Resul
 			 String content = mapper.toJson(query);
 			 System.out.println("-------->"+ content);
 			 HttpPost request = new HttpPost(action.toString());
-			 AuthToken token = ICityApplication.getInstance2().getUserSession();
+			 AuthToken token = ICityApplication.getInstance().getUserSession();
 			 request = AuthToken.applyTo(request,token);
 			 handler.onUnitKey(token.getUnitKey());
 			 HttpRequestManager.getInstance().postText(request, content, handler);

@@ -25,7 +25,7 @@ final class UserTokenHandler extends AbstractResultHandler {
                 // Success is reported as code 0 with no parameter.
                 this.parent.callback.onEvent(0, null);
             } else {
-                this.parent.callback.onEvent(NetworkUtils.parseIntSafe(authResult.getCode()), new Parameter(ErrorMessages.lookupErrorMessage(ICityApplication.getInstance2(), authResult.getCode())));
+                this.parent.callback.onEvent(NetworkUtils.parseIntSafe(authResult.getCode()), new Parameter(ErrorMessages.lookupErrorMessage(ICityApplication.getInstance(), authResult.getCode())));
             }
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ public final class WeatherResponseHandler extends AbstractResultHandler {
             HomeUI.getWeatherInfos(this.homeUI).clear();
             HomeUI.setWeatherInfos(this.homeUI, DatabaseManager.getWeatherList());
             HomeUI.loadRecommendCards(this.homeUI);
-            ToastUtil.makeText(ICityApplication.getInstance2().getApplicationContext(), "天气刷新成功！", 0).show();
+            ToastUtil.makeText(ICityApplication.getInstance().getApplicationContext(), "天气刷新成功！", 0).show();
         }
     }
 

@@ -67,8 +67,8 @@ public final class WeatherUtil {
         icon = ("多云".equals(weather) || "晴转多云".equals(weather) || "多云转晴".equals(weather)) ? ("cloudy") : (icon);
         // Text matching no rule leaves icon empty, so the resource name is just "weather_".
         icon = "weather_" + icon;
-        ApiConfig icons = ApiConfig.getInstance(ICityApplication.getInstance2());
-        Bitmap bitmap = BitmapFactory.decodeResource((ICityApplication.getInstance2()).getResources(), icons.getResourceId(icon));
+        ApiConfig icons = ApiConfig.getInstance(ICityApplication.getInstance());
+        Bitmap bitmap = BitmapFactory.decodeResource((ICityApplication.getInstance()).getResources(), icons.getResourceId(icon));
         float width = bitmap.getWidth();
         float height = bitmap.getHeight();
         Matrix matrix = new Matrix();

@@ -39,13 +39,13 @@ public class PwdUpdateFragmentTest {
   public void passwordIsChangedThenUserLogsInAgain() throws Exception {
     PersonalSteps.asGuest();
     String phone = PersonalSteps.newMember("abc123");
-    String session = ICityApplication.getInstance2().getCurrentRegion();
+    String session = ICityApplication.getInstance().getCurrentRegion();
     Activity screen = pwdScreen();
     fill(screen, "abc123", "new456", "new456");
     assertEquals("密码修改成功.", tap(screen, R.id.btn_confim));
     assertTrue(TestHost.runUntil(5000, screen::isFinishing));
     assertEquals("new456", DatabaseManager.findUser(phone, 0).getPassword());
-    assertNotEquals("a new login session", session, ICityApplication.getInstance2().getCurrentRegion());
+    assertNotEquals("a new login session", session, ICityApplication.getInstance().getCurrentRegion());
   }
 
   @Test

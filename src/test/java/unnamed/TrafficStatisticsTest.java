@@ -34,7 +34,7 @@ public class TrafficStatisticsTest {
   private static TrafficMonitor applicationMonitor() throws Exception {
     Field f = ICityApplication.class.getDeclaredField("trafficManager");
     f.setAccessible(true);
-    return (TrafficMonitor) f.get(ICityApplication.getInstance2());
+    return (TrafficMonitor) f.get(ICityApplication.getInstance());
   }
 
   private static boolean rowExists(long startTime) {

@@ -50,7 +50,7 @@ public class ICityApplication extends VegetablesPriceApplication implements BDLo
 	LocationData locationData = new LocationData();
 	BDLocation lastLocation = new BDLocation();
 	boolean hasLocation = false;
-	private static ICityApplication instance2 = null;
+	private static ICityApplication instance = null;
 	public static long sessionStartTime = 0L;
 	public final AuthToken getUserSession() {
 		return userSession;
@@ -114,21 +114,17 @@ public class ICityApplication extends VegetablesPriceApplication implements BDLo
     /**
      * get instance
      */
-	public static ICityApplication getInstance2(){
-		return instance2;
-	}
-
-	public static ICityApplication getInstance() {
-		return instance2;
+	public static ICityApplication getInstance(){
+		return instance;
 	}
 
 	public static Context getAppContext() {
-		return instance2.getApplicationContext();
+		return instance.getApplicationContext();
 	}
 
 	/** Large and extra-large screens get the tablet layouts. */
 	public static boolean isTablet() {
-		return (instance2.getResources().getConfiguration().screenLayout
+		return (instance.getResources().getConfiguration().screenLayout
 				& Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 
@@ -141,8 +137,8 @@ public class ICityApplication extends VegetablesPriceApplication implements BDLo
 	public void onCreate() {
 
 		// Set before super.onCreate() so that code run from the superclass and the initializers
-		// below already gets a non-null getInstance2().
-		instance2 = this;
+		// below already gets a non-null getInstance().
+		instance = this;
 	    super.onCreate();
 	    DeviceInfo.init(getApplicationContext());
 		LoggerFactory.init(getApplicationContext());
@@ -291,11 +287,11 @@ public class ICityApplication extends VegetablesPriceApplication implements BDLo
 				Toast.makeText(getApplicationContext(), "网络连接不存在，请检查网络连接...！",
 						Toast.LENGTH_LONG).show();
 			} else {
-				Toast.makeText(ICityApplication.getInstance2().getApplicationContext(),
+				Toast.makeText(ICityApplication.getInstance().getApplicationContext(),
 						"您的网络出错啦！", Toast.LENGTH_LONG).show();
 			}
 		} else if (iError == 3) {
-			Toast.makeText(ICityApplication.getInstance2().getApplicationContext(), "输入正确的检索条件！",
+			Toast.makeText(ICityApplication.getInstance().getApplicationContext(), "输入正确的检索条件！",
 					Toast.LENGTH_LONG).show();
 		}
 	}
@@ -304,8 +300,8 @@ public class ICityApplication extends VegetablesPriceApplication implements BDLo
 	public void onGetPermissionState(int iError) {
 		// permissionGranted is only ever cleared here; this class never sets it back to true.
 		if (iError == 300) {
-			Toast.makeText(ICityApplication.getInstance2().getApplicationContext(),"授权无效，请更新版本以更新授权信息！",Toast.LENGTH_LONG).show();
-			ICityApplication.getInstance2().permissionGranted = false;
+			Toast.makeText(ICityApplication.getInstance().getApplicationContext(),"授权无效，请更新版本以更新授权信息！",Toast.LENGTH_LONG).show();
+			ICityApplication.getInstance().permissionGranted = false;
 		}
 	}
 	
@@ -334,7 +330,7 @@ public class ICityApplication extends VegetablesPriceApplication implements BDLo
 		// The card unit is the screen width divided by 6 in tablet layout and by 3 otherwise,
 		// truncated to an int. For example, a width of 1080 gives 180 on a tablet and 360 on a
 		// phone.
-		float screenWidth = NetworkUtil.getScreenWidth(instance2);
+		float screenWidth = NetworkUtil.getScreenWidth(instance);
 		int unit;
 		if (isTablet()) {
 			unit = (int) (screenWidth / 6.0);

@@ -360,7 +360,7 @@ public class SplashScreen extends AbsLoginingUI implements ViewPager.OnPageChang
 			if (success) {
 				if (errorMessage != null) {
 					if ("3303".equals(errorMessage))
-						errorMessage = ErrorMessages.lookupErrorMessage(ICityApplication.getInstance2(), "3303");
+						errorMessage = ErrorMessages.lookupErrorMessage(ICityApplication.getInstance(), "3303");
 					if (2 == ICityApplication.getOrLoadUser().getUserType()) {
 						showErrorDialog(AppInfo2.getAppLabel(
 								getApplicationContext(),
@@ -404,7 +404,7 @@ public class SplashScreen extends AbsLoginingUI implements ViewPager.OnPageChang
 				ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser().getName());
 			} else {
 				if ("3305".equals(errorMessage)) {
-					errorMessage = ErrorMessages.lookupErrorMessage(ICityApplication.getInstance2(), "3305");
+					errorMessage = ErrorMessages.lookupErrorMessage(ICityApplication.getInstance(), "3305");
 				}
 				// A named user falls back to guest and authentication restarts. Unlike type 2, the
 				// autoLogin preference is left unchanged. A failing guest ends the activity.

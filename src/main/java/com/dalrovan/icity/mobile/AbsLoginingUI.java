@@ -84,7 +84,7 @@ public abstract class AbsLoginingUI extends BaseActivity implements EventCallbac
     }
 
     public final void requestFirstAuthenticate() {
-        AppConfig2.init(ICityApplication.getInstance2());
+        AppConfig2.init(ICityApplication.getInstance());
         logLoginStart();
         tryCount++;
         logger.debug("requestFirstAuthenticate trycount=%d", tryCount);

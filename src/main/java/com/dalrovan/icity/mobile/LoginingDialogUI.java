@@ -103,7 +103,7 @@ public class LoginingDialogUI extends AbsLoginingUI {
                         requestObtainConfig();
                     }
                 } else {
-                    ToastUtil.makeText(ICityApplication.getInstance2(), memo, Toast.LENGTH_SHORT).show();
+                    ToastUtil.makeText(ICityApplication.getInstance(), memo, Toast.LENGTH_SHORT).show();
                     finish();
                 }
                 break;

@@ -87,7 +87,7 @@ public class UpdateAppUI extends FragmentActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
 
         try {
-            ICityApplication.getInstance2().setHandler(handler);
+            ICityApplication.getInstance().setHandler(handler);
 
             if (getIntent().getExtras() == null) {
                 EventDispatcher.dispatch(26);

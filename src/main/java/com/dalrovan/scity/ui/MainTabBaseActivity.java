@@ -52,7 +52,7 @@ public class MainTabBaseActivity extends FragmentActivity implements View.OnClic
         MobclickAgent.openActivityDurationTrack(true);
         MobclickAgent.updateOnlineConfig(this);
 
-        ICityApplication.getInstance2().isInitialized();
+        ICityApplication.getInstance().isInitialized();
 
         // A non-null bundle means the activity is being rebuilt. The session is restored here,
         // before any subclass code runs, using the keys written in onSaveInstanceState.
@@ -86,7 +86,7 @@ public class MainTabBaseActivity extends FragmentActivity implements View.OnClic
             String heartBeatToken = savedInstanceState.getString("heartBeatToken");
             if (!TextUtils.isEmpty(heartBeatToken))
             {
-                ICityApplication.getInstance2().setCurrentRegion(heartBeatToken);
+                ICityApplication.getInstance().setCurrentRegion(heartBeatToken);
             }
             boolean login = savedInstanceState.getBoolean("isLogin");
             ICityApplication.getOrLoadUser().setLogin(login);
@@ -107,7 +107,7 @@ public class MainTabBaseActivity extends FragmentActivity implements View.OnClic
         outState.putString("currentUserName", user.getName());
         outState.putInt("currentUserType", user.getUserType());
         outState.putString("deviceCoreId", DeviceInfo.extraInfo);
-        outState.putString("heartBeatToken", ICityApplication.getInstance2().getCurrentRegion());
+        outState.putString("heartBeatToken", ICityApplication.getInstance().getCurrentRegion());
         outState.putBoolean("isLogin", user.isLogin());
         AppConfig2.getInstance().saveState(outState);
         logger.debug("onSaveInstanceState" + outState);
@@ -149,7 +149,7 @@ public class MainTabBaseActivity extends FragmentActivity implements View.OnClic
         String heartBeatToken = savedInstanceState.getString("heartBeatToken");
         if (!TextUtils.isEmpty(heartBeatToken))
         {
-            ICityApplication.getInstance2().setCurrentRegion(heartBeatToken);
+            ICityApplication.getInstance().setCurrentRegion(heartBeatToken);
         }
         boolean login = savedInstanceState.getBoolean("isLogin");
         ICityApplication.getOrLoadUser().setLogin(login);

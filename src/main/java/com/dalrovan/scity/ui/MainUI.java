@@ -54,7 +54,7 @@ public class MainUI extends TabActivity implements View.OnClickListener,
         if (bottomLayout != null)
         {
             bottomLayout.setOnCheckedChangeListener(this);
-            ICityApplication.getInstance2().markInitialized();
+            ICityApplication.getInstance().markInitialized();
         }
         if (mobileBottomLayout != null)
         {

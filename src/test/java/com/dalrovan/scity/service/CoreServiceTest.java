@@ -129,7 +129,7 @@ public class CoreServiceTest {
   }
 
   static String token() {
-    return ICityApplication.getInstance2().getCurrentRegion();
+    return ICityApplication.getInstance().getCurrentRegion();
   }
 
   void login() throws Exception {
@@ -179,7 +179,7 @@ public class CoreServiceTest {
   @Test
   public void thirdFailedHeartbeatLogsInAgainInTheBackground() throws Exception {
     login();
-    ICityApplication.getInstance2().setCurrentRegion("expired");
+    ICityApplication.getInstance().setCurrentRegion("expired");
     CoreService.nextCounter();
     CoreService.nextCounter(); // two heartbeats have failed before
     CoreService.scheduleHeartbeatAfter(0);
@@ -254,7 +254,7 @@ public class CoreServiceTest {
     NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     int id = R.drawable.scity_ic_launcher;
 
-    ICityApplication.getInstance2().setAppBean(bean(release.getDownloadAddr(), release.getMd5()));
+    ICityApplication.getInstance().setAppBean(bean(release.getDownloadAddr(), release.getMd5()));
     start("com.dalrovan.icity.download.action");
     assertEquals("天气正在下载...", shadowOf(nm).getNotification(id).tickerText);
     assertTrue(TestHost.runUntil(5000, () -> "天气下载完成!".equals(shadowOf(nm).getNotification(id).tickerText)));
@@ -263,7 +263,7 @@ public class CoreServiceTest {
     assertTrue(new File(install.getData().getPath()).length() > 0);
 
     assertTrue(TestHost.runUntil(5000, () -> DownloadManager.getDownloadTask("1002") == null));
-    ICityApplication.getInstance2().setAppBean(bean(release.getDownloadAddr(), "0123456789abcdef0123456789abcdef"));
+    ICityApplication.getInstance().setAppBean(bean(release.getDownloadAddr(), "0123456789abcdef0123456789abcdef"));
     start("com.dalrovan.icity.download.action");
     assertTrue(TestHost.runUntil(5000, () -> "天气应用下载失败!".equals(shadowOf(nm).getNotification(id).tickerText)));
   }

@@ -253,11 +253,11 @@ public class AppBean {
 	public String getHandleAppPackName(){
 		String appPackageName = appPackName;
 		if(this.getAppName().equals("文化活动预约")){
-			appPackageName+="?mac="+NetworkUtil.getMacAddress(ICityApplication.getInstance2())+
+			appPackageName+="?mac="+NetworkUtil.getMacAddress(ICityApplication.getInstance())+
 					         "&userName="+ICityApplication.getOrLoadUser().getName()+
 					         "&deviceId="+ICityApplication.getOrLoadUser().getName();
 		}else if(this.getAppName().equals("名医进社区")){
-			appPackageName +="?deviceId="+NetworkUtil.getMacAddress(ICityApplication.getInstance2());
+			appPackageName +="?deviceId="+NetworkUtil.getMacAddress(ICityApplication.getInstance());
 		}else if(this.getAppName().equals("社区公告")){
 			appPackageName +=ICityApplication.getOrLoadUser().getGroupId();
 		}else if(this.getAppName().equals("便民地图")){
@@ -335,16 +335,16 @@ public class AppBean {
 		}
 	}
 	public int getLocalVersionCode(){
-		return AppInfo2.getVersionCode(ICityApplication.getInstance2(), packageName);
+		return AppInfo2.getVersionCode(ICityApplication.getInstance(), packageName);
 	}
 	
 	public String getLocalVersionName(){
-		return AppInfo2.getVersionName(ICityApplication.getInstance2(), packageName);
+		return AppInfo2.getVersionName(ICityApplication.getInstance(), packageName);
 	}
 
 	public boolean exists() {
 		Intent intent = getActionIntent(null);
-		List<ResolveInfo> list = ICityApplication.getInstance2().getPackageManager().queryIntentActivities(intent, 0);
+		List<ResolveInfo> list = ICityApplication.getInstance().getPackageManager().queryIntentActivities(intent, 0);
 		return list.size() > 0;
 	}
 	

@@ -38,10 +38,10 @@ public class SpecialBean {
 				return true;
 			}
 			public int getLocalVersionCode() {
-				return AppInfo2.getVersionCode(ICityApplication.getInstance2());
+				return AppInfo2.getVersionCode(ICityApplication.getInstance());
 			}
 			public String getLocalVersionName() {
-				return AppInfo2.getVersionName(ICityApplication.getInstance2());
+				return AppInfo2.getVersionName(ICityApplication.getInstance());
 			}
 		};
 		icity.setSubChannel("0");
@@ -65,11 +65,11 @@ public class SpecialBean {
 			}
 
 			public int getLocalVersionCode() {
-				return AppInfo2.getVersionCode(ICityApplication.getInstance2());
+				return AppInfo2.getVersionCode(ICityApplication.getInstance());
 			}
 
 			public String getLocalVersionName() {
-				return AppInfo2.getVersionName(ICityApplication.getInstance2());
+				return AppInfo2.getVersionName(ICityApplication.getInstance());
 			}
 			
 		};
@@ -96,11 +96,11 @@ public class SpecialBean {
 			}
 			
 			public int getLocalVersionCode() {
-				return AppInfo2.getVersionCode(ICityApplication.getInstance2());
+				return AppInfo2.getVersionCode(ICityApplication.getInstance());
 			}
 
 			public String getLocalVersionName() {
-				return AppInfo2.getVersionName(ICityApplication.getInstance2());
+				return AppInfo2.getVersionName(ICityApplication.getInstance());
 			}
 			
 		};
@@ -126,11 +126,11 @@ public class SpecialBean {
 			}
 			
 			public int getLocalVersionCode() {
-				return AppInfo2.getVersionCode(ICityApplication.getInstance2());
+				return AppInfo2.getVersionCode(ICityApplication.getInstance());
 			}
 
 			public String getLocalVersionName() {
-				return AppInfo2.getVersionName(ICityApplication.getInstance2());
+				return AppInfo2.getVersionName(ICityApplication.getInstance());
 			}
 		};
 		info.setSubChannel("4");
@@ -153,11 +153,11 @@ public class SpecialBean {
 				return true;
 			}
 			public int getLocalVersionCode() {
-				return AppInfo2.getVersionCode(ICityApplication.getInstance2());
+				return AppInfo2.getVersionCode(ICityApplication.getInstance());
 			}
 
 			public String getLocalVersionName() {
-				return AppInfo2.getVersionName(ICityApplication.getInstance2());
+				return AppInfo2.getVersionName(ICityApplication.getInstance());
 			}
 			
 		};
@@ -184,11 +184,11 @@ public class SpecialBean {
 			}
 			
 			public int getLocalVersionCode() {
-				return AppInfo2.getVersionCode(ICityApplication.getInstance2());
+				return AppInfo2.getVersionCode(ICityApplication.getInstance());
 			}
 
 			public String getLocalVersionName() {
-				return AppInfo2.getVersionName(ICityApplication.getInstance2());
+				return AppInfo2.getVersionName(ICityApplication.getInstance());
 			}
 		};
 		doctor.setSubChannel("5");

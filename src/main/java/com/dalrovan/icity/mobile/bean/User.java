@@ -65,7 +65,7 @@ public class User {
 	}
 
 	public String getOMSServiceURL() {
-		ServerUrlBuilder surl=new ServerUrlBuilder(ICityApplication.getInstance2());
+		ServerUrlBuilder surl=new ServerUrlBuilder(ICityApplication.getInstance());
 		return surl.getBaseUrl();
 	}
 
@@ -161,7 +161,7 @@ public class User {
 	}
 
 	public String getBMSServiceRUL() {
-		ServerUrlBuilder surl=new ServerUrlBuilder(ICityApplication.getInstance2());
+		ServerUrlBuilder surl=new ServerUrlBuilder(ICityApplication.getInstance());
 		return surl.getBaseUrl();
 	}
 

@@ -139,22 +139,22 @@ public class LayoutTemplateTitle extends FrameLayout implements DownloadListener
 										if (state == 1) {
 											if (AppStore.isAppStored(appConfig)) {
 												AppStore.deleteAppByCode(appConfig.getId());
-												ToastUtil.makeText(ICityApplication.getInstance2(), "\u53d6\u6d88\u8ba2\u9605\u6210\u529f!",
+												ToastUtil.makeText(ICityApplication.getInstance(), "\u53d6\u6d88\u8ba2\u9605\u6210\u529f!",
 														Toast.LENGTH_SHORT).show();
 												ivSubcribe.setImageResource(R.drawable.subscribe_button_selector);
 											} else {
 												AppStore.saveAppConfig(appConfig);
-												ToastUtil.makeText(ICityApplication.getInstance2(), "\u8ba2\u9605\u6210\u529f!",
+												ToastUtil.makeText(ICityApplication.getInstance(), "\u8ba2\u9605\u6210\u529f!",
 														Toast.LENGTH_SHORT).show();
 												ivSubcribe.setImageResource(R.drawable.unsubscribe_button_selector);
 											}
 
 										} else {
-											ToastUtil.makeText(ICityApplication.getInstance2(), "\u5df2\u7ecf\u8ba2\u9605\u8fc7\uff01!",
+											ToastUtil.makeText(ICityApplication.getInstance(), "\u5df2\u7ecf\u8ba2\u9605\u8fc7\uff01!",
 													Toast.LENGTH_SHORT).show();
 										}
 									} else {
-										ToastUtil.makeText(ICityApplication.getInstance2(), "\u8bf7\u6c42\u8ba2\u9605\u5931\u8d25!",
+										ToastUtil.makeText(ICityApplication.getInstance(), "\u8bf7\u6c42\u8ba2\u9605\u5931\u8d25!",
 												Toast.LENGTH_SHORT).show();
 									}
 								}
@@ -162,7 +162,7 @@ public class LayoutTemplateTitle extends FrameLayout implements DownloadListener
 								@Override
 								public void onHandlerFailure(int statusCode) {
 									Log.i("Subscriber", "onHandlerFailure");
-									ToastUtil.makeText(ICityApplication.getInstance2(), "\u8bf7\u6c42\u8ba2\u9605\u5931\u8d25!",
+									ToastUtil.makeText(ICityApplication.getInstance(), "\u8bf7\u6c42\u8ba2\u9605\u5931\u8d25!",
 											Toast.LENGTH_SHORT).show();
 								}
 							});

@@ -91,7 +91,7 @@ public class CardMapView {
 		// Setup runs only while no view is cached; on later calls the item argument is ignored.
 		if (null==mapView) {
 			
-			ICityApplication appInstance = ICityApplication.getInstance2();
+			ICityApplication appInstance = ICityApplication.getInstance();
 			// Any earlier BMapManager is stopped and destroyed, and a new one is started, before
 			// the map layout is inflated.
 			if(appInstance.mapManager!=null){
@@ -107,8 +107,8 @@ public class CardMapView {
 			onClickListener = new MapButtonClickListener(this, context);
 			appInstance.addLocationListener(onClickListener); // 注册定位监听
 			// Read before any new fix arrives; it centers the map below, so it must not be null.
-			LocationData locData = ICityApplication.getInstance2().getLocationData();
-			ICityApplication.getInstance2().getLastLocation();
+			LocationData locData = ICityApplication.getInstance().getLocationData();
+			ICityApplication.getInstance().getLastLocation();
 			
 			mapView = LayoutInflater.from(context).inflate(R.layout.card_map, null);
 			mIvZoomIn = (ImageView) mapView.findViewById(R.id.card_map_zoomin);

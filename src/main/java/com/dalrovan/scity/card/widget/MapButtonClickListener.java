@@ -41,7 +41,7 @@ public class MapButtonClickListener implements View.OnClickListener, BDLocationL
 	        	cardMapView.mMapView.getController().zoomOut();
 	            break;
 	        case R.id.card_map_info:
-	        	ICityApplication.getInstance2().reset();
+	        	ICityApplication.getInstance().reset();
 	        	break;
 	    }
 
@@ -94,7 +94,7 @@ public class MapButtonClickListener implements View.OnClickListener, BDLocationL
 			return;
 		// The overlay gets the application's stored location data; the received location only
 		// gates the null case.
-		final LocationData locData =  ICityApplication.getInstance2().getLocationData();
+		final LocationData locData =  ICityApplication.getInstance().getLocationData();
 		
 		// 更新定位数据
 		cardMapView.myLocationOverlay.setData(locData);

@@ -315,7 +315,7 @@ public class OrientationUI extends MainTabBaseActivity implements
 	 * Reads region/district_<code>.json and parses it into a street list.
 	 */
 	private List<RegionResult.Street> loadStreets(String code) {
-		String json = StorageUtil.readText(ICityApplication.getInstance2(),
+		String json = StorageUtil.readText(ICityApplication.getInstance(),
 				"region/district_" + code + ".json");
 		JsonMapper jm = new JsonMapper();
 		List<RegionResult.Street> streets = jm.fromJson(json,

@@ -102,7 +102,7 @@ public class RegionCardUI extends CommonHeadUI implements View.OnClickListener, 
 		
 		// When initialized, the search button opens RegionSeachUI; otherwise the inline keyword
 		// field is used. keyWordEdit and searchButton are only assigned in this branch.
-		if(ICityApplication.getInstance2().isInitialized()){
+		if(ICityApplication.getInstance().isInitialized()){
 			findViewById(R.id.search_btn).setOnClickListener(this);
 		}else{
 			keyWordEdit = (EditText) findViewById(R.id.search_key_word);

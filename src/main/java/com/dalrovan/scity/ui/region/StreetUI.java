@@ -33,7 +33,7 @@ public class StreetUI extends CommonHeadUI implements DistrictCallback {
 			streetFragment.loadDistrict(district);
 		} else {
 			// Without a district, the streets held by the application are shown.
-			streetFragment.setStreets(ICityApplication.getInstance2().getStreets());
+			streetFragment.setStreets(ICityApplication.getInstance().getStreets());
 		}
 	}
 	

@@ -48,7 +48,7 @@ public class SoftUI extends MainTabBaseActivity implements View.OnClickListener,
 		
 		// The head button's drawable depends on initialization, but in both cases a click opens
 		// SoftSearch.
-		if(ICityApplication.getInstance2().isInitialized()){
+		if(ICityApplication.getInstance().isInitialized()){
 			headRefresh.setBackgroundResource(R.drawable.pad_subscribe_type_selector);
 		}else{
 			headRefresh.setBackgroundResource(R.drawable.card_serach);

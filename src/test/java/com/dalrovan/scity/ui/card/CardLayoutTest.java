@@ -156,7 +156,7 @@ public class CardLayoutTest {
     BDLocation fix = new BDLocation();
     ReflectionHelpers.setField(fix, "latitude", 31.4035);
     ReflectionHelpers.setField(fix, "longitude", 121.4877);
-    ICityApplication.getInstance2().onReceiveLocation(fix);
+    ICityApplication.getInstance().onReceiveLocation(fix);
     LayoutTemplate card = show("{'appid':'1006','ctid':100033,'state':0}");
     assertTrue(HomeTab.until(5000, () -> card.findViewById(R.id.card_map) != null));
     MapView map = (MapView) card.findViewById(R.id.card_map);
@@ -173,9 +173,9 @@ public class CardLayoutTest {
     assertEquals(13, (int) ReflectionHelpers.getField(map.getController(), "zoom"));
     // locate: the location client runs, and its first fix since the map came up centres the map
     card.findViewById(R.id.card_map_info).performClick();
-    assertTrue(ReflectionHelpers.<com.baidu.location.LocationClient>getField(ICityApplication.getInstance2(), "locationClient").isStarted());
+    assertTrue(ReflectionHelpers.<com.baidu.location.LocationClient>getField(ICityApplication.getInstance(), "locationClient").isStarted());
     ReflectionHelpers.setField(fix, "latitude", 31.2304);
-    ICityApplication.getInstance2().onReceiveLocation(fix);
+    ICityApplication.getInstance().onReceiveLocation(fix);
     shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
     assertEquals(31230400, (int) ReflectionHelpers.getField(ReflectionHelpers.getField(map.getController(), "center"), "latitudeE6"));
   }

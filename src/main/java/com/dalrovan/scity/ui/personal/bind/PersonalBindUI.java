@@ -65,7 +65,7 @@ public class PersonalBindUI extends CommonHeadUI implements OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_bind_ui);
 		ImageView rightBtnIV=(ImageView) findViewById(R.id.head_refresh);
-		if (ICityApplication.getInstance2().isInitialized()) {
+		if (ICityApplication.getInstance().isInitialized()) {
 			rightBtnIV.setBackgroundResource(R.drawable.pad_subscribe_type_selector);
 		} else {
 			rightBtnIV.setBackgroundResource(R.drawable.subscribe_type_selector);

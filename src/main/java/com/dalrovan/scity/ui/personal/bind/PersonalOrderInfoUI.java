@@ -55,7 +55,7 @@ public class PersonalOrderInfoUI extends CommonHeadUI implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_order_info_ui);
 		ImageView rightBtnIV = (ImageView) findViewById(R.id.head_refresh);
-		if (ICityApplication.getInstance2().isInitialized()) {
+		if (ICityApplication.getInstance().isInitialized()) {
 			rightBtnIV
 					.setBackgroundResource(R.drawable.pad_subscribe_type_selector);
 		} else {
