@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.dalrovan.icity.mobile.json.data.AppListJson;
 import com.dalrovan.scity.ICityApplication;
 
@@ -40,7 +42,7 @@ final class AppListLoadMoreHandler extends AbstractResultHandler {
 		}
 		// A total of 0 shows the empty state and leaves pulling from the start as the only mode.
 		if (temContainer.getTotal() == 0) {
-			ToastUtil.makeText(ICityApplication.getInstance(), "没有更多数据需要加载!", 0).show();
+			ToastUtil.makeText(ICityApplication.getInstance(), "没有更多数据需要加载!", Toast.LENGTH_SHORT).show();
 			owner.loadController.showEmpty();
 			owner.listView.a(RefreshMode.PULL_FROM_START);
 		} else if (owner.subRight != null) {
@@ -50,14 +52,14 @@ final class AppListLoadMoreHandler extends AbstractResultHandler {
 			if (owner.getCount() >= (owner.totalCount / 2 + (owner.totalCount % 2))
 					&& (owner.totalCount != 0)
 					&& (temContainer.getResult() == null || temContainer.getResult().size() == 0)) {
-				ToastUtil.makeText(ICityApplication.getInstance(), "没有更多数据需要加载!", 0).show();
+				ToastUtil.makeText(ICityApplication.getInstance(), "没有更多数据需要加载!", Toast.LENGTH_SHORT).show();
 				owner.listView.a(RefreshMode.PULL_FROM_START);
 			}
 		} else {
 			owner.loadController.hideLoading();
 			if (owner.getCount() >= owner.totalCount && (owner.totalCount != 0)
 					&& (temContainer.getResult() == null || temContainer.getResult().size() == 0)) {
-				ToastUtil.makeText(ICityApplication.getInstance(), "没有更多数据需要加载!", 0).show();
+				ToastUtil.makeText(ICityApplication.getInstance(), "没有更多数据需要加载!", Toast.LENGTH_SHORT).show();
 				owner.listView.a(RefreshMode.PULL_FROM_START);
 			}
 		}

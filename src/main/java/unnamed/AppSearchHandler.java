@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.dalrovan.icity.mobile.json.data.AppListJson;
 import com.dalrovan.scity.ICityApplication;
 
@@ -26,7 +28,7 @@ final class AppSearchHandler extends AbstractResultHandler {
 			owner.items.addAll(temContainer.getResult());
 			owner.notifyDataSetChanged();
 		} else if (temContainer.getTotal() == 0) {
-			ToastUtil.makeText(ICityApplication.getInstance(), "没有该应用!", 0).show();
+			ToastUtil.makeText(ICityApplication.getInstance(), "没有该应用!", Toast.LENGTH_SHORT).show();
 		}
 		owner.listView.m();
 		owner.loadController.hideLoading();
@@ -35,6 +37,6 @@ final class AppSearchHandler extends AbstractResultHandler {
 	@Override
 	public void onHandlerFailure(int statusCode) {
 		owner.loadController.hideLoading();
-		ToastUtil.makeText(ICityApplication.getInstance(), "搜索失败" + statusCode, 0).show();
+		ToastUtil.makeText(ICityApplication.getInstance(), "搜索失败" + statusCode, Toast.LENGTH_SHORT).show();
 	}
 }

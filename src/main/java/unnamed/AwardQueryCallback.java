@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.dalrovan.icity.mobile.bean.AwardDetailBean;
 import com.dalrovan.icity.mobile.json.data.ActivityWinnersJson;
@@ -48,7 +49,7 @@ public final  class AwardQueryCallback extends AbstractResultHandler
                 ui.startActivity(intent);
         } else
         {
-            ToastUtil.makeText(ICityApplication.getInstance(), "\u60a8\u6ca1\u6709\u4e2d\u5956\uff0c\u8c22\u8c22!", 0).show();
+            ToastUtil.makeText(ICityApplication.getInstance(), "\u60a8\u6ca1\u6709\u4e2d\u5956\uff0c\u8c22\u8c22!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -56,6 +57,6 @@ public final  class AwardQueryCallback extends AbstractResultHandler
     public void onHandlerFailure(int errorCode)
     {
         // A failed request shows a fixed toast and does not use errorCode.
-        ToastUtil.makeText(ICityApplication.getInstance(), "\u83b7\u53d6\u5956\u54c1\u4fe1\u606f\u5931\u8d25!", 0).show();
+        ToastUtil.makeText(ICityApplication.getInstance(), "\u83b7\u53d6\u5956\u54c1\u4fe1\u606f\u5931\u8d25!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.dalrovan.icity.mobile.json.binding.ResultUserBind;
 import com.dalrovan.scity.ui.personal.bind.PersonalBindUI;
 
@@ -20,7 +22,7 @@ public final class BindUpdateCallback extends AbstractResultHandler
         // Only an exact "1" counts as failure, unlike the suffix check in BindUserCallback. Any
         // other code refreshes the bindings.
         if(result.getResult_code().equals("1"))
-            ToastUtil.makeText(ui.getApplicationContext(), (new StringBuilder("\u7ed1\u5b9a\u66f4\u65b0\u5931\u8d25\uff0c")).append(result.getResult_msg()).toString(), 0).show();
+            ToastUtil.makeText(ui.getApplicationContext(), (new StringBuilder("\u7ed1\u5b9a\u66f4\u65b0\u5931\u8d25\uff0c")).append(result.getResult_msg()).toString(), Toast.LENGTH_SHORT).show();
         else
             PersonalBindUI.getBindFragment(ui).queryAccounts();
         // The progress indicator is dismissed on every path, success or failure.
@@ -31,6 +33,6 @@ public final class BindUpdateCallback extends AbstractResultHandler
     {
         System.out.println((new StringBuilder("errorCode--->")).append(statuscode).toString());
         PersonalBindUI.getBindFragment(ui).hideProgress();
-        ToastUtil.makeText(ui.getApplicationContext(), "\u7ed1\u5b9a\u66f4\u65b0\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", 0).show();
+        ToastUtil.makeText(ui.getApplicationContext(), "\u7ed1\u5b9a\u66f4\u65b0\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.dalrovan.icity.mobile.json.binding.ResultUserBind;
 import com.dalrovan.scity.ui.personal.bind.PersonalBindUI;
 
@@ -22,16 +24,16 @@ public final class BindUserCallback extends AbstractResultHandler
         // be non-null.
         if(result.getResult_code().endsWith("3"))
         {
-            ToastUtil.makeText(ui.getApplicationContext(), "\u8be5\u8d26\u6237\u5df2\u88ab\u7ed1\u5b9a", 0).show();
+            ToastUtil.makeText(ui.getApplicationContext(), "\u8be5\u8d26\u6237\u5df2\u88ab\u7ed1\u5b9a", Toast.LENGTH_SHORT).show();
         } else
         {
             if(result.getResult_code().endsWith("1"))
             {
-                ToastUtil.makeText(ui.getApplicationContext(), result.getResult_msg(), 0).show();
+                ToastUtil.makeText(ui.getApplicationContext(), result.getResult_msg(), Toast.LENGTH_SHORT).show();
                 return;
             } else
             {
-                ToastUtil.makeText(ui.getApplicationContext(), "\u7ed1\u5b9a\u6210\u529f!", 0).show();
+                ToastUtil.makeText(ui.getApplicationContext(), "\u7ed1\u5b9a\u6210\u529f!", Toast.LENGTH_SHORT).show();
                 PersonalBindUI.getBindFragment(ui).queryAccounts();
                 return;
             }
@@ -41,6 +43,6 @@ public final class BindUserCallback extends AbstractResultHandler
     public final void onHandlerFailure(int statuscode)
     {
         // The failure toast appends the status code to its message.
-        ToastUtil.makeText(ui.getApplicationContext(), (new StringBuilder("\u7ed1\u5b9a\u5f02\u5e38 ")).append(statuscode).toString(), 0).show();
+        ToastUtil.makeText(ui.getApplicationContext(), (new StringBuilder("\u7ed1\u5b9a\u5f02\u5e38 ")).append(statuscode).toString(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.dalrovan.icity.mobile.json.AuthResult;
 
@@ -17,7 +18,7 @@ final class ConfirmClickListener implements View.OnClickListener
   public final void onClick(View paramView)
   {
     if (this.fragment.user.getUserType() == 2) {
-      ToastUtil.makeText(this.fragment.getActivity(), AppInfo2.getAppLabel(this.fragment.getActivity(), "com.dalrovan.smartpad") + "用户,不支持密码修改", 0).show();
+      ToastUtil.makeText(this.fragment.getActivity(), AppInfo2.getAppLabel(this.fragment.getActivity(), "com.dalrovan.smartpad") + "用户,不支持密码修改", Toast.LENGTH_SHORT).show();
     } else if (this.fragment.validatePasswordForm()) {
       String str = this.fragment.user.getName();
       ApiClient2.firstAuthenticate(str, new ModifyPwdHandler(this, AuthResult.class, str));

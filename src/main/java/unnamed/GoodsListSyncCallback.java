@@ -28,7 +28,7 @@ final class GoodsListSyncCallback
   @Override
   public final void onError()
   {
-    Toast.makeText(this.parent.activity, "同步数据失败", 0).show();
+    Toast.makeText(this.parent.activity, "同步数据失败", Toast.LENGTH_SHORT).show();
   }
   
   @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.dalrovan.icity.mobile.json.UserInfoResult;
 
 final class IntegralHandler extends AbstractResultHandler
@@ -22,6 +24,6 @@ final class IntegralHandler extends AbstractResultHandler
   @Override
   public final void onHandlerFailure(int paramInt)
   {
-    ToastUtil.makeText(this.fragment.getActivity(), "获取用户积分失败!", 0).show();
+    ToastUtil.makeText(this.fragment.getActivity(), "获取用户积分失败!", Toast.LENGTH_SHORT).show();
   }
 }

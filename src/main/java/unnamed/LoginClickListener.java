@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.dalrovan.icity.mobile.json.AuthResult;
 
@@ -18,18 +19,18 @@ final class LoginClickListener implements View.OnClickListener {
 		String password = fragment.passwordEdit.getText().toString();
 
 		if ((phoneStr == null) || (phoneStr.trim().equals(""))) {
-			ToastUtil.makeText(fragment.getActivity(), "手机号码不能为空.", 0)
+			ToastUtil.makeText(fragment.getActivity(), "手机号码不能为空.", Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}
 		if (!NetworkUtils.isValidPhone(phoneStr)) {
-			ToastUtil.makeText(fragment.getActivity(), "手机号码输入不正确.", 0)
+			ToastUtil.makeText(fragment.getActivity(), "手机号码输入不正确.", Toast.LENGTH_SHORT)
 					.show();
 			fragment.phoneEdit.setText("");
 			return;
 		}
 		if ((password == null) || (password.trim().equals(""))) {
-			ToastUtil.makeText(fragment.getActivity(), "密码不能为空.", 0)
+			ToastUtil.makeText(fragment.getActivity(), "密码不能为空.", Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.dalrovan.icity.mobile.bean.User;
 import com.dalrovan.icity.mobile.json.AuthResult;
 import com.dalrovan.scity.ICityApplication;
@@ -67,7 +69,7 @@ final class LoginHandler extends AbstractResultHandler
     else
     {
       this.owner.clickListener.fragment.loginProgress.setVisibility(4);
-      ToastUtil.makeText(this.owner.clickListener.fragment.getActivity(), ErrorMessages.lookupErrorMessage(ICityApplication.getInstance(), localAuthResult.getCode()), 0).show();
+      ToastUtil.makeText(this.owner.clickListener.fragment.getActivity(), ErrorMessages.lookupErrorMessage(ICityApplication.getInstance(), localAuthResult.getCode()), Toast.LENGTH_SHORT).show();
     }
   }
   
@@ -77,6 +79,6 @@ final class LoginHandler extends AbstractResultHandler
     this.owner.clickListener.fragment.loginButton.setEnabled(true);
     ErrorHandler.restoreState(this.owner.requestId, AppConfig2.getInstance().storage.get());
     this.owner.clickListener.fragment.loginProgress.setVisibility(4);
-    ToastUtil.makeText(this.owner.clickListener.fragment.getActivity(), ErrorMessages.getErrorMessage(paramInt), 0).show();
+    ToastUtil.makeText(this.owner.clickListener.fragment.getActivity(), ErrorMessages.getErrorMessage(paramInt), Toast.LENGTH_SHORT).show();
   }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.dalrovan.icity.mobile.json.AuthResult;
 
@@ -30,7 +31,7 @@ final class LogoutAuthHandler extends AbstractResultHandler
     {
       this.dialog.dismiss();
       ErrorHandler.restoreState(this.session, AppConfig2.getInstance().storage.get());
-      ToastUtil.makeText(this.listener.fragment.getActivity(), "注销失败-请检查网络", 0).show();
+      ToastUtil.makeText(this.listener.fragment.getActivity(), "注销失败-请检查网络", Toast.LENGTH_SHORT).show();
     }
   }
   
@@ -39,6 +40,6 @@ final class LogoutAuthHandler extends AbstractResultHandler
   {
     this.dialog.dismiss();
     ErrorHandler.restoreState(this.session, AppConfig2.getInstance().storage.get());
-    ToastUtil.makeText(this.listener.fragment.getActivity(), "注销失败-请检查网络", 0).show();
+    ToastUtil.makeText(this.listener.fragment.getActivity(), "注销失败-请检查网络", Toast.LENGTH_SHORT).show();
   }
 }

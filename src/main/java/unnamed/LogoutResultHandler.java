@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.dalrovan.icity.mobile.json.AuthResult;
 import com.dalrovan.scity.ICityApplication;
 import com.dalrovan.scity.ui.personal.PersonalUI;
@@ -23,7 +25,7 @@ final class LogoutResultHandler extends AbstractResultHandler
     {
       ICityApplication.setCurrentUser(DatabaseManager.getGuestUser());
       ICityApplication.getOrLoadUser().setLogin(true);
-      ToastUtil.makeText(this.parent.listener.fragment.getActivity(), "注销成功.", 0).show();
+      ToastUtil.makeText(this.parent.listener.fragment.getActivity(), "注销成功.", Toast.LENGTH_SHORT).show();
       AppPreferences.getInstance().setAutoLogin("guest");
       EventDispatcher.dispatch(34);
       ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser().getName());
@@ -38,7 +40,7 @@ final class LogoutResultHandler extends AbstractResultHandler
     else
     {
       ErrorHandler.restoreState(this.parent.session, AppConfig2.getInstance().storage.get());
-      ToastUtil.makeText(this.parent.listener.fragment.getActivity(), "注销失败-请检查网络", 0).show();
+      ToastUtil.makeText(this.parent.listener.fragment.getActivity(), "注销失败-请检查网络", Toast.LENGTH_SHORT).show();
     }
   }
   
@@ -47,6 +49,6 @@ final class LogoutResultHandler extends AbstractResultHandler
   {
     this.parent.dialog.dismiss();
     ErrorHandler.restoreState(this.parent.session, AppConfig2.getInstance().storage.get());
-    ToastUtil.makeText(this.parent.listener.fragment.getActivity(), "注销失败-请检查网络", 0).show();
+    ToastUtil.makeText(this.parent.listener.fragment.getActivity(), "注销失败-请检查网络", Toast.LENGTH_SHORT).show();
   }
 }

@@ -32,7 +32,7 @@ final class MenuTabsSyncCallback
   public final void onError()
   {
     // A Toast duration of 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this.parent.activity, "同步数据失败", 0).show();
+    Toast.makeText(this.parent.activity, "同步数据失败", Toast.LENGTH_SHORT).show();
   }
   
   @Override

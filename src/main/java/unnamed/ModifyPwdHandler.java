@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.dalrovan.icity.mobile.json.AuthResult;
 import com.dalrovan.icity.mobile.json.ModifyPwdReq;
 import com.dalrovan.icity.mobile.json.SuperJson;
@@ -34,13 +36,13 @@ final class ModifyPwdHandler extends AbstractResultHandler
     }
     else
     {
-      ToastUtil.makeText(this.listener.fragment.getActivity(), ErrorMessages.lookupErrorMessage(ICityApplication.getInstance(), ((AuthResult)paramObject).getCode()), 0).show();
+      ToastUtil.makeText(this.listener.fragment.getActivity(), ErrorMessages.lookupErrorMessage(ICityApplication.getInstance(), ((AuthResult)paramObject).getCode()), Toast.LENGTH_SHORT).show();
     }
   }
   
   @Override
   public final void onHandlerFailure(int paramInt)
   {
-    ToastUtil.makeText(this.listener.fragment.getActivity(), ErrorMessages.getErrorMessage(paramInt), 0).show();
+    ToastUtil.makeText(this.listener.fragment.getActivity(), ErrorMessages.getErrorMessage(paramInt), Toast.LENGTH_SHORT).show();
   }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.dalrovan.phonegap.PhoneGapWebUI;
 
@@ -22,7 +23,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
 			final boolean errorDialogShown = PhoneGapWebUI.getErrorDialogShown(webUi);
 			if(errorDialogShown) {
 				PhoneGapWebUI.clearErrorDialogShown(webUi);
-				ToastUtil.makeText(webUi.getApplicationContext(), "网络已连接!", 1).show();
+				ToastUtil.makeText(webUi.getApplicationContext(), "网络已连接!", Toast.LENGTH_LONG).show();
 			}
 		} else {
 			// 网络尚未连接

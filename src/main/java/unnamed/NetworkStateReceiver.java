@@ -15,7 +15,7 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
         if (NetworkUtil.isNetworkAvailable(this.webUI.getApplicationContext())) {
             if (PhoneGapWebUI.isAllowReload(this.webUI)) {
                 PhoneGapWebUI.clearAllowReload(this.webUI);
-                Toast.makeText(this.webUI.getApplicationContext(), "网络已连接!", 1).show();
+                Toast.makeText(this.webUI.getApplicationContext(), "网络已连接!", Toast.LENGTH_LONG).show();
                 return;
             }
             return;

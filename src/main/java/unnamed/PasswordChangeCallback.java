@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.dalrovan.icity.mobile.json.SuperJson;
 import com.dalrovan.scity.ICityApplication;
 import com.dalrovan.scity.ui.personal.PersonalUI;
@@ -20,7 +22,7 @@ final class PasswordChangeCallback extends AbstractResultHandler {
 		{
 			ICityApplication.getCurrentUser().setPassword(holder.listener.fragment.confirmPwdView.getText().toString());
 			DatabaseManager.updateUser(ICityApplication.getCurrentUser());
-			ToastUtil.makeText(holder.listener.fragment.getActivity(), "\u5BC6\u7801\u4FEE\u6539\u6210\u529F.", 0).show();
+			ToastUtil.makeText(holder.listener.fragment.getActivity(), "\u5BC6\u7801\u4FEE\u6539\u6210\u529F.", Toast.LENGTH_SHORT).show();
 			if((holder.listener.fragment.getActivity() instanceof PersonalUI) && holder.listener.fragment.host != null)
 			{
 				holder.listener.fragment.host.selectPreviousPage();
@@ -35,7 +37,7 @@ final class PasswordChangeCallback extends AbstractResultHandler {
 		}
         @Override
         public final void onHandlerFailure(int i) {
-		ToastUtil.makeText(holder.listener.fragment.getActivity(), ErrorMessages.getErrorMessage(i), 0).show();
+		ToastUtil.makeText(holder.listener.fragment.getActivity(), ErrorMessages.getErrorMessage(i), Toast.LENGTH_SHORT).show();
         }
 
 }

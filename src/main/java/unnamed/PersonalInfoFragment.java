@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalrovan.icity.mobile.R;
 import com.dalrovan.icity.mobile.bean.User;
@@ -105,11 +106,11 @@ public class PersonalInfoFragment extends BaseTrackedFragment implements
 			String realName = realNameEdit.getText().toString();
 			String contactAddress = addressEdit.getText().toString();
 			if (nickName.trim().equals("")) {
-				ToastUtil.makeText(getActivity(), "昵称不能为空.", 0)
+				ToastUtil.makeText(getActivity(), "昵称不能为空.", Toast.LENGTH_SHORT)
 						.show();
 				return;
 			} else if (!TextUtils.isEmpty(email) && !NetworkUtils.isValidEmail(email)) {
-				ToastUtil.makeText(getActivity(), "请输入有效邮件地址", 0)
+				ToastUtil.makeText(getActivity(), "请输入有效邮件地址", Toast.LENGTH_SHORT)
 						.show();
 				return;
 			} else if (this.user.getUserInfo() == null) {

@@ -26,7 +26,7 @@ public final class PriceUpDownCallback
   public final void onError()
   {
     Log.i("12334", "123456");
-    Toast.makeText(this.activity, "同步数据失败", 0).show();
+    Toast.makeText(this.activity, "同步数据失败", Toast.LENGTH_SHORT).show();
   }
   
   @Override

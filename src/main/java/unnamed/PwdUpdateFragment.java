@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalrovan.icity.mobile.R;
 import com.dalrovan.icity.mobile.bean.User;
@@ -34,17 +35,17 @@ public class PwdUpdateFragment extends BaseTrackedFragment
     String confirmPwd = this.confirmPwdView.getText().toString();
     String savedPwd = this.user.getPassword();
     if (oldPwd.trim().equals("")) {
-      ToastUtil.makeText(getActivity(), "旧密码不能为空.", 0).show();
+      ToastUtil.makeText(getActivity(), "旧密码不能为空.", Toast.LENGTH_SHORT).show();
     } else if (newPwd.trim().equals("")) {
-      ToastUtil.makeText(getActivity(), "新密码不能为空.", 0).show();
+      ToastUtil.makeText(getActivity(), "新密码不能为空.", Toast.LENGTH_SHORT).show();
     } else if (confirmPwd.trim().equals("")) {
-      ToastUtil.makeText(getActivity(), "确认密码不能为空.", 0).show();
+      ToastUtil.makeText(getActivity(), "确认密码不能为空.", Toast.LENGTH_SHORT).show();
     } else if (!newPwd.equals(confirmPwd)) {
-      ToastUtil.makeText(getActivity(), "两次输入的密码不一致.", 0).show();
+      ToastUtil.makeText(getActivity(), "两次输入的密码不一致.", Toast.LENGTH_SHORT).show();
       this.newPwdView.setText("");
       this.confirmPwdView.setText("");
     } else if (!savedPwd.equals(oldPwd)) {
-      ToastUtil.makeText(getActivity(), "旧密码错误.", 0).show();
+      ToastUtil.makeText(getActivity(), "旧密码错误.", Toast.LENGTH_SHORT).show();
       this.oldPwdView.setText("");
     } else {
       bool = true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.dalrovan.icity.mobile.json.card.CardData;
 import com.dalrovan.icity.mobile.json.data.Errorresponse;
 import com.dalrovan.icity.mobile.json.data.RecomStickieCardsResult;
@@ -32,7 +34,7 @@ public final class RecomCardsResponseHandler extends AbstractResultHandler {
                 HomeUI.getCardAdapter(this.homeUI).notifyDataSetChanged();
             }
         } else {
-            ToastUtil.makeText(ICityApplication.getInstance().getApplicationContext(), error.getMsg(), 0).show();
+            ToastUtil.makeText(ICityApplication.getInstance().getApplicationContext(), error.getMsg(), Toast.LENGTH_SHORT).show();
         }
         HomeUI.setHeaderCount(this.homeUI, HomeUI.getCardList().size());
         HomeUI.refreshCards(this.homeUI);
@@ -43,7 +45,7 @@ public final class RecomCardsResponseHandler extends AbstractResultHandler {
         if (HomeUI.getProgressDialog(this.homeUI) != null) {
             HomeUI.getProgressDialog(this.homeUI).dismiss();
         }
-        ToastUtil.makeText(ICityApplication.getInstance(), ErrorMessages.getErrorMessage(errorCode), 0).show();
+        ToastUtil.makeText(ICityApplication.getInstance(), ErrorMessages.getErrorMessage(errorCode), Toast.LENGTH_SHORT).show();
         HomeUI.setHeaderCount(this.homeUI, HomeUI.getCardList().size());
         HomeUI.refreshCards(this.homeUI);
     }

@@ -17,7 +17,7 @@ public final class UnsubscribeResponseHandler extends AbstractResultHandler {
     public final void onHandlerSuccess(Object response) {
         SaveSubscriberResult result = (SaveSubscriberResult) response;
         if (result.getError_response() == null || !"0".equals(result.getError_response().getCode())) {
-            Toast.makeText(this.homeUI.getApplicationContext(), "取消订阅失败！", 0).show();
+            Toast.makeText(this.homeUI.getApplicationContext(), "取消订阅失败！", Toast.LENGTH_SHORT).show();
         } else {
             CardIndex cardIndex = (CardIndex) result.getResult().get(0);
             if (cardIndex.getState() == 1) {
@@ -44,7 +44,7 @@ public final class UnsubscribeResponseHandler extends AbstractResultHandler {
 
     @Override
     public final void onHandlerFailure(int errorCode) {
-        Toast.makeText(this.homeUI.getApplicationContext(), "取消订阅失败！", 0).show();
+        Toast.makeText(this.homeUI.getApplicationContext(), "取消订阅失败！", Toast.LENGTH_SHORT).show();
         this.homeUI.exitSelectMode();
         HomeUI.dismissProgress(this.homeUI);
     }

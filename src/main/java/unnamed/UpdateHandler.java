@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.dalrovan.icity.mobile.UpdateAppUI;
 import com.dalrovan.icity.mobile.secret.jni.CryptoUtils;
@@ -25,7 +26,7 @@ public final class UpdateHandler extends Handler {
 
             case 3: // '\003'
                 UpdateAppUI.clearDownloadThread();
-                ToastUtil.makeText(updateUi, "\u4E0B\u8F7D\u66F4\u65B0\u5931\u8D25,\u4E0B\u6B21\u8FD0\u884C\u542F\u52A8\u66F4\u65B0", 0).show();
+                ToastUtil.makeText(updateUi, "\u4E0B\u8F7D\u66F4\u65B0\u5931\u8D25,\u4E0B\u6B21\u8FD0\u884C\u542F\u52A8\u66F4\u65B0", Toast.LENGTH_SHORT).show();
                 EventDispatcher.dispatch(26, new BooleanEvent(UpdateAppUI.isForceUpdate(updateUi)));
                 updateUi.finish();
                 break;
@@ -49,7 +50,7 @@ public final class UpdateHandler extends Handler {
                         return;
                     }
                 }
-                ToastUtil.makeText(updateUi, "MD5\u6821\u9A8C\u5931\u8D25\uFF0C\u4E0B\u6B21\u66F4\u65B0\u5B89\u88C5!", 0).show();
+                ToastUtil.makeText(updateUi, "MD5\u6821\u9A8C\u5931\u8D25\uFF0C\u4E0B\u6B21\u66F4\u65B0\u5B89\u88C5!", Toast.LENGTH_SHORT).show();
                 EventDispatcher.dispatch(26, new BooleanEvent(UpdateAppUI.isForceUpdate(updateUi)));
                 updateUi.finish();
                 return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.dalrovan.icity.mobile.json.UserInfoResult;
 import com.dalrovan.scity.ICityApplication;
 
@@ -24,6 +26,6 @@ final class UserInfoHandler extends AbstractResultHandler
   @Override
   public final void onHandlerFailure(int paramInt)
   {
-    ToastUtil.makeText(this.fragment.getActivity(), "获取用户信息失败!", 0).show();
+    ToastUtil.makeText(this.fragment.getActivity(), "获取用户信息失败!", Toast.LENGTH_SHORT).show();
   }
 }

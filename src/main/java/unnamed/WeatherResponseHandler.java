@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.dalrovan.icity.mobile.json.WeatherResult;
 import com.dalrovan.scity.ICityApplication;
 import com.dalrovan.scity.ui.card.HomeUI;
@@ -15,7 +17,7 @@ public final class WeatherResponseHandler extends AbstractResultHandler {
             HomeUI.getWeatherInfos(this.homeUI).clear();
             HomeUI.setWeatherInfos(this.homeUI, DatabaseManager.getWeatherList());
             HomeUI.loadRecommendCards(this.homeUI);
-            ToastUtil.makeText(ICityApplication.getInstance().getApplicationContext(), "天气刷新成功！", 0).show();
+            ToastUtil.makeText(ICityApplication.getInstance().getApplicationContext(), "天气刷新成功！", Toast.LENGTH_SHORT).show();
         }
     }
 
