@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.dalrovan.icity.mobile.json.AuthResult;
@@ -34,7 +35,7 @@ final class AuthHandler2 extends AbstractResultHandler {
 					AppConfig2.getInstance().storage.get());
 
 			clickListener.fragment.loginProgress
-					.setVisibility(4);
+					.setVisibility(View.INVISIBLE);
 
 			String errMsg = ErrorMessages.lookupErrorMessage(
 					ICityApplication.getInstance(),
@@ -50,7 +51,7 @@ final class AuthHandler2 extends AbstractResultHandler {
 		ErrorHandler.restoreState(requestId,
 				AppConfig2.getInstance().storage.get());
 
-		clickListener.fragment.loginProgress.setVisibility(4);
+		clickListener.fragment.loginProgress.setVisibility(View.INVISIBLE);
 
 		String errMsg = ErrorMessages.getErrorMessage(errorCode);
 		ToastUtil.makeText(clickListener.fragment.getActivity(),

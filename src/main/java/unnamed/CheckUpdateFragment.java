@@ -69,7 +69,7 @@ public class CheckUpdateFragment extends BaseTrackedFragment implements View.OnC
             case R.id.auto_check:
                 // 0 is View.VISIBLE. The visible indicator, not the stored preference, decides
                 // which way the toggle flips.
-                if (checkOnView.getVisibility() == 0) {
+                if (checkOnView.getVisibility() == View.VISIBLE) {
                     checkOffView.setVisibility(View.VISIBLE);
                     checkOnView.setVisibility(View.GONE);
                     autoCheckView.setBackgroundResource(R.drawable.check_normal);

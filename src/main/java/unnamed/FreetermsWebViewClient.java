@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -21,6 +22,6 @@ public final class FreetermsWebViewClient extends WebViewClient
     public final void onPageFinished(WebView view, String url)
     {
         super.onPageFinished(view, url);
-        FreetermsActivity.getProgressBar(activity).setVisibility(8);
+        FreetermsActivity.getProgressBar(activity).setVisibility(View.GONE);
     }
 }

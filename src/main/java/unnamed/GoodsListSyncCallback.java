@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.dalrovan.vegetablesPrice.activity.MainActivity;
@@ -109,7 +110,7 @@ final class GoodsListSyncCallback
       // This runs only after the combined list is complete, so the reload sees every category.
       this.parent.activity.reloadPriceData();
       // 4 is View.INVISIBLE, so the bar is hidden but still takes up its space.
-      MainActivity.getProgressBar(this.parent.activity).setVisibility(4);
+      MainActivity.getProgressBar(this.parent.activity).setVisibility(View.INVISIBLE);
       ListenerRegistry.dispatchEvent(6);
     }
   }

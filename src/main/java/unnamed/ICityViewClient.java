@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -37,7 +38,7 @@ public final class ICityViewClient extends CordovaWebViewClient {
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         if ((view instanceof ICityWebView) && ((ICityWebView) view).getProgressBar() != null) {
-            ((ICityWebView) view).getProgressBar().setVisibility(0);
+            ((ICityWebView) view).getProgressBar().setVisibility(View.VISIBLE);
         }
     }
 
@@ -49,7 +50,7 @@ public final class ICityViewClient extends CordovaWebViewClient {
             CookieUtil.syncCookie(CookieManager.getInstance().getCookie(url), "");
         }
         if ((view instanceof ICityWebView) && ((ICityWebView) view).getProgressBar() != null) {
-            ((ICityWebView) view).getProgressBar().setVisibility(4);
+            ((ICityWebView) view).getProgressBar().setVisibility(View.INVISIBLE);
         }
         if (PhoneGapWebUI.getAppViewForUi(this.webUI) != null) {
             PhoneGapWebUI.getAppViewForError(this.webUI).setBackgroundColor(0);

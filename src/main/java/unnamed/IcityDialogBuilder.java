@@ -50,7 +50,7 @@ public final class IcityDialogBuilder implements View.OnClickListener
         ((TextView)leftButton).setText(leftTip);
         leftButton.setOnClickListener(this);
         // 0 is View.VISIBLE.
-        leftButton.setVisibility(0);
+        leftButton.setVisibility(View.VISIBLE);
         return this;
     }
 
@@ -60,7 +60,7 @@ public final class IcityDialogBuilder implements View.OnClickListener
         rightButton = dialog.findViewById(R.id.right_button);
         ((TextView)rightButton).setText(rightTip);
         rightButton.setOnClickListener(this);
-        rightButton.setVisibility(0);
+        rightButton.setVisibility(View.VISIBLE);
         return this;
     }
 

@@ -36,7 +36,7 @@ final class LoginClickListener implements View.OnClickListener {
 		}
 
 		fragment.loginButton.setEnabled(false);
-		fragment.loginProgress.setVisibility(0);
+		fragment.loginProgress.setVisibility(View.VISIBLE);
 
 		String trackId = ErrorHandler.backupState();
 		AppConfig2.init(fragment.getActivity());

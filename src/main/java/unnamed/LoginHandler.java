@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.dalrovan.icity.mobile.bean.User;
@@ -68,7 +69,7 @@ final class LoginHandler extends AbstractResultHandler
     }
     else
     {
-      this.owner.clickListener.fragment.loginProgress.setVisibility(4);
+      this.owner.clickListener.fragment.loginProgress.setVisibility(View.INVISIBLE);
       ToastUtil.makeText(this.owner.clickListener.fragment.getActivity(), ErrorMessages.lookupErrorMessage(ICityApplication.getInstance(), localAuthResult.getCode()), Toast.LENGTH_SHORT).show();
     }
   }
@@ -78,7 +79,7 @@ final class LoginHandler extends AbstractResultHandler
   {
     this.owner.clickListener.fragment.loginButton.setEnabled(true);
     ErrorHandler.restoreState(this.owner.requestId, AppConfig2.getInstance().storage.get());
-    this.owner.clickListener.fragment.loginProgress.setVisibility(4);
+    this.owner.clickListener.fragment.loginProgress.setVisibility(View.INVISIBLE);
     ToastUtil.makeText(this.owner.clickListener.fragment.getActivity(), ErrorMessages.getErrorMessage(paramInt), Toast.LENGTH_SHORT).show();
   }
 }

@@ -72,7 +72,7 @@ public final class NewsDetailFragment extends BaseTrackedFragment
     super.onActivityCreated(paramBundle);
     if (this.backButton != null)
     {
-      this.backButton.setVisibility(0);
+      this.backButton.setVisibility(View.VISIBLE);
       this.backButton.setOnClickListener(this);
     }
   }
@@ -81,17 +81,17 @@ public final class NewsDetailFragment extends BaseTrackedFragment
   {
     if (paramBoolean)
     {
-      this.titleView.setVisibility(8);
-      this.webView.setVisibility(0);
-      this.detailView.setVisibility(8);
-      this.dateView.setVisibility(8);
+      this.titleView.setVisibility(View.GONE);
+      this.webView.setVisibility(View.VISIBLE);
+      this.detailView.setVisibility(View.GONE);
+      this.dateView.setVisibility(View.GONE);
     }
     else
     {
-      this.webView.setVisibility(8);
-      this.titleView.setVisibility(0);
-      this.detailView.setVisibility(0);
-      this.dateView.setVisibility(0);
+      this.webView.setVisibility(View.GONE);
+      this.titleView.setVisibility(View.VISIBLE);
+      this.detailView.setVisibility(View.VISIBLE);
+      this.dateView.setVisibility(View.VISIBLE);
     }
   }
   

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -27,7 +28,7 @@ public final class PhoneGapViewClient extends CordovaWebViewClient {
         LOG.d("userwebview", "onPageStarted(" + url + ")");
         super.onPageStarted(view, url, favicon);
         if ((view instanceof ICityWebView) && ((ICityWebView) view).getProgressBar() != null) {
-            ((ICityWebView) view).getProgressBar().setVisibility(0);
+            ((ICityWebView) view).getProgressBar().setVisibility(View.VISIBLE);
         }
     }
 
@@ -40,7 +41,7 @@ public final class PhoneGapViewClient extends CordovaWebViewClient {
             CookieUtil.syncCookie(CookieManager.getInstance().getCookie(url), "");
         }
         if ((view instanceof ICityWebView) && ((ICityWebView) view).getProgressBar() != null) {
-            ((ICityWebView) view).getProgressBar().setVisibility(4);
+            ((ICityWebView) view).getProgressBar().setVisibility(View.INVISIBLE);
         }
         if (PhoneGapWebUI.getWebViewForExit(this.webUI) != null) {
             PhoneGapWebUI.getWebViewForLoad(this.webUI).setBackgroundColor(0);

@@ -96,12 +96,12 @@ public class PwdUpdateFragment extends BaseTrackedFragment
     super.onActivityCreated(paramBundle);
     if (this.backButton != null)
     {
-      this.backButton.setVisibility(0);
+      this.backButton.setVisibility(View.VISIBLE);
       this.backButton.setOnClickListener(this);
     }
     if (this.titleView != null)
     {
-      this.titleView.setVisibility(0);
+      this.titleView.setVisibility(View.VISIBLE);
       this.titleView.setText(getArguments().getString("title"));
     }
     this.confirmButton.setOnClickListener(new ConfirmClickListener(this));

@@ -26,9 +26,9 @@ final class RegisterClickListener implements View.OnClickListener
       this.fragment.hintView = ((TextView)this.fragment.getActivity().findViewById(R.id.dialogTitle));
       this.fragment.errorView = ((TextView)this.fragment.getActivity().findViewById(R.id.dialogClose));
       this.fragment.hintView.setText("注册");
-      this.fragment.errorView.setVisibility(4);
+      this.fragment.errorView.setVisibility(View.INVISIBLE);
       this.fragment.getActivity().findViewById(R.id.alert_head).setBackgroundResource(R.color.head_line);
-      this.fragment.getActivity().findViewById(R.id.alert_line).setVisibility(0);
+      this.fragment.getActivity().findViewById(R.id.alert_line).setVisibility(View.VISIBLE);
       FragmentTransaction localFragmentTransaction = this.fragment.getFragmentManager().beginTransaction();
       localFragmentTransaction.replace(R.id.alert_fragment, new RegisterFragment());
       localFragmentTransaction.addToBackStack(RegisterFragment.class.getName());

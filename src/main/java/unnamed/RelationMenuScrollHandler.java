@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.dalrovan.vegetablesPrice.activity.RelationMenuActivity;
 
@@ -36,10 +37,10 @@ final class RelationMenuScrollHandler
       RelationMenuActivity.getJingTitle(this.listener.activity).getLocationOnScreen(this.listener.activity.upPosition);
       // Show the pinned title once the scrolling title reaches it
       if (this.listener.activity.downPosition[1] <= this.listener.activity.upPosition[1]) {
-        RelationMenuActivity.getJingTitle(this.listener.activity).setVisibility(0);
+        RelationMenuActivity.getJingTitle(this.listener.activity).setVisibility(View.VISIBLE);
       } else {
         // 8 is View.GONE, which frees the title's layout space; 0 above is View.VISIBLE.
-        RelationMenuActivity.getJingTitle(this.listener.activity).setVisibility(8);
+        RelationMenuActivity.getJingTitle(this.listener.activity).setVisibility(View.GONE);
       }
     }
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.dalrovan.scity.ui.card.PhoneGapWebUI;
 
 public final class ShowNetworkErrorRunnable implements Runnable {
@@ -11,7 +13,7 @@ public final class ShowNetworkErrorRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.errorAvailable) {
-            PhoneGapWebUI.getCordovaWebViewRef(this.self).setVisibility(8);
+            PhoneGapWebUI.getCordovaWebViewRef(this.self).setVisibility(View.GONE);
             this.self.displayError("网络异常", this.title, "OK", this.errorAvailable);
             return;
         }

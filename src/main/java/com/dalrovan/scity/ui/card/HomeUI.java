@@ -209,10 +209,10 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 
 		headTitle = ((TextView) (findViewById(R.id.head_title)));
 		headRefresh = ((ImageView) (findViewById(R.id.head_refresh)));
-		headRefresh.setVisibility(0);
+		headRefresh.setVisibility(View.VISIBLE);
 		headRefresh.setOnClickListener(HomeUI.this);
 		settingView = findViewById(R.id.setting);
-		settingView.setVisibility(0);
+		settingView.setVisibility(View.VISIBLE);
 		settingView.setOnClickListener(HomeUI.this);
 		operationLayout = findViewById(R.id.opration_layout);
 		deleteView = (TextView) findViewById(R.id.delete);
@@ -625,7 +625,7 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 		case R.id.setting: {
 			isEditing = true;
 			((MainUI) getParent()).hideBottomBar();
-			operationLayout.setVisibility(4);
+			operationLayout.setVisibility(View.INVISIBLE);
 			deleteView.setVisibility(android.view.View.VISIBLE);
 			deletePopLayout.setVisibility(android.view.View.VISIBLE);
 			deleteCountText.setText("选中0个");
