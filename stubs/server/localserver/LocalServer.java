@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 /**
- * Stands in for the app's back-end servers: the API under /icity (ApiClient2, ServerApi, the
+ * Stands in for the app's back-end servers: the API under /icity (CityApiClient, ServerApi, the
  * avatar upload), the vegetable price service /shprice (ApiClient), account binding and orders
  * /api (UserBindApi, PersonalOrderInfoFragment), the log portal (ICityLogPlugin) and the payment
  * gateway (OrderActivity; it answers unpaid). A small HTTP server on 127.0.0.1 (the JDK's

@@ -11,7 +11,7 @@ import org.apache.http.protocol.HttpContext;
 
 /**
  * The HTTP client's session: the server address (url), the user's token for HttpRequestManager
- * (authToken, set by ApiClient2.init) and the session cookies (storage, see ErrorHandler). init
+ * (authToken, set by CityApiClient.init) and the session cookies (storage, see ErrorHandler). init
  * starts a new session: no token, no cookies.
  */
 public final class AppConfig2 {

@@ -200,7 +200,7 @@ public final class AppListAdapter extends BaseItemAdapter implements View.OnClic
 		/**
 		 * Load Cards
 		 */
-		ApiClient2.loadAppList(ICityApplication.getOrLoadUser().getName(), categoryId, sortOrder, timeStamp, pageNumber,
+		CityApiClient.loadAppList(ICityApplication.getOrLoadUser().getName(), categoryId, sortOrder, timeStamp, pageNumber,
 				new AppListLoadMoreHandler(this, AppListJson.class));
 	}
 
@@ -237,7 +237,7 @@ public final class AppListAdapter extends BaseItemAdapter implements View.OnClic
 		/**
 		 * Load Cards
 		 */
-		ApiClient2.searchApps(keyword, new AppSearchHandler(this, AppListJson.class));
+		CityApiClient.searchApps(keyword, new AppSearchHandler(this, AppListJson.class));
 	}
 
 	@Override

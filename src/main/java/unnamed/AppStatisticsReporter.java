@@ -89,7 +89,7 @@ public class AppStatisticsReporter {
             requestStatistics.setTvEnd(NetworkUtils.getDateFormat().format(new Date()));
             requestStatistics.setFluxStatList(DatabaseManager.getFluxStatistics());
             Log.d(tag, "sendAppStatistics() | requestJsonString:" + new JsonMapper().toJson(requestStatistics));
-            ResponseStatistics responseStatistics = ApiClient2.uploadStatistics(requestStatistics);
+            ResponseStatistics responseStatistics = CityApiClient.uploadStatistics(requestStatistics);
             // Tables are cleared and the window restarted only on code "0". On failure the rows
             // stay for the next upload.
             if (responseStatistics != null && "0".equals(responseStatistics.getCode())) {

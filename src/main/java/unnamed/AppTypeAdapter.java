@@ -63,7 +63,7 @@ public final class AppTypeAdapter extends BaseItemAdapter {
         notifyDataSetChanged();
         loader.show();
         // An empty or null region id is sent as "0".
-        ApiClient2.fetchAppGroups(ICityApplication.getOrLoadUser().getName(),
+        CityApiClient.fetchAppGroups(ICityApplication.getOrLoadUser().getName(),
                 TextUtils.isEmpty(ICityApplication.getOrLoadUser().getRegionId()) ? "0" : ICityApplication.getOrLoadUser().getRegionId(),
                 (new AppGroupResponseHandler(this, AppGroupJson.class)));
     }

@@ -19,7 +19,7 @@ public final class AuthCallback extends AbstractResultHandler {
         AuthResult authResult = (AuthResult) json;
         // Code "0" starts a login with the stored name and password plus the new user token.
         if ("0".equals(authResult.getCode())) {
-            ApiClient2.secondAuthenticate(ICityApplication.getOrLoadUser().getName(), ICityApplication.getOrLoadUser().getPassword(), authResult.getUserToken(), new ReLoginCallback(this, AuthResult.class));
+            CityApiClient.secondAuthenticate(ICityApplication.getOrLoadUser().getName(), ICityApplication.getOrLoadUser().getPassword(), authResult.getUserToken(), new ReLoginCallback(this, AuthResult.class));
         } else {
             // Non-zero codes and transport failures report the same error.
             ErrorHandler.restoreState(this.message, AppConfig2.getInstance().storage.get());

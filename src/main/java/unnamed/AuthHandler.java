@@ -30,7 +30,7 @@ final class AuthHandler extends AbstractResultHandler {
         // Code "0" moves on to the token login. The callback then fires from UserTokenHandler, not
         // here.
         if ("0".equals(authResult.getCode())) {
-            ApiClient2.secondAuthenticate(this.userName, this.password, authResult.getUserToken(), new UserTokenHandler(this, AuthResult.class));
+            CityApiClient.secondAuthenticate(this.userName, this.password, authResult.getUserToken(), new UserTokenHandler(this, AuthResult.class));
             return;
         }
         try {

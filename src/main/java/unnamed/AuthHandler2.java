@@ -24,7 +24,7 @@ final class AuthHandler2 extends AbstractResultHandler {
 	public final void onHandlerSuccess(Object object) {
 		AuthResult authResult = (AuthResult) object;
 		if ("0".equals(authResult.getCode())) {
-			ApiClient2.secondAuthenticate(phone, password, authResult.getUserToken(),
+			CityApiClient.secondAuthenticate(phone, password, authResult.getUserToken(),
 					new LoginHandler(this, AuthResult.class));
 		} else {
 			clickListener.fragment.loginButton

@@ -86,7 +86,7 @@ public class CheckUpdateFragment extends BaseTrackedFragment implements View.OnC
             case R.id.per_check_update:
                 // Disabled so repeated taps cannot start several update checks at once.
                 checkUpdateLayout.setEnabled(false);
-                ApiClient2.checkAppUpdate(new AppUpdateHandler(this, ResponseUpdateAppInfo.class));
+                CityApiClient.checkAppUpdate(new AppUpdateHandler(this, ResponseUpdateAppInfo.class));
                 break;
         }
     }

@@ -21,7 +21,7 @@ final class ConfirmClickListener implements View.OnClickListener
       ToastUtil.makeText(this.fragment.getActivity(), AppInfo2.getAppLabel(this.fragment.getActivity(), "com.dalrovan.smartpad") + "用户,不支持密码修改", Toast.LENGTH_SHORT).show();
     } else if (this.fragment.validatePasswordForm()) {
       String str = this.fragment.user.getName();
-      ApiClient2.firstAuthenticate(str, new ModifyPwdHandler(this, AuthResult.class, str));
+      CityApiClient.firstAuthenticate(str, new ModifyPwdHandler(this, AuthResult.class, str));
     }
   }
 }

@@ -22,7 +22,7 @@ final class GetCodeClickListener implements View.OnClickListener {
 		} else {
 			this.owner.getCodeButton.setEnabled(false);
 			this.owner.countdown.start();
-			ApiClient2.sendVerifyCode("register", phone,this.owner.generateVerifyCode(), new GetCodeCallback(this,SuperJson.class, phone));
+			CityApiClient.sendVerifyCode("register", phone,this.owner.generateVerifyCode(), new GetCodeCallback(this,SuperJson.class, phone));
 		}
 	}
 

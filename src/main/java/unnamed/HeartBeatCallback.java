@@ -26,7 +26,7 @@ final class HeartBeatCallback extends AbstractResultHandler {
             long serverMsgId = Long.valueOf(response.getMaxMsgId());
             // sessionStartTime is sent as the local message id, so changes are fetched from it up
             // to the server id.
-            ApiClient2.fetchModifiedApps(name, regionId, ICityApplication.sessionStartTime, serverMsgId,
+            CityApiClient.fetchModifiedApps(name, regionId, ICityApplication.sessionStartTime, serverMsgId,
                     new MaxMsgIdCallback(HeartBeatCallback.this, HeartBeatResult.class));
         }
 

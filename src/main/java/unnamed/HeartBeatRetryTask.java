@@ -19,7 +19,7 @@ public final class HeartBeatRetryTask extends TimerTask {
     @Override
     public final void run() {
         try {
-            HeatBeatResult responseBeartBeat = ApiClient2.sendHeartBeat(CoreService.getStartCount());
+            HeatBeatResult responseBeartBeat = CityApiClient.sendHeartBeat(CoreService.getStartCount());
             // A null result or a code other than "0" counts as one failure.
             if (responseBeartBeat == null || !"0".equals(responseBeartBeat.getCode())) {
                 Log.e(CoreService.getLogTag(), "心跳失败:" + responseBeartBeat);

@@ -18,7 +18,7 @@ public final class HeartBeatTask extends TimerTask {
         final String regionId = ICityApplication.getOrLoadUser().getRegionId();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                ApiClient2.fetchHeartBeat(userName, new HeartBeatCallback(HeartBeatTask.this, HeartBeatResult.class, userName, regionId));
+                CityApiClient.fetchHeartBeat(userName, new HeartBeatCallback(HeartBeatTask.this, HeartBeatResult.class, userName, regionId));
             }
         });
     }

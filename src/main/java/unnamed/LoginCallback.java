@@ -20,7 +20,7 @@ final class LoginCallback extends AbstractResultHandler {
 		AuthResult authresult = (AuthResult)obj;
 		if("0".equals(authresult.getCode()))
 		{
-			ApiClient2.secondAuthenticate(ICityApplication.getCurrentUser().getName(), ICityApplication.getCurrentUser().getPassword(), authresult.getUserToken(),new SessionInitCallback(this,AuthResult.class));
+			CityApiClient.secondAuthenticate(ICityApplication.getCurrentUser().getName(), ICityApplication.getCurrentUser().getPassword(), authresult.getUserToken(),new SessionInitCallback(this,AuthResult.class));
 		} else 
 		{
 			ErrorHandler.restoreState(userName, AppConfig2.getInstance().storage.get());

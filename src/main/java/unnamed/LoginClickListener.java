@@ -41,7 +41,7 @@ final class LoginClickListener implements View.OnClickListener {
 		String trackId = ErrorHandler.backupState();
 		AppConfig2.init(fragment.getActivity());
 
-		ApiClient2.firstAuthenticate(phoneStr,
+		CityApiClient.firstAuthenticate(phoneStr,
 				new AuthHandler2(this, AuthResult.class, phoneStr, password, trackId));
 	}
 }

@@ -36,7 +36,7 @@ public class LoginFragment extends BaseTrackedFragment implements
 		if (TextUtils.isEmpty(NetworkUtil.getClientId(ICityApplication.getInstance()))) {
 			fragment.closeActivity();
 		} else {
-			ApiClient2.subscribeSoft(
+			CityApiClient.subscribeSoft(
 					NetworkUtil.getClientId(ICityApplication.getInstance()),
 					ICityApplication.getOrLoadUser().getName(),
 					new SessionRefreshHandler(fragment, SoftSubscribe.class));

@@ -61,9 +61,9 @@ final class LoginHandler extends AbstractResultHandler
       DatabaseManager.saveUser(ICityApplication.getOrLoadUser());
       ICityApplication.setCurrentUser(DatabaseManager.findUser(this.owner.phone, 0));
       if (!"guest".equals(ICityApplication.getOrLoadUser().getName())) {
-        ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser().getName());
+        CityApiClient.syncSubscriber(ICityApplication.getOrLoadUser().getName());
       }
-      ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser().getName());
+      CityApiClient.syncSubscriber(ICityApplication.getOrLoadUser().getName());
       EventDispatcher.dispatch(7);
       LoginFragment.loadSoftSubscribe(this.owner.clickListener.fragment);
     }

@@ -25,7 +25,7 @@ final class LogoutAuthHandler extends AbstractResultHandler
     paramObject = (AuthResult)paramObject;
     if ("0".equals(((AuthResult)paramObject).getCode()))
     {
-      ApiClient2.secondAuthenticate("guest", "guest", ((AuthResult)paramObject).getUserToken(), new LogoutResultHandler(this, AuthResult.class));
+      CityApiClient.secondAuthenticate("guest", "guest", ((AuthResult)paramObject).getUserToken(), new LogoutResultHandler(this, AuthResult.class));
     }
     else
     {

@@ -18,6 +18,6 @@ final class LogoutDialogListener implements DialogInterface.OnClickListener
   {
     String str = ErrorHandler.backupState();
     AppConfig2.init(this.fragment.getActivity());
-    ApiClient2.firstAuthenticate("guest", new LogoutAuthHandler(this, AuthResult.class, paramDialogInterface, str));
+    CityApiClient.firstAuthenticate("guest", new LogoutAuthHandler(this, AuthResult.class, paramDialogInterface, str));
   }
 }

@@ -28,7 +28,7 @@ final class LogoutResultHandler extends AbstractResultHandler
       ToastUtil.makeText(this.parent.listener.fragment.getActivity(), "注销成功.", Toast.LENGTH_SHORT).show();
       AppPreferences.getInstance().setAutoLogin("guest");
       EventDispatcher.dispatch(34);
-      ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser().getName());
+      CityApiClient.syncSubscriber(ICityApplication.getOrLoadUser().getName());
       if (this.parent.listener.fragment.menuItemLayout != null) {
         this.parent.listener.fragment.menuItemLayout.setSelected(false);
       }

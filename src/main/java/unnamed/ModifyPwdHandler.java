@@ -32,7 +32,7 @@ final class ModifyPwdHandler extends AbstractResultHandler
       new Md5Cipher();
       localModifyPwdReq.setUsrOldPwdMd5(CryptoUtils.encrypt(2, this.listener.fragment.user.getPassword(), null));
       localModifyPwdReq.setUsrNewPwd(this.listener.fragment.confirmPwdView.getText().toString());
-      ApiClient2.modifyPassword(localModifyPwdReq, new PasswordChangeCallback(this, SuperJson.class));
+      CityApiClient.modifyPassword(localModifyPwdReq, new PasswordChangeCallback(this, SuperJson.class));
     }
     else
     {

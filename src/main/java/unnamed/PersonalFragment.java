@@ -64,12 +64,12 @@ public class PersonalFragment extends BaseTrackedFragment
     super.onActivityCreated(paramBundle);
     this.user = ICityApplication.getOrLoadUser();
     if (this.user.getUserInfo() == null) {
-      ApiClient2.obtainUserInfo(this.user.getName(), new UserInfoHandler(this, UserInfoResult.class));
+      CityApiClient.obtainUserInfo(this.user.getName(), new UserInfoHandler(this, UserInfoResult.class));
     } else {
       if (!"guest".equals(ICityApplication.getOrLoadUser().getName())) {
-        ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser().getName());
+        CityApiClient.syncSubscriber(ICityApplication.getOrLoadUser().getName());
       }
-      ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser().getName());
+      CityApiClient.syncSubscriber(ICityApplication.getOrLoadUser().getName());
       loadUserInfo();
     }
   }
@@ -128,6 +128,6 @@ public class PersonalFragment extends BaseTrackedFragment
   
   final void loadUserInfo()
   {
-    ApiClient2.obtainUserInfo(this.user.getName(), new IntegralHandler(this, UserInfoResult.class));
+    CityApiClient.obtainUserInfo(this.user.getName(), new IntegralHandler(this, UserInfoResult.class));
   }
 }

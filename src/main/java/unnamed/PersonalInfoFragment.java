@@ -130,7 +130,7 @@ public class PersonalInfoFragment extends BaseTrackedFragment implements
 				updateUserInfo.setEmail(email);
 				updateUserInfo.setContactAddress(contactAddress);
 				updateUserInfo.setRealName(realName);
-				ApiClient2.updateUserInfo(updateUserInfo,
+				CityApiClient.updateUserInfo(updateUserInfo,
 						new UpdateUserInfoHandler(this,
 								SuperJson.class, nickName, email, realName,
 								contactAddress));

@@ -58,7 +58,7 @@ public class PwdUpdateFragment extends BaseTrackedFragment
   {
     String str = ErrorHandler.backupState();
     AppConfig2.init(getActivity());
-    ApiClient2.firstAuthenticate(ICityApplication.getOrLoadUser().getName(), new LoginCallback(this, AuthResult.class, str));
+    CityApiClient.firstAuthenticate(ICityApplication.getOrLoadUser().getName(), new LoginCallback(this, AuthResult.class, str));
   }
   
   public static PwdUpdateFragment newInstance(FragmentHost2 paramFragmentHost)

@@ -18,7 +18,7 @@ final class RegisterCallback extends AbstractResultHandler {
 		if (localAuthResult.getCode().equals("0")) {
 			this.owner.owner.request.setUserToken(localAuthResult
 					.getUserToken());
-			ApiClient2.register(this.owner.owner.request, new RegisterResultCallback(
+			CityApiClient.register(this.owner.owner.request, new RegisterResultCallback(
 					this, AuthResult.class));
 			return;
 		} else

@@ -27,7 +27,7 @@ final class RegisterClickListener2 implements View.OnClickListener {
 					.toString(),
 					this.owner.phoneInput.getText().toString());
 			try {
-               ApiClient2.requestUserToken(this.owner.request.getTelephone(),new RegisterCallback(this,AuthResult.class));				
+               CityApiClient.requestUserToken(this.owner.request.getTelephone(),new RegisterCallback(this,AuthResult.class));				
 				return;
 			} catch (Exception localException) {
 				localException.printStackTrace();

@@ -25,7 +25,7 @@ final class ResetAuthCallback extends AbstractResultHandler {
 			localResetPwdReq.setUserAccount(this.account);
 			localResetPwdReq.setResetPwd(this.owner.owner.confirmInput.getText().toString());
 
-			ApiClient2.resetPassword(localResetPwdReq,
+			CityApiClient.resetPassword(localResetPwdReq,
 					new ResetResultCallback(this, SuperJson.class));
 			return;
 		}

@@ -17,7 +17,7 @@ final class ResetClickListener implements View.OnClickListener {
 		if (this.owner.checkResetInput()) {
 			Class<AuthResult> localClass = AuthResult.class;
 			String str = this.owner.phoneInput.getText().toString().trim();
-			ApiClient2.firstAuthenticate(str,
+			CityApiClient.firstAuthenticate(str,
 					new ResetAuthCallback(this, localClass,str));
 		}
 	}

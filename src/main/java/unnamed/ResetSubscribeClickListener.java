@@ -18,7 +18,7 @@ final class ResetSubscribeClickListener implements View.OnClickListener {
 		KeyboardUtil.hideKeyboard(this.owner.getActivity());
 		if (this.owner.checkResetInput()) {
 			try {
-				ApiClient2.resetSubscribePassword(this.owner.phoneInput.getText().toString().trim(),
+				CityApiClient.resetSubscribePassword(this.owner.phoneInput.getText().toString().trim(),
 						this.owner.newPasswordInput.getText().toString(),
 						new ResetSubscribeCallback(this, SoftSubscribe.class));
 				return;

@@ -17,12 +17,12 @@ public final class SaveSubscriberTask extends TimerTask {
         // thread is free for the tasks that follow.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser().getName());
+                CityApiClient.syncSubscriber(ICityApplication.getOrLoadUser().getName());
 
                 // This timestamp goes with the request and is later compared with the server refresh time.
                 long time = new Date().getTime();
                 List cardIndexList2 = AppStore.getCardIndexes();
-                ApiClient2.saveSubscriber(ICityApplication.getOrLoadUser().getName(), "" + time, cardIndexList2, -1, new SaveSubscriberCallback2(SaveSubscriberTask.this, SaveSubscriberResult.class, time));
+                CityApiClient.saveSubscriber(ICityApplication.getOrLoadUser().getName(), "" + time, cardIndexList2, -1, new SaveSubscriberCallback2(SaveSubscriberTask.this, SaveSubscriberResult.class, time));
             }
         });
     }

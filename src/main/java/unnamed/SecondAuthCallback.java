@@ -36,7 +36,7 @@ public final class SecondAuthCallback extends AbstractResultHandler {
             ICityApplication.getInstance().setCurrentRegion(ar.getHeartBeatToken());
             ICityApplication.getOrLoadUser().setLogin(true);
             loginUi.handleLoginResult(3, true, null);
-            ApiClient2.init();
+            CityApiClient.init();
             
             new LoginSyncThread(this).start();
         } else {

@@ -28,7 +28,7 @@ final class SendCodeClickListener implements View.OnClickListener {
             SendCodeClickListener.this.fragment.phoneInput.setText("");
         } else {
             // The request is only sent once both local checks pass.
-            ApiClient2.sendVerifyCode("resetPassword", phone, this.fragment.generateVerifyCode(),
+            CityApiClient.sendVerifyCode("resetPassword", phone, this.fragment.generateVerifyCode(),
                     new SendCodeCallback(this, SuperJson.class));
         }
     }

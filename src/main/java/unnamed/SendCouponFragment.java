@@ -81,7 +81,7 @@ public class SendCouponFragment extends Fragment implements View.OnClickListener
                 String userName = ICityApplication.getOrLoadUser().getName();
                 // Only the account name is sent. The name, phone and address fields are null for a
                 // coupon.
-                ApiClient2.submitWinnerInfo(userName, null, null, null, new CouponSubmitCallback(this, ActivityWinnersInfoJson.class));
+                CityApiClient.submitWinnerInfo(userName, null, null, null, new CouponSubmitCallback(this, ActivityWinnersInfoJson.class));
                 break;
         }
     }

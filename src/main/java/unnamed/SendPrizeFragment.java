@@ -122,7 +122,7 @@ public class SendPrizeFragment extends Fragment implements View.OnClickListener 
                 // re-enables it on failure.
                 submitButton.setEnabled(false);
                 String userName = ICityApplication.getOrLoadUser().getName();
-                ApiClient2.submitWinnerInfo(userName, username, address, userphone, new PrizeSubmitCallback(this, ActivityWinnersInfoJson.class));
+                CityApiClient.submitWinnerInfo(userName, username, address, userphone, new PrizeSubmitCallback(this, ActivityWinnersInfoJson.class));
                 break;
         }
     }

@@ -25,7 +25,7 @@ public final class ServerServiceImpl implements ServerService {
         ArrayList arrayList = null;
         // A failed call or a non-zero code gives null. Entries without a group id are dropped, so
         // the list can come back empty.
-        RegionResult a = ApiClient2.queryRegions(str);
+        RegionResult a = CityApiClient.queryRegions(str);
         if (a != null && "0".equals(a.getCode())) {
             List<RegionResult.FullNameCommunity> resultList = a.getResultList();
             if (resultList != null && resultList.size() >= 0) {
@@ -79,7 +79,7 @@ public final class ServerServiceImpl implements ServerService {
                 // The version is sent as a decimal string: 12 becomes "12".
                 arrayList.add(new RequestUpdateAppInfo.UpdateAppInfo(str, "" + i));
                 requestUpdateAppInfo.setUpdateList(arrayList);
-                ResponseUpdateAppInfo a = ApiClient2.checkAppUpdate(requestUpdateAppInfo);
+                ResponseUpdateAppInfo a = CityApiClient.checkAppUpdate(requestUpdateAppInfo);
                 if (a != null && "0".equals(a.getCode())) {
                     appInfo = null;
                     List<ResponseUpdateAppInfo.UpdateAppInfoResult> appUpdateList = a.getAppUpdateList();
@@ -117,7 +117,7 @@ public final class ServerServiceImpl implements ServerService {
         // they are made on the main looper.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                ApiClient2.firstAuthenticate(str, new AuthHandler(ServerServiceImpl.this, AuthResult.class, str, str2, callBack));
+                CityApiClient.firstAuthenticate(str, new AuthHandler(ServerServiceImpl.this, AuthResult.class, str, str2, callBack));
             }
         });
     }

@@ -64,7 +64,7 @@ public final class SessionTimer {
 				if (uploadPending) {
 					uploadPending = false;
 					AppStatisticsReporter.recordAppStart(SpecialBean.getICityBean());
-                    ApiClient2.onNewSession();
+                    CityApiClient.onNewSession();
 					(new StatUploadThread(this)).start();
 				}
 			}

@@ -52,7 +52,7 @@ final class SubscribeClickListener implements android.view.View.OnClickListener 
 		} else { // 根据订阅状态发送申请
 			// Sends 1 when already subscribed and 0 otherwise; the response handler gets the same
 			// state.
-			ApiClient2.saveSubscriber(ICityApplication.getOrLoadUser().getName(),
+			CityApiClient.saveSubscriber(ICityApplication.getOrLoadUser().getName(),
 					isSubscribe ? 1 : 0, cardIndexs,
 					new SubscribeResponseHandler(this, SaveSubscriberResult.class, isSubscribe));
 		}

@@ -54,7 +54,7 @@ final class SubscribeClickListener2 implements View.OnClickListener {
 			owner.notifyDataSetChanged();
 		}
 		else
-			ApiClient2.saveSubscriber(ICityApplication.getOrLoadUser().getName(),
+			CityApiClient.saveSubscriber(ICityApplication.getOrLoadUser().getName(),
 				cancel ? 1 : 0, subscribers, new ToggleSubscribeHandler(this,
 						SaveSubscriberResult.class,cancel));
 	}

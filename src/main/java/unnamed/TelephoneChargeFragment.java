@@ -65,7 +65,7 @@ public class TelephoneChargeFragment extends Fragment implements View.OnClickLis
             case R.id.telecharge_submit:
                 String userName = ICityApplication.getOrLoadUser().getName();
                 // Only the account name is sent. The name, phone and address fields are null.
-                ApiClient2.submitWinnerInfo(userName, null, null, null, new TelephoneChargeCallback(this, ActivityWinnersInfoJson.class));
+                CityApiClient.submitWinnerInfo(userName, null, null, null, new TelephoneChargeCallback(this, ActivityWinnersInfoJson.class));
                 break;
         }
     }

@@ -15,7 +15,7 @@ public final class UpdateCheckTask extends TimerTask{
         // shared timer thread is free for the tasks that follow.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                ApiClient2.checkAppUpdate(new UpdateCheckCallback(UpdateCheckTask.this, ResponseUpdateAppInfo.class));
+                CityApiClient.checkAppUpdate(new UpdateCheckCallback(UpdateCheckTask.this, ResponseUpdateAppInfo.class));
             }
         });
 	}

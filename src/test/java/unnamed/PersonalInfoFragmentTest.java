@@ -102,7 +102,7 @@ public class PersonalInfoFragmentTest {
   /** What the server holds for the account, asked through the app's API client. */
   private static UserInfoResult serverInfo(String account) throws Exception {
     AtomicReference<UserInfoResult> info = new AtomicReference<UserInfoResult>();
-    ApiClient2.obtainUserInfo(account, new AbstractResultHandler<UserInfoResult>(UserInfoResult.class) {
+    CityApiClient.obtainUserInfo(account, new AbstractResultHandler<UserInfoResult>(UserInfoResult.class) {
       @Override
       public void onHandlerSuccess(UserInfoResult result) {
         info.set(result);

@@ -43,7 +43,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import unnamed.AppInfo2;
-import unnamed.ApiClient2;
+import unnamed.CityApiClient;
 import unnamed.AppPreferences;
 import unnamed.AppStatisticsReporter;
 import unnamed.DatabaseManager;
@@ -389,19 +389,19 @@ public class SplashScreen extends AbsLoginingUI implements ViewPager.OnPageChang
 			// the dialog.
 			if (!success) {
 				showErrorDialog(errorMessage);
-				ApiClient2.loadFreeterms(new FreeTermsHandler(this, ResultFreeterms.class));
+				CityApiClient.loadFreeterms(new FreeTermsHandler(this, ResultFreeterms.class));
 				return;
 			}
 			if(errorMessage==null) {
 				requestUpdateApp();
 				if(!"guest".equals(ICityApplication.getOrLoadUser().getName())) {
-					ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser().getName());
+					CityApiClient.syncSubscriber(ICityApplication.getOrLoadUser().getName());
 					String deviceNo = NetworkUtil.getSubscriberKey(getApplicationContext());
 					if(!TextUtils.isEmpty(deviceNo)) {
-						ApiClient2.subscribeSoft(deviceNo, ICityApplication.getOrLoadUser().getName(), new SplashCallback(this, SoftSubscribe.class));
+						CityApiClient.subscribeSoft(deviceNo, ICityApplication.getOrLoadUser().getName(), new SplashCallback(this, SoftSubscribe.class));
 					}
 				}
-				ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser().getName());
+				CityApiClient.syncSubscriber(ICityApplication.getOrLoadUser().getName());
 			} else {
 				if ("3305".equals(errorMessage)) {
 					errorMessage = ErrorMessages.lookupErrorMessage(ICityApplication.getInstance(), "3305");
@@ -418,7 +418,7 @@ public class SplashScreen extends AbsLoginingUI implements ViewPager.OnPageChang
 				}
 			}
 			// Reached on every success path of type 3.
-			ApiClient2.loadFreeterms(new FreeTermsHandler(this, ResultFreeterms.class));
+			CityApiClient.loadFreeterms(new FreeTermsHandler(this, ResultFreeterms.class));
 			return;
 		}
 		case 5: {

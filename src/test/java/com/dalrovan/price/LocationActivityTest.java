@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AbstractResultHandler;
-import unnamed.ApiClient2;
+import unnamed.CityApiClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationActivityTest {
@@ -42,7 +42,7 @@ public class LocationActivityTest {
   public void catalogueAppPicksDistrictThenOpensPricesAtOnce() throws Exception {
     TestHost.startServer();
     final AppConfig[] app = new AppConfig[1];
-    ApiClient2.searchApps("物价", new AbstractResultHandler<AppListJson>(AppListJson.class) {
+    CityApiClient.searchApps("物价", new AbstractResultHandler<AppListJson>(AppListJson.class) {
       @Override
       public void onHandlerSuccess(AppListJson result) {
         for (AppConfig a : result.getResult()) {

@@ -11,7 +11,7 @@ import com.dalrovan.scity.ICityApplication;
 import com.dalrovan.scity.ui.BaseActivity;
 
 import unnamed.AppConfig2;
-import unnamed.ApiClient2;
+import unnamed.CityApiClient;
 import unnamed.BooleanEvent;
 import unnamed.ConfigCallback;
 import unnamed.Event2;
@@ -65,7 +65,7 @@ public abstract class AbsLoginingUI extends BaseActivity implements EventCallbac
 
     protected final void requestUpdateApp() {
         logger.debug("requestUpdateApp trycount=%d", tryCount);
-        ApiClient2.checkAppUpdate(new UpdateAppCallback(this, ResponseUpdateAppInfo.class));
+        CityApiClient.checkAppUpdate(new UpdateAppCallback(this, ResponseUpdateAppInfo.class));
     }
 
     protected final void logCurrentUser()
@@ -88,13 +88,13 @@ public abstract class AbsLoginingUI extends BaseActivity implements EventCallbac
         logLoginStart();
         tryCount++;
         logger.debug("requestFirstAuthenticate trycount=%d", tryCount);
-        ApiClient2.firstAuthenticate(currentUserName(), new FirstAuthCallback(this, AuthResult.class));
+        CityApiClient.firstAuthenticate(currentUserName(), new FirstAuthCallback(this, AuthResult.class));
     }
 
     public final void requestSecondAuthenticate() {
         tryCount++;
         logger.debug("requestSecondAuthenticate trycount=%d", tryCount);
-        ApiClient2.secondAuthenticate(currentUserName(), ICityApplication.getOrLoadUser()
+        CityApiClient.secondAuthenticate(currentUserName(), ICityApplication.getOrLoadUser()
                         .getPassword(), authCode,
                 new SecondAuthCallback(this, AuthResult.class));
     }
@@ -106,9 +106,9 @@ public abstract class AbsLoginingUI extends BaseActivity implements EventCallbac
     public final void requestObtainConfig() {
         tryCount++;
         logger.debug("requestObtainConfig trycount=%d", tryCount);
-        ApiClient2.obtainConfig(ICityApplication.getOrLoadUser().getPassword(), new ConfigCallback(this, ConfigResult.class));
+        CityApiClient.obtainConfig(ICityApplication.getOrLoadUser().getPassword(), new ConfigCallback(this, ConfigResult.class));
         if (!"guest".equals(ICityApplication.getOrLoadUser().getName()))
-            ApiClient2.obtainUserInfo(ICityApplication.getOrLoadUser().getName(), new UserInfoCallback(this,
+            CityApiClient.obtainUserInfo(ICityApplication.getOrLoadUser().getName(), new UserInfoCallback(this,
                     UserInfoResult.class));
     }
 

@@ -11,7 +11,7 @@ import com.dalrovan.scity.ICityApplication;
 import unnamed.DatabaseManager;
 import unnamed.EventDispatcher;
 import unnamed.FlagMessageEvent;
-import unnamed.ApiClient2;
+import unnamed.CityApiClient;
 import unnamed.ToastUtil;
 
 public class LoginingDialogUI extends AbsLoginingUI {
@@ -70,9 +70,9 @@ public class LoginingDialogUI extends AbsLoginingUI {
                         retryObtainConfig();
 
                         if (!"guest".equals(ICityApplication.getOrLoadUser().getName())) {
-                            ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser().getName());
+                            CityApiClient.syncSubscriber(ICityApplication.getOrLoadUser().getName());
                         }
-                        ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser().getName());
+                        CityApiClient.syncSubscriber(ICityApplication.getOrLoadUser().getName());
                     } else {
                         if ("3305".equals(memo))
                             memo = "用户名或密码错误";

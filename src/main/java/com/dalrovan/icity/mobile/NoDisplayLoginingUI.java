@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.dalrovan.scity.ICityApplication;
 import com.dalrovan.scity.service.CoreService;
 
-import unnamed.ApiClient2;
+import unnamed.CityApiClient;
 import unnamed.DatabaseManager;
 import unnamed.EventDispatcher;
 import unnamed.ToastUtil;
@@ -62,10 +62,10 @@ public class NoDisplayLoginingUI extends AbsLoginingUI {
                     if (memo == null) {
                         if (finishAfterLogin) {
                             if (!"guest".equals(ICityApplication.getOrLoadUser().getName())) {
-                                ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser()
+                                CityApiClient.syncSubscriber(ICityApplication.getOrLoadUser()
                                         .getName());
                             }
-                            ApiClient2.syncSubscriber(ICityApplication.getOrLoadUser().getName());
+                            CityApiClient.syncSubscriber(ICityApplication.getOrLoadUser().getName());
                             startService(new Intent(getApplicationContext(), CoreService.class)
                                     .setAction("com.dalrovan.icity.heartbeat_action"));
                             finish();

@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.Timer;
 
 import unnamed.AppConfig2;
-import unnamed.ApiClient2;
+import unnamed.CityApiClient;
 import unnamed.AppDownloader;
 import unnamed.AuthCallback;
 import unnamed.BackgroundLoginTask;
@@ -403,7 +403,7 @@ public class CoreService extends Service {
     private static void backgroundLogin() {
         String tag = ErrorHandler.backupState();
         AppConfig2.getInstance(ICityApplication.getInstance().getApplicationContext());
-        ApiClient2.firstAuthenticate(ICityApplication.getOrLoadUser().getName(), new AuthCallback(AuthResult.class, tag));
+        CityApiClient.firstAuthenticate(ICityApplication.getOrLoadUser().getName(), new AuthCallback(AuthResult.class, tag));
     }
 
     /**

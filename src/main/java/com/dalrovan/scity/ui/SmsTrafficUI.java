@@ -10,7 +10,7 @@ import com.dalrovan.icity.mobile.R;
 import com.dalrovan.icity.mobile.json.SoftSubscribe;
 import com.dalrovan.scity.ui.personal.TrafficRuleUI;
 
-import unnamed.ApiClient2;
+import unnamed.CityApiClient;
 import unnamed.AppPreferences;
 import unnamed.IcityDialogBuilder;
 import unnamed.NetworkUtil;
@@ -52,7 +52,7 @@ public class SmsTrafficUI extends BaseActivity
     		// The button is disabled before the request so repeated taps cannot send duplicate
     		// subscriptions. The button is also passed to the callback.
     		btn.setEnabled(false);
-			ApiClient2.requestSoftSubscribe(deviceid, new SoftSubscribeCallback(this, SoftSubscribe.class, btn));  
+			CityApiClient.requestSoftSubscribe(deviceid, new SoftSubscribeCallback(this, SoftSubscribe.class, btn));  
 			
 		}else{
 			new IcityDialogBuilder(this)

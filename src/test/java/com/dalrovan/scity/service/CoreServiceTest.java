@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import unnamed.ApiClient2;
+import unnamed.CityApiClient;
 import unnamed.ApiRequest;
 import unnamed.AppConfig2;
 import unnamed.AppPreferences;
@@ -250,7 +250,7 @@ public class CoreServiceTest {
   public void downloadActionNotifiesAndChecksTheMd5() throws Exception {
     RequestUpdateAppInfo ask = new RequestUpdateAppInfo();
     ask.setUpdateList(Collections.singletonList(new RequestUpdateAppInfo.UpdateAppInfo("1002", "0")));
-    ResponseUpdateAppInfo.UpdateAppInfoResult release = ApiClient2.checkAppUpdate(ask).getAppUpdateList().get(0);
+    ResponseUpdateAppInfo.UpdateAppInfoResult release = CityApiClient.checkAppUpdate(ask).getAppUpdateList().get(0);
     NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     int id = R.drawable.scity_ic_launcher;
 

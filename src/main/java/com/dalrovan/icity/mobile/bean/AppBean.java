@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppInfo2;
-import unnamed.ApiClient2;
+import unnamed.CityApiClient;
 import unnamed.AppStatisticsReporter;
 import unnamed.DeviceInfo;
 import unnamed.NetworkUtil;
@@ -316,7 +316,7 @@ public class AppBean {
 	}
 	public void startActivity(Context context,Intent intent) {
 		context.startActivity(intent);
-		ApiClient2.reportAppLaunch(appCode, ICityApplication.getOrLoadUser().getName());
+		CityApiClient.reportAppLaunch(appCode, ICityApplication.getOrLoadUser().getName());
 	}
 
 	public void startActivity(Context context,boolean isShowDetail) {

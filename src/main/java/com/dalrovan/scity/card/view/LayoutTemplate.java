@@ -47,7 +47,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.AbstractResultHandler;
-import unnamed.ApiClient2;
+import unnamed.CityApiClient;
 import unnamed.CloudGalleryAdapter;
 import unnamed.CodeMessageEvent;
 import unnamed.DownloadListener;
@@ -120,7 +120,7 @@ public abstract class LayoutTemplate extends FrameLayout implements DownloadList
 		if (ICityApplication.getOrLoadUser().getRegionId() != null) {
 			userid = ICityApplication.getOrLoadUser().getRegionId();
 		}
-		ApiClient2.request(ICityApplication.getOrLoadUser().getName(), stickies,
+		CityApiClient.request(ICityApplication.getOrLoadUser().getName(), stickies,
 				 ICityApplication.getInstance().buildRequestParams(), new AbstractResultHandler<RecomStickieCardsResult>(
 						RecomStickieCardsResult.class) {
 					@Override
@@ -489,7 +489,7 @@ public abstract class LayoutTemplate extends FrameLayout implements DownloadList
 				stickieQuery.setState(data.getState());
 				stickies.add(stickieQuery);
 				
-				ApiClient2.request(ICityApplication.getOrLoadUser().getName(), stickies,
+				CityApiClient.request(ICityApplication.getOrLoadUser().getName(), stickies,
 						params, new AbstractResultHandler<RecomStickieCardsResult>(
 								RecomStickieCardsResult.class) {
 					@Override

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AbstractResultHandler;
-import unnamed.ApiClient2;
+import unnamed.CityApiClient;
 import unnamed.AppStore;
 import unnamed.DownloadListener;
 import unnamed.DownloadManager;
@@ -126,7 +126,7 @@ public class LayoutTemplateTitle extends FrameLayout implements DownloadListener
 					cardList.add(card);
 					final String userId = ICityApplication.getOrLoadUser().getName();
 					int state = AppStore.isAppStored(appConfig) ? 1 : 0;
-					ApiClient2.saveSubscriber(userId, state, cardList,
+					CityApiClient.saveSubscriber(userId, state, cardList,
 							new AbstractResultHandler<SaveSubscriberResult>(SaveSubscriberResult.class) {
 
 								@Override

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppStore;
-import unnamed.ApiClient2;
+import unnamed.CityApiClient;
 import unnamed.CardRowBuilder;
 import unnamed.CodeMessageEvent;
 import unnamed.EmptyRunnable;
@@ -135,7 +135,7 @@ public class HomeScrollUI extends MainTabBaseActivity implements
         progressDialog.setContentView(R.layout.common_progress_dialog_layout);
         progressDialog.show();
 
-        ApiClient2.requestRecomStickieCards(ICityApplication.getCurrentUser().getName(), new RecomCardsCallback(this,
+        CityApiClient.requestRecomStickieCards(ICityApplication.getCurrentUser().getName(), new RecomCardsCallback(this,
                 RecomStickieCardsResult.class));
     }
 
@@ -268,9 +268,9 @@ public class HomeScrollUI extends MainTabBaseActivity implements
         } else {
 
             if (!"guest".equals(ICityApplication.getCurrentUser().getName())) {
-                ApiClient2.syncSubscriber(ICityApplication.getCurrentUser().getName());
+                CityApiClient.syncSubscriber(ICityApplication.getCurrentUser().getName());
             }
-            ApiClient2.syncSubscriber(ICityApplication.getCurrentUser().getName());
+            CityApiClient.syncSubscriber(ICityApplication.getCurrentUser().getName());
         }
     }
 

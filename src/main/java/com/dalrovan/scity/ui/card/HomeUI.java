@@ -37,7 +37,7 @@ import com.dalrovan.scity.ui.home.WeatherUI;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiClient2;
+import unnamed.CityApiClient;
 import unnamed.ApiConfig;
 import unnamed.AppStore;
 import unnamed.CardListAdapter;
@@ -520,7 +520,7 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 	}
 
 	private void loadRecommendCards() {
-		ApiClient2.requestRecomStickieCards(ICityApplication.getOrLoadUser().getName(),
+		CityApiClient.requestRecomStickieCards(ICityApplication.getOrLoadUser().getName(),
 				new RecomCardsResponseHandler(HomeUI.this,
 						RecomStickieCardsResult.class));
 	}
@@ -729,7 +729,7 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 			for (String appId : appIds) {
 				indexs.add(new CardIndex(appId));
 			}
-			ApiClient2.saveSubscriber(ICityApplication.getOrLoadUser().getName(), 1, indexs,
+			CityApiClient.saveSubscriber(ICityApplication.getOrLoadUser().getName(), 1, indexs,
 					new UnsubscribeResponseHandler(ui, SaveSubscriberResult.class));
 		}
 	}
@@ -840,7 +840,7 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 		// The same timestamp goes into the request and into the response handler, so the handler
 		// can match the reply to this save.
 		long timestamp = System.currentTimeMillis();
-		ApiClient2.saveSubscriber(
+		CityApiClient.saveSubscriber(
 				ICityApplication.getOrLoadUser().getName(),
 				timestamp + "", indexs,
 				2,

@@ -18,7 +18,7 @@ import com.dalrovan.scity.ui.region.RegionCardUI;
 import com.dalrovan.scity.ui.welcome.WelcomeActivity;
 import com.dalrovan.icity.mobile.viewpager.HomeViewPager;
 
-import unnamed.ApiClient2;
+import unnamed.CityApiClient;
 import unnamed.AwardQueryCallback;
 import unnamed.EventDispatcher;
 import unnamed.Event2;
@@ -225,7 +225,7 @@ public class PersonalUI extends MainTabBaseActivity implements View.OnClickListe
 				if (padViewpager != null) {
 					System.out.println("pad版本，不支持");
 				} else {
-					ApiClient2.fetchWinners(ICityApplication.getCurrentUser().getName(), new AwardQueryCallback(PersonalUI.this,
+					CityApiClient.fetchWinners(ICityApplication.getCurrentUser().getName(), new AwardQueryCallback(PersonalUI.this,
 					        ActivityWinnersJson.class));
 				}
 			}

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AbstractResultHandler;
-import unnamed.ApiClient2;
+import unnamed.CityApiClient;
 import unnamed.AppStore;
 import unnamed.DatabaseManager;
 import unnamed.EventDispatcher;
@@ -108,10 +108,10 @@ public final class HomeTab {
       cards.add(new CardIndex(id));
     }
     boolean[] done = new boolean[1];
-    ApiClient2.saveSubscriber(user, 0, cards, new AbstractResultHandler<SaveSubscriberResult>(SaveSubscriberResult.class) {
+    CityApiClient.saveSubscriber(user, 0, cards, new AbstractResultHandler<SaveSubscriberResult>(SaveSubscriberResult.class) {
       @Override
       public void onHandlerSuccess(SaveSubscriberResult result) {
-        ApiClient2.syncSubscriber(user);
+        CityApiClient.syncSubscriber(user);
         done[0] = true;
       }
 
@@ -127,7 +127,7 @@ public final class HomeTab {
   static List<String> serverIds(String user) {
     List<String> ids = new ArrayList<String>();
     boolean[] done = new boolean[1];
-    ApiClient2.saveSubscriber(user, "0", new ArrayList<CardIndex>(), -1, new AbstractResultHandler<SaveSubscriberResult>(SaveSubscriberResult.class) {
+    CityApiClient.saveSubscriber(user, "0", new ArrayList<CardIndex>(), -1, new AbstractResultHandler<SaveSubscriberResult>(SaveSubscriberResult.class) {
       @Override
       public void onHandlerSuccess(SaveSubscriberResult result) {
         List<CardIndex> held = new ArrayList<CardIndex>(result.getResult());

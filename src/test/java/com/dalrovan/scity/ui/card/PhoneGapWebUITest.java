@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.AbstractResultHandler;
-import unnamed.ApiClient2;
+import unnamed.CityApiClient;
 
 /** The HTML5 app host: started for a catalogue app, its network dialog, its load errors. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class PhoneGapWebUITest {
   public void html5AppFromCatalogueOpensItsPageAndBackCloses() throws Exception {
     TestHost.startServer();
     final AppListJson[] list = new AppListJson[1];
-    ApiClient2.loadAppList(ICityApplication.getOrLoadUser().getName(), "0", 2, 0, 0,
+    CityApiClient.loadAppList(ICityApplication.getOrLoadUser().getName(), "0", 2, 0, 0,
         new AbstractResultHandler<AppListJson>(AppListJson.class) {
           @Override
           public void onHandlerSuccess(AppListJson result) {

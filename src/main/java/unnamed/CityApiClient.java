@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * the handler (an AbstractResultHandler) parsed; a request that cannot be built is reported as
  * 3020. The synchronous forms return the parsed reply, or null without one.
  */
-public final class ApiClient2 {
+public final class CityApiClient {
     private static final JsonMapper mapper = new JsonMapper();
 
     private static String url(String name) {
