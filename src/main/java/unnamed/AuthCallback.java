@@ -22,12 +22,12 @@ public final class AuthCallback extends AbstractResultHandler {
             CityApiClient.secondAuthenticate(ICityApplication.getOrLoadUser().getName(), ICityApplication.getOrLoadUser().getPassword(), authResult.getUserToken(), new ReLoginCallback(this, AuthResult.class));
         } else {
             // Non-zero codes and transport failures report the same error.
-            ErrorHandler.restoreState(this.message, AppConfig2.getInstance().storage.get());
+            ErrorHandler.restoreState(this.message, HttpSession.getInstance().storage.get());
         }
     }
 
     @Override
     public final void onHandlerFailure(int code) {
-        ErrorHandler.restoreState(this.message, AppConfig2.getInstance().storage.get());
+        ErrorHandler.restoreState(this.message, HttpSession.getInstance().storage.get());
     }
 }

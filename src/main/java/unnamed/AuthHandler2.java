@@ -32,7 +32,7 @@ final class AuthHandler2 extends AbstractResultHandler {
 
 			ErrorHandler.restoreState(
 					requestId,
-					AppConfig2.getInstance().storage.get());
+					HttpSession.getInstance().storage.get());
 
 			clickListener.fragment.loginProgress
 					.setVisibility(View.INVISIBLE);
@@ -49,7 +49,7 @@ final class AuthHandler2 extends AbstractResultHandler {
 		clickListener.fragment.loginButton.setEnabled(true);
 
 		ErrorHandler.restoreState(requestId,
-				AppConfig2.getInstance().storage.get());
+				HttpSession.getInstance().storage.get());
 
 		clickListener.fragment.loginProgress.setVisibility(View.INVISIBLE);
 

@@ -23,7 +23,7 @@ public final class CachingRequestTask implements Runnable, ResponseStatusCodes {
     @Override
     public final void run()
     {
-        AppConfig2 config = AppConfig2.getInstance();
+        HttpSession config = HttpSession.getInstance();
         HttpClient httpClient = HttpRequestManager.getHttpClient();
         if(timeoutMs > 0)
         {

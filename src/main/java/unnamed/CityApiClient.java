@@ -189,7 +189,7 @@ public final class CityApiClient {
 
     /** Gives HttpRequestManager's requests the token of the session that has just begun. */
     public static void init() {
-        AppConfig2.getInstance().authToken = ICityApplication.getInstance().getUserSession();
+        HttpSession.getInstance().authToken = ICityApplication.getInstance().getUserSession();
     }
 
     /** Reports the last usage session (and the last error, if any) when a new one begins. */

@@ -9,12 +9,12 @@ import org.apache.http.HttpRequest;
 /**
  * Keeps the session cookies, whatever the name says: attach puts them on a request, handleCookies
  * takes the Set-Cookie headers of a reply (for any host), and backupState / restoreState carry them
- * over a new session (AppConfig2.init) that fails. The jar is AppConfig2's storage.
+ * over a new session (HttpSession.init) that fails. The jar is HttpSession's storage.
  */
 public final class ErrorHandler {
 
     private static Map<String, String> jar() {
-        return AppConfig2.getInstance().storage.get();
+        return HttpSession.getInstance().storage.get();
     }
 
     public static synchronized void attach(HttpRequest request) {

@@ -40,7 +40,7 @@ public final class HttpRequestManager {
 
     public static HttpClient getHttpClient()
     {
-        AppConfig2 config = AppConfig2.getInstance();
+        HttpSession config = HttpSession.getInstance();
         HttpClient client = HttpClientFactory.getClient(config.url);
         return client;
     }
@@ -50,7 +50,7 @@ public final class HttpRequestManager {
         String cache = ResponseCache.getInstance(apiRequest.getContext()).get(apiRequest.getCacheKey());
         if(apiRequest.cacheHours == -1 || TextUtils.isEmpty(cache))
         {
-            AppConfig2 config = AppConfig2.getInstance();
+            HttpSession config = HttpSession.getInstance();
             if(config.authToken != null)
                 AuthToken.applyTo(apiRequest, config.authToken);
             executor.execute(new CachingRequestTask(apiRequest, NetworkPollConfig.timeout, callback));
@@ -62,7 +62,7 @@ public final class HttpRequestManager {
 
     private static void executeRequest(HttpRequestBase request, ResponseCallback listener)
     {
-        AppConfig2 config = AppConfig2.getInstance();
+        HttpSession config = HttpSession.getInstance();
         if(config.authToken != null)
             AuthToken.applyTo(request, config.authToken);
         executor.execute(new HttpRequestTask(request, NetworkPollConfig.timeout, listener));
@@ -72,7 +72,7 @@ public final class HttpRequestManager {
     {
         request.addHeader("Accept", "*/*");
         request.getParams().setParameter("http.protocol.cookie-policy", "compatibility");
-        AppConfig2 config = AppConfig2.getInstance();
+        HttpSession config = HttpSession.getInstance();
         if(config.authToken != null)
             AuthToken.applyTo(request, config.authToken);
         executor.execute(new HttpRequestTask(request, NetworkPollConfig.timeout, callback));

@@ -25,7 +25,7 @@ public final class HttpRequestTask implements Runnable, ResponseStatusCodes {
     @Override
     public final void run()
     {
-        AppConfig2 config = AppConfig2.getInstance();
+        HttpSession config = HttpSession.getInstance();
         HttpClient httpClient = HttpRequestManager.getHttpClient();
         if(timeoutMs > 0)
         {

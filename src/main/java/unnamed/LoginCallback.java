@@ -23,14 +23,14 @@ final class LoginCallback extends AbstractResultHandler {
 			CityApiClient.secondAuthenticate(ICityApplication.getCurrentUser().getName(), ICityApplication.getCurrentUser().getPassword(), authresult.getUserToken(),new SessionInitCallback(this,AuthResult.class));
 		} else 
 		{
-			ErrorHandler.restoreState(userName, AppConfig2.getInstance().storage.get());
+			ErrorHandler.restoreState(userName, HttpSession.getInstance().storage.get());
 			fragment.goBack();
 		}
         	
 	}
 	@Override
 	public final void onHandlerFailure(int i) {
-                ErrorHandler.restoreState(userName, AppConfig2.getInstance().storage.get());
+                ErrorHandler.restoreState(userName, HttpSession.getInstance().storage.get());
                 fragment.goBack();
         }		
 }

@@ -39,7 +39,7 @@ final class LoginClickListener implements View.OnClickListener {
 		fragment.loginProgress.setVisibility(View.VISIBLE);
 
 		String trackId = ErrorHandler.backupState();
-		AppConfig2.init(fragment.getActivity());
+		HttpSession.init(fragment.getActivity());
 
 		CityApiClient.firstAuthenticate(phoneStr,
 				new AuthHandler2(this, AuthResult.class, phoneStr, password, trackId));

@@ -78,7 +78,7 @@ final class LoginHandler extends AbstractResultHandler
   public final void onHandlerFailure(int paramInt)
   {
     this.owner.clickListener.fragment.loginButton.setEnabled(true);
-    ErrorHandler.restoreState(this.owner.requestId, AppConfig2.getInstance().storage.get());
+    ErrorHandler.restoreState(this.owner.requestId, HttpSession.getInstance().storage.get());
     this.owner.clickListener.fragment.loginProgress.setVisibility(View.INVISIBLE);
     ToastUtil.makeText(this.owner.clickListener.fragment.getActivity(), ErrorMessages.getErrorMessage(paramInt), Toast.LENGTH_SHORT).show();
   }

@@ -30,7 +30,7 @@ final class LogoutAuthHandler extends AbstractResultHandler
     else
     {
       this.dialog.dismiss();
-      ErrorHandler.restoreState(this.session, AppConfig2.getInstance().storage.get());
+      ErrorHandler.restoreState(this.session, HttpSession.getInstance().storage.get());
       ToastUtil.makeText(this.listener.fragment.getActivity(), "注销失败-请检查网络", Toast.LENGTH_SHORT).show();
     }
   }
@@ -39,7 +39,7 @@ final class LogoutAuthHandler extends AbstractResultHandler
   public final void onHandlerFailure(int paramInt)
   {
     this.dialog.dismiss();
-    ErrorHandler.restoreState(this.session, AppConfig2.getInstance().storage.get());
+    ErrorHandler.restoreState(this.session, HttpSession.getInstance().storage.get());
     ToastUtil.makeText(this.listener.fragment.getActivity(), "注销失败-请检查网络", Toast.LENGTH_SHORT).show();
   }
 }

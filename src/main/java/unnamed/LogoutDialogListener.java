@@ -17,7 +17,7 @@ final class LogoutDialogListener implements DialogInterface.OnClickListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     String str = ErrorHandler.backupState();
-    AppConfig2.init(this.fragment.getActivity());
+    HttpSession.init(this.fragment.getActivity());
     CityApiClient.firstAuthenticate("guest", new LogoutAuthHandler(this, AuthResult.class, paramDialogInterface, str));
   }
 }

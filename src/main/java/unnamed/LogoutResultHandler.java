@@ -39,7 +39,7 @@ final class LogoutResultHandler extends AbstractResultHandler
     }
     else
     {
-      ErrorHandler.restoreState(this.parent.session, AppConfig2.getInstance().storage.get());
+      ErrorHandler.restoreState(this.parent.session, HttpSession.getInstance().storage.get());
       ToastUtil.makeText(this.parent.listener.fragment.getActivity(), "注销失败-请检查网络", Toast.LENGTH_SHORT).show();
     }
   }
@@ -48,7 +48,7 @@ final class LogoutResultHandler extends AbstractResultHandler
   public final void onHandlerFailure(int paramInt)
   {
     this.parent.dialog.dismiss();
-    ErrorHandler.restoreState(this.parent.session, AppConfig2.getInstance().storage.get());
+    ErrorHandler.restoreState(this.parent.session, HttpSession.getInstance().storage.get());
     ToastUtil.makeText(this.parent.listener.fragment.getActivity(), "注销失败-请检查网络", Toast.LENGTH_SHORT).show();
   }
 }

@@ -57,7 +57,7 @@ public class PwdUpdateFragment extends BaseTrackedFragment
   final void reLogin()
   {
     String str = ErrorHandler.backupState();
-    AppConfig2.init(getActivity());
+    HttpSession.init(getActivity());
     CityApiClient.firstAuthenticate(ICityApplication.getOrLoadUser().getName(), new LoginCallback(this, AuthResult.class, str));
   }
   

@@ -24,12 +24,12 @@ final class ReLoginCallback extends AbstractResultHandler {
             ICityApplication.getOrLoadUser().setLogin(true);
         } else {
         	// On failure the user's login flag is left unchanged.
-        	ErrorHandler.restoreState(parent.message, AppConfig2.getInstance().storage.get());
+        	ErrorHandler.restoreState(parent.message, HttpSession.getInstance().storage.get());
         }
     }
 
 	@Override
 	public final void onHandlerFailure(int code) {
-		ErrorHandler.restoreState(parent.message, AppConfig2.getInstance().storage.get());
+		ErrorHandler.restoreState(parent.message, HttpSession.getInstance().storage.get());
 	}
 }

@@ -111,7 +111,7 @@ public final class ServerServiceImpl implements ServerService {
     @Override
     public final void authenticate(final String str, final String str2, final CallBack callBack) {
         // Configuration is initialized before every authentication request.
-        AppConfig2.init(ICityApplication.getInstance());
+        HttpSession.init(ICityApplication.getInstance());
         // Login takes two requests. AuthHandler takes the first reply and, on success, issues the
         // token login. The call comes on a binder thread, which has no Looper for the handlers:
         // they are made on the main looper.

@@ -17,12 +17,12 @@ final class SessionInitCallback extends AbstractResultHandler {
 		if("0".equals(authresult2.getCode()))
 			ICityApplication.getInstance().setCurrentRegion(authresult2.getHeartBeatToken());
 		else
-			ErrorHandler.restoreState(parent.userName,  AppConfig2.getInstance().storage.get());
+			ErrorHandler.restoreState(parent.userName,  HttpSession.getInstance().storage.get());
 		parent.fragment.goBack();
 	}
 	
 	@Override
-	public final void onHandlerFailure(int i) {ErrorHandler.restoreState(parent.userName,  AppConfig2.getInstance().storage.get());
+	public final void onHandlerFailure(int i) {ErrorHandler.restoreState(parent.userName,  HttpSession.getInstance().storage.get());
 	parent.fragment.getActivity().finish();
 	parent.fragment.goBack();
 	}

@@ -22,7 +22,7 @@ public final class UserBindApi {
 		
 		 try {
 			 StringBuffer action = new StringBuffer();
-			 action.append(AppConfig2.getInstance().url.getBaseUrl()).append("/api/userbind/apply");
+			 action.append(HttpSession.getInstance().url.getBaseUrl()).append("/api/userbind/apply");
 			 String content = mapper.toJson(query);
 			 System.out.println("-------->"+ content);
 			 HttpPost request = new HttpPost(action.toString());
@@ -45,7 +45,7 @@ public final class UserBindApi {
 		
 		 try {
 			 StringBuffer action = new StringBuffer();
-			 action.append(AppConfig2.getInstance().url.getBaseUrl()).append("/api/userbind/bindupdate");
+			 action.append(HttpSession.getInstance().url.getBaseUrl()).append("/api/userbind/bindupdate");
 			 String content = mapper.toJson(query);
 			 System.out.println("-------->"+ content);
 			 HttpPost request = new HttpPost(action.toString());
@@ -67,7 +67,7 @@ public static void queryBind(RequestBindQuery query, AbstractResultHandler<Resul
 		
 		 try {
 			 StringBuffer action = new StringBuffer();
-			 action.append(AppConfig2.getInstance().url.getBaseUrl()).append("/api/userbind/bindquery");
+			 action.append(HttpSession.getInstance().url.getBaseUrl()).append("/api/userbind/bindquery");
 			 String content = mapper.toJson(query);
 			 System.out.println("-------->"+ content);
 			 HttpPost request = new HttpPost(action.toString());

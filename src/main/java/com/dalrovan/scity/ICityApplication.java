@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 
-import unnamed.AppConfig2;
+import unnamed.HttpSession;
 import unnamed.ApiConfig;
 import unnamed.AppInitializer;
 import unnamed.AuthToken;
@@ -152,7 +152,7 @@ public class ICityApplication extends VegetablesPriceApplication implements BDLo
 		manager.start();
 		// The first report runs after one interval, then once every interval.
 		new Timer().schedule(new TrafficReporter(manager), manager.intervalMillis, manager.intervalMillis);
-	    AppConfig2.init(getApplicationContext());
+	    HttpSession.init(getApplicationContext());
 	}
 
 	/**

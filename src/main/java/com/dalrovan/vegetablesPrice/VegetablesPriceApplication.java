@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.ApiConfig;
-import unnamed.AppConfig2;
+import unnamed.HttpSession;
 import unnamed.ScreenUtils;
 
 /**
@@ -43,7 +43,7 @@ public class VegetablesPriceApplication extends MobileApplication {
 		// application context.
 		this.instance = this;
 		ScreenUtils.init(getApplicationContext());
-		AppConfig2.init(getApplicationContext());
+		HttpSession.init(getApplicationContext());
 	}
 
 	public void reset() {

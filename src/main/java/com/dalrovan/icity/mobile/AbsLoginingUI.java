@@ -10,7 +10,7 @@ import com.dalrovan.icity.mobile.json.WeatherResult;
 import com.dalrovan.scity.ICityApplication;
 import com.dalrovan.scity.ui.BaseActivity;
 
-import unnamed.AppConfig2;
+import unnamed.HttpSession;
 import unnamed.CityApiClient;
 import unnamed.BooleanEvent;
 import unnamed.ConfigCallback;
@@ -84,7 +84,7 @@ public abstract class AbsLoginingUI extends BaseActivity implements EventCallbac
     }
 
     public final void requestFirstAuthenticate() {
-        AppConfig2.init(ICityApplication.getInstance());
+        HttpSession.init(ICityApplication.getInstance());
         logLoginStart();
         tryCount++;
         logger.debug("requestFirstAuthenticate trycount=%d", tryCount);

@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Timer;
 
-import unnamed.AppConfig2;
+import unnamed.HttpSession;
 import unnamed.CityApiClient;
 import unnamed.AppDownloader;
 import unnamed.AuthCallback;
@@ -398,11 +398,11 @@ public class CoreService extends Service {
     }
 
     /**
-     * The AppConfig2 instance is fetched only for its effect, and its return value is not used.
+     * The HttpSession instance is fetched only for its effect, and its return value is not used.
      */
     private static void backgroundLogin() {
         String tag = ErrorHandler.backupState();
-        AppConfig2.getInstance(ICityApplication.getInstance().getApplicationContext());
+        HttpSession.getInstance(ICityApplication.getInstance().getApplicationContext());
         CityApiClient.firstAuthenticate(ICityApplication.getOrLoadUser().getName(), new AuthCallback(AuthResult.class, tag));
     }
 

@@ -14,7 +14,7 @@ import com.dalrovan.icity.mobile.bean.User;
 import com.dalrovan.scity.ICityApplication;
 import com.umeng.analytics.MobclickAgent;
 
-import unnamed.AppConfig2;
+import unnamed.HttpSession;
 import unnamed.AppStatisticsReporter;
 import unnamed.DatabaseManager;
 import unnamed.DeviceInfo;
@@ -127,7 +127,7 @@ public class BaseActivity extends FragmentActivity {
 		ICityApplication.getOrLoadUser().setLogin(isLogin);
 
 		// AppConfig
-		AppConfig2.getInstance(this.getApplicationContext()).restoreState(savedInstanceState);
+		HttpSession.getInstance(this.getApplicationContext()).restoreState(savedInstanceState);
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class BaseActivity extends FragmentActivity {
 		outState.putBoolean("isLogin", ICityApplication.getOrLoadUser().isLogin());
 
 		// Appconfig2
-		AppConfig2.getInstance().saveState(outState);
+		HttpSession.getInstance().saveState(outState);
 
 		super.onSaveInstanceState(outState);
 		log.debug("onSaveInstanceState" + outState);

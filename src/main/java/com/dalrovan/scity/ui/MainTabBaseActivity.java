@@ -15,7 +15,7 @@ import com.dalrovan.scity.ICityApplication;
 import com.dalrovan.scity.service.CoreService;
 import com.umeng.analytics.MobclickAgent;
 
-import unnamed.AppConfig2;
+import unnamed.HttpSession;
 import unnamed.DatabaseManager;
 import unnamed.DeviceInfo;
 import unnamed.Event2;
@@ -90,7 +90,7 @@ public class MainTabBaseActivity extends FragmentActivity implements View.OnClic
             }
             boolean login = savedInstanceState.getBoolean("isLogin");
             ICityApplication.getOrLoadUser().setLogin(login);
-            AppConfig2.getInstance(getApplicationContext()).restoreState(savedInstanceState);
+            HttpSession.getInstance(getApplicationContext()).restoreState(savedInstanceState);
         }
 
         EventDispatcher.register(33, this);
@@ -109,7 +109,7 @@ public class MainTabBaseActivity extends FragmentActivity implements View.OnClic
         outState.putString("deviceCoreId", DeviceInfo.extraInfo);
         outState.putString("heartBeatToken", ICityApplication.getInstance().getCurrentRegion());
         outState.putBoolean("isLogin", user.isLogin());
-        AppConfig2.getInstance().saveState(outState);
+        HttpSession.getInstance().saveState(outState);
         logger.debug("onSaveInstanceState" + outState);
         super.onSaveInstanceState(outState);
     }
@@ -153,7 +153,7 @@ public class MainTabBaseActivity extends FragmentActivity implements View.OnClic
         }
         boolean login = savedInstanceState.getBoolean("isLogin");
         ICityApplication.getOrLoadUser().setLogin(login);
-        AppConfig2.getInstance(getApplicationContext()).restoreState(savedInstanceState);
+        HttpSession.getInstance(getApplicationContext()).restoreState(savedInstanceState);
     }
 
     /**

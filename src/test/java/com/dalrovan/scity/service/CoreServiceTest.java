@@ -50,7 +50,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import unnamed.CityApiClient;
 import unnamed.ApiRequest;
-import unnamed.AppConfig2;
+import unnamed.HttpSession;
 import unnamed.AppPreferences;
 import unnamed.AppStatisticsReporter;
 import unnamed.AppStore;
@@ -312,7 +312,7 @@ public class CoreServiceTest {
   /** Error replies (404 for a call the server doesn't know) give their connections back: later requests are still answered. */
   @Test
   public void requestsAreAnsweredAfterErrorReplies() throws Exception {
-    AppConfig2.getInstance(app);
+    HttpSession.getInstance(app);
     HttpRequestManager.clearClient();
     List<Integer> codes = new CopyOnWriteArrayList<Integer>();
     for (int i = 0; i < 3; i++) {

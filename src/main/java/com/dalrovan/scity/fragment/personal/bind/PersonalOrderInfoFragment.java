@@ -18,7 +18,7 @@ import com.dalrovan.scity.ui.ForFragmentUI;
 import org.apache.http.client.methods.HttpPost;
 
 import unnamed.AbstractResultHandler;
-import unnamed.AppConfig2;
+import unnamed.HttpSession;
 import unnamed.BaseTrackedFragment;
 import unnamed.HttpRequestManager;
 import unnamed.JsonMapper;
@@ -86,7 +86,7 @@ public class PersonalOrderInfoFragment  extends BaseTrackedFragment implements V
         AbstractResultHandler<ResultOrderList> mHandler = new OrderInfoCallback(this, ResultOrderList.class);
         try {
 
-            StringBuffer urlsBuffer = new StringBuffer().append(AppConfig2.getInstance().url.getBaseUrl()).append("/api/product/getOrderListByFlag");
+            StringBuffer urlsBuffer = new StringBuffer().append(HttpSession.getInstance().url.getBaseUrl()).append("/api/product/getOrderListByFlag");
 
             JsonMapper jsonMg = new JsonMapper()  ;
             jsonString = jsonMg.toJson(orderQuery);

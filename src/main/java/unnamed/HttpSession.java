@@ -14,8 +14,8 @@ import org.apache.http.protocol.HttpContext;
  * (authToken, set by CityApiClient.init) and the session cookies (storage, see ErrorHandler). init
  * starts a new session: no token, no cookies.
  */
-public final class AppConfig2 {
-    private static AppConfig2 instance;
+public final class HttpSession {
+    private static HttpSession instance;
 
     public final ServerUrlBuilder url;
     public AuthToken authToken;
@@ -23,26 +23,26 @@ public final class AppConfig2 {
     public final HttpContext httpContext = null;
     public final AtomicReference<Map<String, String>> storage = new AtomicReference<Map<String, String>>();
 
-    private AppConfig2(Context context) {
+    private HttpSession(Context context) {
         url = new ServerUrlBuilder(context);
     }
 
     public static synchronized void init(Context context) {
         if (instance == null) {
-            instance = new AppConfig2(context);
+            instance = new HttpSession(context);
         }
         instance.authToken = null;
         instance.storage.set(new LinkedHashMap<String, String>());
     }
 
-    public static synchronized AppConfig2 getInstance(Context context) {
+    public static synchronized HttpSession getInstance(Context context) {
         if (instance == null) {
             init(context);
         }
         return instance;
     }
 
-    public static synchronized AppConfig2 getInstance() {
+    public static synchronized HttpSession getInstance() {
         return instance;
     }
 
