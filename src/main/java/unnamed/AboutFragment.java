@@ -62,6 +62,6 @@ public class AboutFragment extends BaseTrackedFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Runs after onCreateView, so versionView is already bound here.
-        versionView.setText("版本：" + AppInfo2.getVersionName(getActivity()));
+        versionView.setText("版本：" + PackageInfoUtil.getVersionName(getActivity()));
     }
 }

@@ -53,7 +53,7 @@ public final class AppPreferences {
 
         // GUIDE defaults to 0, so a fresh install shows the guide. After saving, it shows again
         // only when the version code rises: stored 12 and current 13 gives true.
-        if(this.preferences.getInt("GUIDE", 0) < AppInfo2.getVersionCode(ICityApplication
+        if(this.preferences.getInt("GUIDE", 0) < PackageInfoUtil.getVersionCode(ICityApplication
                 .getInstance())) {
             shouldShow = true;
         }
@@ -67,7 +67,7 @@ public final class AppPreferences {
         }
 
         // Stores the current version code so the guide is not repeated.
-        this.preferences.edit().putInt("GUIDE", AppInfo2.getVersionCode(ICityApplication
+        this.preferences.edit().putInt("GUIDE", PackageInfoUtil.getVersionCode(ICityApplication
                 .getInstance())).commit();
     }
 

@@ -127,7 +127,7 @@ public final class CityApiClient {
     public static void checkAppUpdate(ResponseCallback handler) {
         RequestUpdateAppInfo request = new RequestUpdateAppInfo();
         List<RequestUpdateAppInfo.UpdateAppInfo> list = new ArrayList<RequestUpdateAppInfo.UpdateAppInfo>();
-        list.add(new RequestUpdateAppInfo.UpdateAppInfo("0", "" + AppInfo2.getVersionCode(ICityApplication.getInstance())));
+        list.add(new RequestUpdateAppInfo.UpdateAppInfo("0", "" + PackageInfoUtil.getVersionCode(ICityApplication.getInstance())));
         request.setUpdateList(list);
         send("checkAppUpdate", request, handler);
     }

@@ -18,7 +18,7 @@ final class ConfirmClickListener implements View.OnClickListener
   public final void onClick(View paramView)
   {
     if (this.fragment.user.getUserType() == 2) {
-      ToastUtil.makeText(this.fragment.getActivity(), AppInfo2.getAppLabel(this.fragment.getActivity(), "com.dalrovan.smartpad") + "用户,不支持密码修改", Toast.LENGTH_SHORT).show();
+      ToastUtil.makeText(this.fragment.getActivity(), PackageInfoUtil.getAppLabel(this.fragment.getActivity(), "com.dalrovan.smartpad") + "用户,不支持密码修改", Toast.LENGTH_SHORT).show();
     } else if (this.fragment.validatePasswordForm()) {
       String str = this.fragment.user.getName();
       CityApiClient.firstAuthenticate(str, new ModifyPwdHandler(this, AuthResult.class, str));

@@ -95,8 +95,8 @@ public final class DeviceInfo {
         map.put("deviceDensity", _density + "");
         map.put("deviceResolution", resolution);
         map.put("packageName", ICityApplication.getInstance().getPackageName());
-        map.put("versionCode", "" + AppInfo2.getVersionCode(ICityApplication.getInstance()));
-        map.put("versionName", AppInfo2.getVersionName(ICityApplication.getInstance()));
+        map.put("versionCode", "" + PackageInfoUtil.getVersionCode(ICityApplication.getInstance()));
+        map.put("versionName", PackageInfoUtil.getVersionName(ICityApplication.getInstance()));
         map.put("mainAppkey", "YOUR_MAIN_APP_KEY");
         PrefsStore pre = PrefsStore.open(ICityApplication.getInstance(), "storage");
         // A stored account wins over the loaded user. The fallback argument is evaluated, and the

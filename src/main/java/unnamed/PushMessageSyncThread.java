@@ -99,7 +99,7 @@ public final class PushMessageSyncThread extends Thread
                     // App code "0" means the message is for this app itself, so it is filed under
                     // this app's package name and label.
                     if("0".equals(pushMessages.getAppCode()))
-                        addToPending(ICityApplication.getInstance().getPackageName(), AppInfo2.getAppName(ICityApplication.getInstance()), pushMessages);
+                        addToPending(ICityApplication.getInstance().getPackageName(), PackageInfoUtil.getAppName(ICityApplication.getInstance()), pushMessages);
                     else
                     {
                         // look up package name and app name of the store app with this app code

@@ -35,7 +35,7 @@ public final class UpdateAppCallback extends AbstractResultHandler {
             if ("0".equals(uair.getAppcode())) {
                 streamVersionCode = uair.getVersionCode();
                 // Local latest version code
-                int localVersionCode = AppInfo2.getVersionCode(loginUi.getApplicationContext());
+                int localVersionCode = PackageInfoUtil.getVersionCode(loginUi.getApplicationContext());
                 
                 // Open the update screen when a newer version exists and the update is forced or automatic
                 if (streamVersionCode > localVersionCode && (uair.isForceUpdate() || AppPreferences.getInstance().isAutoUpdate())) {

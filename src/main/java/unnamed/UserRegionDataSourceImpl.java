@@ -228,7 +228,7 @@ public final class UserRegionDataSourceImpl extends DatabaseManager implements D
 
     @Override
     public final int getAppVersionCode(String str) {
-        return AppInfo2.getVersionCode(ICityApplication.getInstance(), str);
+        return PackageInfoUtil.getVersionCode(ICityApplication.getInstance(), str);
     }
 
     @Override

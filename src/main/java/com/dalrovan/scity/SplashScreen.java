@@ -42,7 +42,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.AppInfo2;
+import unnamed.PackageInfoUtil;
 import unnamed.CityApiClient;
 import unnamed.AppPreferences;
 import unnamed.AppStatisticsReporter;
@@ -362,7 +362,7 @@ public class SplashScreen extends AbsLoginingUI implements ViewPager.OnPageChang
 					if ("3303".equals(errorMessage))
 						errorMessage = ErrorMessages.lookupErrorMessage(ICityApplication.getInstance(), "3303");
 					if (2 == ICityApplication.getOrLoadUser().getUserType()) {
-						showErrorDialog(AppInfo2.getAppLabel(
+						showErrorDialog(PackageInfoUtil.getAppLabel(
 								getApplicationContext(),
 								"com.dalrovan.smartpad") + "认证失败，稍后再试!");
 						return;

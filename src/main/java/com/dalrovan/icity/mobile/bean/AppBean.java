@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppInfo2;
+import unnamed.PackageInfoUtil;
 import unnamed.CityApiClient;
 import unnamed.AppStatisticsReporter;
 import unnamed.DeviceInfo;
@@ -335,11 +335,11 @@ public class AppBean {
 		}
 	}
 	public int getLocalVersionCode(){
-		return AppInfo2.getVersionCode(ICityApplication.getInstance(), packageName);
+		return PackageInfoUtil.getVersionCode(ICityApplication.getInstance(), packageName);
 	}
 	
 	public String getLocalVersionName(){
-		return AppInfo2.getVersionName(ICityApplication.getInstance(), packageName);
+		return PackageInfoUtil.getVersionName(ICityApplication.getInstance(), packageName);
 	}
 
 	public boolean exists() {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.dalrovan.scity.ICityApplication;
 import com.dalrovan.scity.SplashScreen;
 
-import unnamed.AppInfo2;
+import unnamed.PackageInfoUtil;
 
 public class SpecialBean {
 
@@ -38,10 +38,10 @@ public class SpecialBean {
 				return true;
 			}
 			public int getLocalVersionCode() {
-				return AppInfo2.getVersionCode(ICityApplication.getInstance());
+				return PackageInfoUtil.getVersionCode(ICityApplication.getInstance());
 			}
 			public String getLocalVersionName() {
-				return AppInfo2.getVersionName(ICityApplication.getInstance());
+				return PackageInfoUtil.getVersionName(ICityApplication.getInstance());
 			}
 		};
 		icity.setSubChannel("0");
@@ -65,11 +65,11 @@ public class SpecialBean {
 			}
 
 			public int getLocalVersionCode() {
-				return AppInfo2.getVersionCode(ICityApplication.getInstance());
+				return PackageInfoUtil.getVersionCode(ICityApplication.getInstance());
 			}
 
 			public String getLocalVersionName() {
-				return AppInfo2.getVersionName(ICityApplication.getInstance());
+				return PackageInfoUtil.getVersionName(ICityApplication.getInstance());
 			}
 			
 		};
@@ -96,11 +96,11 @@ public class SpecialBean {
 			}
 			
 			public int getLocalVersionCode() {
-				return AppInfo2.getVersionCode(ICityApplication.getInstance());
+				return PackageInfoUtil.getVersionCode(ICityApplication.getInstance());
 			}
 
 			public String getLocalVersionName() {
-				return AppInfo2.getVersionName(ICityApplication.getInstance());
+				return PackageInfoUtil.getVersionName(ICityApplication.getInstance());
 			}
 			
 		};
@@ -126,11 +126,11 @@ public class SpecialBean {
 			}
 			
 			public int getLocalVersionCode() {
-				return AppInfo2.getVersionCode(ICityApplication.getInstance());
+				return PackageInfoUtil.getVersionCode(ICityApplication.getInstance());
 			}
 
 			public String getLocalVersionName() {
-				return AppInfo2.getVersionName(ICityApplication.getInstance());
+				return PackageInfoUtil.getVersionName(ICityApplication.getInstance());
 			}
 		};
 		info.setSubChannel("4");
@@ -153,11 +153,11 @@ public class SpecialBean {
 				return true;
 			}
 			public int getLocalVersionCode() {
-				return AppInfo2.getVersionCode(ICityApplication.getInstance());
+				return PackageInfoUtil.getVersionCode(ICityApplication.getInstance());
 			}
 
 			public String getLocalVersionName() {
-				return AppInfo2.getVersionName(ICityApplication.getInstance());
+				return PackageInfoUtil.getVersionName(ICityApplication.getInstance());
 			}
 			
 		};
@@ -184,11 +184,11 @@ public class SpecialBean {
 			}
 			
 			public int getLocalVersionCode() {
-				return AppInfo2.getVersionCode(ICityApplication.getInstance());
+				return PackageInfoUtil.getVersionCode(ICityApplication.getInstance());
 			}
 
 			public String getLocalVersionName() {
-				return AppInfo2.getVersionName(ICityApplication.getInstance());
+				return PackageInfoUtil.getVersionName(ICityApplication.getInstance());
 			}
 		};
 		doctor.setSubChannel("5");

@@ -31,7 +31,7 @@ import unnamed.StreetListTypeToken;
 import unnamed.ToastUtil;
 import unnamed.JsonMapper;
 import unnamed.KeyboardUtil;
-import unnamed.AppInfo2;
+import unnamed.PackageInfoUtil;
 import unnamed.PrefsStore;
 import unnamed.StorageUtil;
 import unnamed.DatabaseManager;
@@ -284,7 +284,7 @@ public class OrientationUI extends MainTabBaseActivity implements
 				searchPanel.setVisibility(View.VISIBLE);
 				PrefsStore.open(getApplicationContext(),
 						"framework.prefs").put("GUIDE",
-						AppInfo2.getVersionCode(getApplicationContext()));
+						PackageInfoUtil.getVersionCode(getApplicationContext()));
 				((MainUI) this.getParent()).resetState();
 			}
 			((MainUI) this.getParent()).legacyInit();

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AppInfo2;
+import unnamed.PackageInfoUtil;
 import unnamed.DatabaseManager;
 import unnamed.EventCallback2;
 import unnamed.EventDispatcher;
@@ -97,7 +97,7 @@ public class OrientationUITest {
     PrefsStore prefs = PrefsStore.open(RuntimeEnvironment.getApplication(), "framework.prefs");
     assertEquals(-1, prefs.getInt("GUIDE", -1));
     RegionCardUITest.clickStreet((ExpandableListView) picker.findViewById(R.id.district_elv), 1, 0);
-    assertEquals(AppInfo2.getVersionCode(RuntimeEnvironment.getApplication()), prefs.getInt("GUIDE", -1));
+    assertEquals(PackageInfoUtil.getVersionCode(RuntimeEnvironment.getApplication()), prefs.getInt("GUIDE", -1));
     assertEquals(View.VISIBLE, picker.findViewById(R.id.search_panel1).getVisibility());
     assertEquals("友谊路街道", ICityApplication.getOrLoadUser().getRegionName());
   }

@@ -17,7 +17,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AppInfo2;
+import unnamed.PackageInfoUtil;
 import unnamed.AppStatisticsReporter;
 import unnamed.DeviceInfo;
 import unnamed.JsonMapper;
@@ -271,7 +271,7 @@ public class AppConfig implements Serializable {
 	}
 
 	public int getLocalVersionCode(Context context) {
-		return AppInfo2.getVersionCode(context, packagename);
+		return PackageInfoUtil.getVersionCode(context, packagename);
 	}
 
 	public String getId() {

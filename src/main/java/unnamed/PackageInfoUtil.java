@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
  * Version and label of this app or of another installed package. A package that is not
  * installed gives version code 0 and null names.
  */
-public final class AppInfo2 {
+public final class PackageInfoUtil {
 
 	public static int getVersionCode(Context context) {
 		return getVersionCode(context, context.getPackageName());
