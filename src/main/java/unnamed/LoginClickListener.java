@@ -42,6 +42,6 @@ final class LoginClickListener implements View.OnClickListener {
 		HttpSession.init(fragment.getActivity());
 
 		CityApiClient.firstAuthenticate(phoneStr,
-				new AuthHandler2(this, AuthResult.class, phoneStr, password, trackId));
+				new LoginAuthHandler(this, AuthResult.class, phoneStr, password, trackId));
 	}
 }

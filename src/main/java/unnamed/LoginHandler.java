@@ -9,12 +9,12 @@ import com.dalrovan.scity.ICityApplication;
 
 final class LoginHandler extends AbstractResultHandler
 {
-  final AuthHandler2 owner;
+  final LoginAuthHandler owner;
   
-  LoginHandler(AuthHandler2 paramAuthHandler2, Class paramClass)
+  LoginHandler(LoginAuthHandler paramLoginAuthHandler, Class paramClass)
   {
     super(paramClass);
-    this.owner = paramAuthHandler2;
+    this.owner = paramLoginAuthHandler;
   }
   
   @Override

@@ -6,13 +6,13 @@ import android.widget.Toast;
 import com.dalrovan.icity.mobile.json.AuthResult;
 import com.dalrovan.scity.ICityApplication;
 
-final class AuthHandler2 extends AbstractResultHandler {
+final class LoginAuthHandler extends AbstractResultHandler {
 	final LoginClickListener clickListener;
 	final String phone;
 	final String password;
 	final String requestId;
 
-	AuthHandler2(LoginClickListener loginClickListener, Class<?> clazz,
+	LoginAuthHandler(LoginClickListener loginClickListener, Class<?> clazz,
 			String phone, String password, String requestId) {
 		super(clazz);
 		clickListener = loginClickListener;
