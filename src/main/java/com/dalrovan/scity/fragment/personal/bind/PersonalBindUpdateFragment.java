@@ -17,7 +17,7 @@ import com.dalrovan.icity.mobile.json.binding.ResultUserBind;
 import com.dalrovan.scity.ICityApplication;
 
 import unnamed.BaseTrackedFragment;
-import unnamed.BindUpdateCallback2;
+import unnamed.BindUpdateFragmentCallback;
 import unnamed.UserBindApi;
 
 /**
@@ -75,7 +75,7 @@ public class PersonalBindUpdateFragment extends BaseTrackedFragment implements V
 			u.setUpdate_devicetype("email");
 			u.setUpdate_account(newAccountInput.getText().toString());
 			showProgress();
-			UserBindApi.updateBind(u, new BindUpdateCallback2(this, ResultUserBind.class));
+			UserBindApi.updateBind(u, new BindUpdateFragmentCallback(this, ResultUserBind.class));
 			break;
 		default:
 			break;

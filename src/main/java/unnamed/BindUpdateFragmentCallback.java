@@ -8,10 +8,10 @@ import com.dalrovan.scity.fragment.personal.bind.PersonalBindUpdateFragment;
 /**
  * Handles a binding update reply. Only result code "0" counts as success.
  */
-public final class BindUpdateCallback2 extends AbstractResultHandler {
+public final class BindUpdateFragmentCallback extends AbstractResultHandler {
     final PersonalBindUpdateFragment fragment;
 
-    public BindUpdateCallback2(PersonalBindUpdateFragment fgt, Class cls) {
+    public BindUpdateFragmentCallback(PersonalBindUpdateFragment fgt, Class cls) {
         super(cls);
         this.fragment = fgt;
     }
@@ -21,11 +21,11 @@ public final class BindUpdateCallback2 extends AbstractResultHandler {
         ResultUserBind userBind = (ResultUserBind) json;
         System.out.println("result--->" + new JsonMapper().toJson(userBind));
         if (userBind.getResult_code().equals("0")) {
-            PersonalBindUpdateFragment.finishWithResult(BindUpdateCallback2.this.fragment, true);
+            PersonalBindUpdateFragment.finishWithResult(BindUpdateFragmentCallback.this.fragment, true);
         } else {
             // Any other code shows a toast and closes with false.
-            ToastUtil.makeText(BindUpdateCallback2.this.fragment.getActivity(), "绑定更新失败，请稍后再试", Toast.LENGTH_SHORT).show();
-            PersonalBindUpdateFragment.finishWithResult(BindUpdateCallback2.this.fragment, false);
+            ToastUtil.makeText(BindUpdateFragmentCallback.this.fragment.getActivity(), "绑定更新失败，请稍后再试", Toast.LENGTH_SHORT).show();
+            PersonalBindUpdateFragment.finishWithResult(BindUpdateFragmentCallback.this.fragment, false);
         }
     }
 
@@ -33,6 +33,6 @@ public final class BindUpdateCallback2 extends AbstractResultHandler {
     public final void onHandlerFailure(int code) {
         System.out.println("errorCode--->" + code);
         // A transport failure closes with false but shows no toast.
-        PersonalBindUpdateFragment.finishWithResult(BindUpdateCallback2.this.fragment, false);
+        PersonalBindUpdateFragment.finishWithResult(BindUpdateFragmentCallback.this.fragment, false);
     }
 }
