@@ -41,7 +41,7 @@ import unnamed.CityApiClient;
 import unnamed.ApiConfig;
 import unnamed.AppStore;
 import unnamed.CardListAdapter;
-import unnamed.CardViewHolder2;
+import unnamed.ForecastViewHolder;
 import unnamed.CodeMessageEvent;
 import unnamed.ConfirmDialogListener;
 import unnamed.DatabaseManager;
@@ -94,7 +94,7 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 	/**
 	 * Four slots, filled from weather entries 1 to 4.
 	 */
-	private CardViewHolder2[] weatherItemHolders = new CardViewHolder2[4];
+	private ForecastViewHolder[] weatherItemHolders = new ForecastViewHolder[4];
 	private View weatherMenuView;
 	private View weatherRefreshView;
 	private ApiConfig apiConfig;
@@ -170,7 +170,7 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 		airQualityText = (TextView) weatherMenuView.findViewById(R.id.cur_air_dec);
 
 		for (int i = 0; i < 4; i++) {
-			weatherItemHolders[i] = new CardViewHolder2(HomeUI.this);
+			weatherItemHolders[i] = new ForecastViewHolder(HomeUI.this);
 			// Slot views are found by resource name, "weather0" to "weather3".
 			String idString = "weather" + i;
 			weatherItemHolders[i].rootView = weatherMenuView.findViewById(apiConfig
@@ -387,7 +387,7 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 			for (index = 1; index < 5; index++) {
 				WeatherInfo weatherInfo = weatherInfos.get(index);
 				if (weatherInfo != null) {
-					CardViewHolder2 holder = weatherItemHolders[index - 1];
+					ForecastViewHolder holder = weatherItemHolders[index - 1];
 					holder.iconView.setImageBitmap(WeatherUtil.getWeatherIcon(weatherInfo.weather, 100));
 					holder.subtitleView
 							.setText(weatherInfo.tempMax + "");

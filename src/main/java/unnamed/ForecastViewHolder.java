@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dalrovan.scity.ui.card.HomeUI;
 
-public final class CardViewHolder2 {
+public final class ForecastViewHolder {
     public View rootView;
     public ImageView iconView;
     public TextView subtitleView;
@@ -14,7 +14,7 @@ public final class CardViewHolder2 {
     public TextView extraView;
     final HomeUI homeUI;
 
-    public CardViewHolder2(HomeUI homeUI) {
+    public ForecastViewHolder(HomeUI homeUI) {
         this.homeUI = homeUI;
     }
 }
