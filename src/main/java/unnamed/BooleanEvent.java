@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BooleanEvent implements Event2 {
+public final class BooleanEvent implements AppEvent {
 
 	public boolean enabled;
 	

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CodeMessageEvent implements Event2 {
+public final class CodeMessageEvent implements AppEvent {
 
 	public String text;
 	

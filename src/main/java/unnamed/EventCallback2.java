@@ -6,6 +6,6 @@ package unnamed;
  */
 public interface EventCallback2 {
 
-	public void onEvent(int type, Event2 event);
+	public void onEvent(int type, AppEvent event);
 	
 }

@@ -38,7 +38,7 @@ public final class EventDispatcher {
 	 * A non-null event must report the same type it is dispatched under, or this throws. A null
 	 * event is passed to callbacks as is.
 	 */
-	public static void dispatch(int type, Event2 event) {
+	public static void dispatch(int type, AppEvent event) {
 		if (event != null) {
 			if (event.getType() != type) {
 				throw new RuntimeException("Event type does not match!");

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FlagMessageEvent implements Event2 {
+public final class FlagMessageEvent implements AppEvent {
 
 	public String text;
 	

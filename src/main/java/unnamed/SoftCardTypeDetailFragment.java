@@ -107,7 +107,7 @@ public class SoftCardTypeDetailFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public final void onEvent(int code, Event2 event) {
+    public final void onEvent(int code, AppEvent event) {
         switch(code) {
             case 31: {
                 // Only event 31 with code 5 refreshes the rows. The list is redrawn, not reloaded.

@@ -96,7 +96,7 @@ public class SoftSubriceCardFragment extends Fragment implements View.OnClickLis
         this.loader.loadNextPage();
     }
 
-    public final void onEvent(int code, Event2 event) {
+    public final void onEvent(int code, AppEvent event) {
         switch(code) {
             case 31: {
                 // The loader null check covers an event 31 that arrives before loadData has run.

@@ -14,7 +14,7 @@ import unnamed.HttpSession;
 import unnamed.CityApiClient;
 import unnamed.BooleanEvent;
 import unnamed.ConfigCallback;
-import unnamed.Event2;
+import unnamed.AppEvent;
 import unnamed.EventCallback2;
 import unnamed.FirstAuthCallback;
 import unnamed.Logger;
@@ -122,7 +122,7 @@ public abstract class AbsLoginingUI extends BaseActivity implements EventCallbac
     }
 
     @Override
-    public final void onEvent(int eventCode, Event2 args) {
+    public final void onEvent(int eventCode, AppEvent args) {
         // 版本更新，通用更新监听
         if (eventCode == 26) {
             if (args != null) {

@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 import unnamed.HttpSession;
 import unnamed.DatabaseManager;
 import unnamed.DeviceInfo;
-import unnamed.Event2;
+import unnamed.AppEvent;
 import unnamed.EventCallback2;
 import unnamed.EventDispatcher;
 import unnamed.Logger;
@@ -245,7 +245,7 @@ public class MainTabBaseActivity extends FragmentActivity implements View.OnClic
     }
 
     @Override
-    public void onEvent(int eventType, Event2 evt)
+    public void onEvent(int eventType, AppEvent evt)
     {
     }
 }

@@ -20,7 +20,7 @@ import com.dalrovan.scity.ui.personal.PersonalUI;
 import com.dalrovan.scity.ui.soft.SoftUI;
 
 import unnamed.AppPreferences;
-import unnamed.Event2;
+import unnamed.AppEvent;
 import unnamed.EventCallback2;
 import unnamed.EventDispatcher;
 import unnamed.PrefsStore;
@@ -193,7 +193,7 @@ public class MainUI extends TabActivity implements View.OnClickListener,
     }
     
     @Override
-    public final void onEvent(int eventType, final Event2 evt)
+    public final void onEvent(int eventType, final AppEvent evt)
     {
         switch (eventType)
         {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppPreferences;
 import unnamed.DatabaseManager;
-import unnamed.Event2;
+import unnamed.AppEvent;
 import unnamed.EventCallback2;
 import unnamed.EventDispatcher;
 import unnamed.FlagMessageEvent;
@@ -40,7 +40,7 @@ public class LoginingUITest {
   private final List<String> events = new ArrayList<String>();
   private final EventCallback2 listener = new EventCallback2() {
     @Override
-    public void onEvent(int type, Event2 event) {
+    public void onEvent(int type, AppEvent event) {
       events.add(type + (event instanceof FlagMessageEvent ? " " + ((FlagMessageEvent) event).text + " " + ((FlagMessageEvent) event).flag : ""));
     }
   };

@@ -28,7 +28,7 @@ import unnamed.CityApiClient;
 import unnamed.CardRowBuilder;
 import unnamed.CodeMessageEvent;
 import unnamed.EmptyRunnable;
-import unnamed.Event2;
+import unnamed.AppEvent;
 import unnamed.EventCallback2;
 import unnamed.EventDispatcher;
 import unnamed.RecomCardsCallback;
@@ -146,7 +146,7 @@ public class HomeScrollUI extends MainTabBaseActivity implements
     }
 
     @Override
-    public final void onEvent(int type, Event2 event) {
+    public final void onEvent(int type, AppEvent event) {
         switch (type) {
 
             // Rebuilds the views, then also runs the type 35 work.

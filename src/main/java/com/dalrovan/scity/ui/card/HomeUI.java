@@ -48,7 +48,7 @@ import unnamed.DatabaseManager;
 import unnamed.DismissDialogListener;
 import unnamed.DragCallback;
 import unnamed.EmptyRunnable2;
-import unnamed.Event2;
+import unnamed.AppEvent;
 import unnamed.EventCallback2;
 import unnamed.EventDispatcher;
 import unnamed.HomeTouchListener;
@@ -526,7 +526,7 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 	}
 
 	@Override
-	public final void onEvent(int type, Event2 event) {
+	public final void onEvent(int type, AppEvent event) {
 		switch (type) {
 		case 33: {
 			// Each call inflates a new weather menu and builds a new adapter, replacing the

@@ -21,7 +21,7 @@ import com.dalrovan.icity.mobile.viewpager.HomeViewPager;
 import unnamed.CityApiClient;
 import unnamed.AwardQueryCallback;
 import unnamed.EventDispatcher;
-import unnamed.Event2;
+import unnamed.AppEvent;
 import unnamed.FragmentHost2;
 import unnamed.HomePagerAdapter;
 import unnamed.LoginFragment;
@@ -82,7 +82,7 @@ public class PersonalUI extends MainTabBaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public final void onEvent(int eventID, Event2 e) {
+	public final void onEvent(int eventID, AppEvent e) {
 		switch (eventID) {
 		case 7:
 			if (padViewpager != null) {

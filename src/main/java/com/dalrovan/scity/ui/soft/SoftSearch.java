@@ -18,7 +18,7 @@ import com.dalrovan.scity.ui.BaseActivity;
 
 import unnamed.AppListAdapter;
 import unnamed.CodeMessageEvent;
-import unnamed.Event2;
+import unnamed.AppEvent;
 import unnamed.EventCallback2;
 import unnamed.EventDispatcher;
 import unnamed.ListAdapterHolder;
@@ -129,7 +129,7 @@ public class SoftSearch extends BaseActivity implements View.OnClickListener,Ada
 	}
 
 	@Override
-	public final void onEvent(int eventId, Event2 event) {
+	public final void onEvent(int eventId, AppEvent event) {
 		switch (eventId) {
 		case 31:
 		   // Only code 5 triggers a redraw. The event is cast to CodeMessageEvent, so event 31

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DatabaseManager;
-import unnamed.Event2;
+import unnamed.AppEvent;
 import unnamed.EventCallback2;
 import unnamed.EventDispatcher;
 
@@ -63,7 +63,7 @@ public class RegionCardUITest {
     List<Integer> sent = new ArrayList<Integer>();
     EventCallback2 listener = new EventCallback2() {
       @Override
-      public void onEvent(int type, Event2 event) {
+      public void onEvent(int type, AppEvent event) {
         sent.add(type);
       }
     };

@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CodeMessageEvent;
-import unnamed.Event2;
+import unnamed.AppEvent;
 import unnamed.EventCallback2;
 import unnamed.EventDispatcher;
 
@@ -136,7 +136,7 @@ public class SoftUITest {
     List<Integer> told = new ArrayList<Integer>();
     EventCallback2 home = new EventCallback2() {
       @Override
-      public void onEvent(int type, Event2 event) {
+      public void onEvent(int type, AppEvent event) {
         told.add(((CodeMessageEvent) event).code);
       }
     };

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An event passed to EventDispatcher. Its type must equal the type it is dispatched under.
  */
-public interface Event2 {
+public interface AppEvent {
 
 	int getType();
 
