@@ -14,19 +14,19 @@ import java.util.List;
  */
 public final class EventDispatcher {
 
-	private static SparseArray<List<WeakReference<EventCallback2>>> listeners = new SparseArray<List<WeakReference<EventCallback2>>>();
+	private static SparseArray<List<WeakReference<AppEventCallback>>> listeners = new SparseArray<List<WeakReference<AppEventCallback>>>();
 	
 	private static SparseArray<List<WeakReference<EventManager.PreEventListener>>> preListeners = new SparseArray<List<WeakReference<EventManager.PreEventListener>>>();
 
 	/**
 	 * No duplicate check: registering the same callback twice makes it run twice per dispatch.
 	 */
-	public static void register(int type, EventCallback2 callback) {
-		List<WeakReference<EventCallback2>> callbacks = listeners.get(type);
+	public static void register(int type, AppEventCallback callback) {
+		List<WeakReference<AppEventCallback>> callbacks = listeners.get(type);
 		if (callbacks == null) {
-			callbacks = new ArrayList<WeakReference<EventCallback2>>();
+			callbacks = new ArrayList<WeakReference<AppEventCallback>>();
 		}
-		callbacks.add(new WeakReference<EventCallback2>(callback));
+		callbacks.add(new WeakReference<AppEventCallback>(callback));
 		listeners.put(type, callbacks);
 	}
 
@@ -52,12 +52,12 @@ public final class EventDispatcher {
 				refs.get();
 			}
 		}
-		List<WeakReference<EventCallback2>> callbacks = listeners.get(type);
+		List<WeakReference<AppEventCallback>> callbacks = listeners.get(type);
 		if (callbacks != null) {
 			// Cleared references stay in the list and are skipped here, not removed.
 			for (int i = 0; i < callbacks.size(); i++) {
-				WeakReference<EventCallback2> callback = callbacks.get(i);
-				EventCallback2 cl = callback.get();
+				WeakReference<AppEventCallback> callback = callbacks.get(i);
+				AppEventCallback cl = callback.get();
 				if (cl != null) {
 					cl.onEvent(type, event);
 				}
@@ -68,11 +68,11 @@ public final class EventDispatcher {
 	/**
 	 * Only the first matching entry is removed. Passing null removes the first cleared reference.
 	 */
-	public static void unregister(int type, EventCallback2 callback) {
-		List<WeakReference<EventCallback2>> callbacks = listeners.get(type);
+	public static void unregister(int type, AppEventCallback callback) {
+		List<WeakReference<AppEventCallback>> callbacks = listeners.get(type);
 		if (callbacks != null) {
 			for (int i = 0; i < callbacks.size(); i++) {
-				EventCallback2 found = callbacks.get(i).get();
+				AppEventCallback found = callbacks.get(i).get();
 				if (found == callback) {
 					callbacks.remove(i);
 					break;

@@ -21,7 +21,7 @@ import com.dalrovan.scity.ICityApplication;
  * Paged app list for one AppGroup. The group is passed in the fragment arguments under "group".
  */
 public class SoftCardTypeDetailFragment extends Fragment implements View.OnClickListener,
-        AdapterView.OnItemClickListener, PullRefreshListener<ListView>, EventCallback2 {
+        AdapterView.OnItemClickListener, PullRefreshListener<ListView>, AppEventCallback {
     private ListAdapterHolder adapter;
     private AppListAdapter loader;
     private AppGroup group;
@@ -54,7 +54,7 @@ public class SoftCardTypeDetailFragment extends Fragment implements View.OnClick
         // BOTH enables pull-down refresh and pull-up to load the next page.
         this.listView.a(RefreshMode.BOTH);
         // Registered before the loader exists, which is why onEvent checks the loader for null.
-        EventDispatcher.register(31, ((EventCallback2) this));
+        EventDispatcher.register(31, ((AppEventCallback) this));
         this.loader = new AppListAdapter(this.listView, this.adapter, this.pageIndex);
         this.listView.a(((PullRefreshListener)this));
         this.listView.a(((AdapterView.OnItemClickListener) this));

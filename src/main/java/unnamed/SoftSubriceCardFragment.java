@@ -19,7 +19,7 @@ import com.dalrovan.scity.ICityApplication;
  * Subscribed-card app list. It reloads itself when events 33, 7 or 34 arrive.
  */
 public class SoftSubriceCardFragment extends Fragment implements View.OnClickListener,
-        AdapterView.OnItemClickListener, PullRefreshListener<ListView>, EventCallback2 {
+        AdapterView.OnItemClickListener, PullRefreshListener<ListView>, AppEventCallback {
     private ListAdapterHolder adapter;
     /**
      * These two fields are package-private so SubriceScrollListener can read and write them.
@@ -51,8 +51,8 @@ public class SoftSubriceCardFragment extends Fragment implements View.OnClickLis
         this.listView.a(this.adapter.listener);
         this.listView.a(RefreshMode.BOTH);
         // Event 33 rebuilds the list and event 31 only redraws it.
-        EventDispatcher.register(33, ((EventCallback2) this));
-        EventDispatcher.register(31, ((EventCallback2) this));
+        EventDispatcher.register(33, ((AppEventCallback) this));
+        EventDispatcher.register(31, ((AppEventCallback) this));
         this.loadData();
         return view;
     }

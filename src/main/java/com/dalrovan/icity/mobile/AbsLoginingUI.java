@@ -15,7 +15,7 @@ import unnamed.CityApiClient;
 import unnamed.BooleanEvent;
 import unnamed.ConfigCallback;
 import unnamed.AppEvent;
-import unnamed.EventCallback2;
+import unnamed.AppEventCallback;
 import unnamed.FirstAuthCallback;
 import unnamed.Logger;
 import unnamed.LoggerFactory;
@@ -25,7 +25,7 @@ import unnamed.UpdateAppCallback;
 import unnamed.UserInfoCallback;
 import unnamed.WeatherCallback;
 
-public abstract class AbsLoginingUI extends BaseActivity implements EventCallback2 {
+public abstract class AbsLoginingUI extends BaseActivity implements AppEventCallback {
 
     public final Logger logger = LoggerFactory.getLogger(getClass());
     protected String fromSource;

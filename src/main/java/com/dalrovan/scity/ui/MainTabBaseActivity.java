@@ -19,7 +19,7 @@ import unnamed.HttpSession;
 import unnamed.DatabaseManager;
 import unnamed.DeviceInfo;
 import unnamed.AppEvent;
-import unnamed.EventCallback2;
+import unnamed.AppEventCallback;
 import unnamed.EventDispatcher;
 import unnamed.Logger;
 import unnamed.LoggerFactory;
@@ -30,7 +30,7 @@ import unnamed.SessionTracker;
  * across process restarts, and reports page time to Umeng.
  */
 public class MainTabBaseActivity extends FragmentActivity implements View.OnClickListener,
-        RadioGroup.OnCheckedChangeListener, EventCallback2
+        RadioGroup.OnCheckedChangeListener, AppEventCallback
 {
     private String pageName = this.getClass().getName();
     protected Logger logger = LoggerFactory.getLogger(this.getClass());

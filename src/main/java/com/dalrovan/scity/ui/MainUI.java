@@ -21,7 +21,7 @@ import com.dalrovan.scity.ui.soft.SoftUI;
 
 import unnamed.AppPreferences;
 import unnamed.AppEvent;
-import unnamed.EventCallback2;
+import unnamed.AppEventCallback;
 import unnamed.EventDispatcher;
 import unnamed.PrefsStore;
 
@@ -30,7 +30,7 @@ import unnamed.PrefsStore;
  * bottom bars, tablet or mobile, drives the tab selection.
  */
 public class MainUI extends TabActivity implements View.OnClickListener,
-        CompoundButton.OnCheckedChangeListener, RadioGroup.OnCheckedChangeListener, EventCallback2
+        CompoundButton.OnCheckedChangeListener, RadioGroup.OnCheckedChangeListener, AppEventCallback
 {
     private TabHost tabHost;
     private TabSpec personTab, regionTab, softTab, homeTab;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AppPreferences;
 import unnamed.DatabaseManager;
 import unnamed.AppEvent;
-import unnamed.EventCallback2;
+import unnamed.AppEventCallback;
 import unnamed.EventDispatcher;
 import unnamed.FlagMessageEvent;
 import unnamed.HeartBeatTask;
@@ -38,7 +38,7 @@ import unnamed.HeartBeatTask;
 @RunWith(RobolectricTestRunner.class)
 public class LoginingUITest {
   private final List<String> events = new ArrayList<String>();
-  private final EventCallback2 listener = new EventCallback2() {
+  private final AppEventCallback listener = new AppEventCallback() {
     @Override
     public void onEvent(int type, AppEvent event) {
       events.add(type + (event instanceof FlagMessageEvent ? " " + ((FlagMessageEvent) event).text + " " + ((FlagMessageEvent) event).flag : ""));

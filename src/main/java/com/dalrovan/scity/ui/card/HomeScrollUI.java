@@ -29,12 +29,12 @@ import unnamed.CardRowBuilder;
 import unnamed.CodeMessageEvent;
 import unnamed.EmptyRunnable;
 import unnamed.AppEvent;
-import unnamed.EventCallback2;
+import unnamed.AppEventCallback;
 import unnamed.EventDispatcher;
 import unnamed.RecomCardsCallback;
 
 public class HomeScrollUI extends MainTabBaseActivity implements
-        View.OnClickListener, EventCallback2 {
+        View.OnClickListener, AppEventCallback {
 
     private TextView titleView;
     private ImageView headerRefreshImg;

@@ -49,7 +49,7 @@ import unnamed.DismissDialogListener;
 import unnamed.DragCallback;
 import unnamed.EmptyRunnable2;
 import unnamed.AppEvent;
-import unnamed.EventCallback2;
+import unnamed.AppEventCallback;
 import unnamed.EventDispatcher;
 import unnamed.HomeTouchListener;
 import unnamed.IcityDialogBuilder;
@@ -65,7 +65,7 @@ import unnamed.WeatherResponseHandler;
 import unnamed.WeatherUtil;
 
 public class HomeUI extends MainTabBaseActivity implements android.view.View.OnClickListener,
-		AdapterView.OnItemLongClickListener, EventCallback2,
+		AdapterView.OnItemLongClickListener, AppEventCallback,
 		DragCallback {
 
 	/**

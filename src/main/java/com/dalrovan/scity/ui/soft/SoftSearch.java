@@ -19,7 +19,7 @@ import com.dalrovan.scity.ui.BaseActivity;
 import unnamed.AppListAdapter;
 import unnamed.CodeMessageEvent;
 import unnamed.AppEvent;
-import unnamed.EventCallback2;
+import unnamed.AppEventCallback;
 import unnamed.EventDispatcher;
 import unnamed.ListAdapterHolder;
 import unnamed.PullRefreshListener;
@@ -32,7 +32,7 @@ import unnamed.RefreshMode;
 public class SoftSearch extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener,
 															TextView.OnEditorActionListener,
 															PullRefreshListener<ListView>,
-															EventCallback2 {
+															AppEventCallback {
 	private EditText keyWordEdit;
 	private TextView cancelButton;
 	

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.PackageInfoUtil;
 import unnamed.DatabaseManager;
-import unnamed.EventCallback2;
+import unnamed.AppEventCallback;
 import unnamed.EventDispatcher;
 import unnamed.PrefsStore;
 
@@ -59,7 +59,7 @@ public class OrientationUITest {
   @Test
   public void pickSearchAndHistory() throws Exception {
     List<Integer> sent = new ArrayList<Integer>();
-    EventCallback2 listener = (type, event) -> sent.add(type);
+    AppEventCallback listener = (type, event) -> sent.add(type);
     EventDispatcher.register(33, listener);
     OrientationUI picker = (OrientationUI) TestHost.launch(new Intent(RuntimeEnvironment.getApplication(), OrientationUI.class));
     ExpandableListView districts = (ExpandableListView) picker.findViewById(R.id.district_elv);

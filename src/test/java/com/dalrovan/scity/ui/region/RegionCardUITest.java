@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DatabaseManager;
 import unnamed.AppEvent;
-import unnamed.EventCallback2;
+import unnamed.AppEventCallback;
 import unnamed.EventDispatcher;
 
 /** The region picker on a phone: districts and their streets from the assets, history, keyword search. */
@@ -61,7 +61,7 @@ public class RegionCardUITest {
   @Test
   public void pickFromThePersonTabBecomesTheUsersDistrict() throws Exception {
     List<Integer> sent = new ArrayList<Integer>();
-    EventCallback2 listener = new EventCallback2() {
+    AppEventCallback listener = new AppEventCallback() {
       @Override
       public void onEvent(int type, AppEvent event) {
         sent.add(type);

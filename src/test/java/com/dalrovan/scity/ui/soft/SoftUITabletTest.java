@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CodeMessageEvent;
-import unnamed.EventCallback2;
+import unnamed.AppEventCallback;
 import unnamed.EventDispatcher;
 
 /** The app search on a tablet: two apps a row; each half starts its own app, the right one's button subscribes. */
@@ -85,7 +85,7 @@ public class SoftUITabletTest {
   @Test
   public void rightAppSubscribesAndUnsubscribes() throws Exception {
     List<Integer> told = new ArrayList<Integer>();
-    EventCallback2 home = (type, event) -> told.add(((CodeMessageEvent) event).code);
+    AppEventCallback home = (type, event) -> told.add(((CodeMessageEvent) event).code);
     EventDispatcher.register(31, home);
     // a guest: kept on the device only
     toggle("订阅成功!");

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CodeMessageEvent;
 import unnamed.AppEvent;
-import unnamed.EventCallback2;
+import unnamed.AppEventCallback;
 import unnamed.EventDispatcher;
 
 /** The soft tab of MainUI: picked apps, groups, search, subscribing, starting an app. */
@@ -134,7 +134,7 @@ public class SoftUITest {
   @Test
   public void subscribeGuestLocallyMemberThroughServer() throws Exception {
     List<Integer> told = new ArrayList<Integer>();
-    EventCallback2 home = new EventCallback2() {
+    AppEventCallback home = new AppEventCallback() {
       @Override
       public void onEvent(int type, AppEvent event) {
         told.add(((CodeMessageEvent) event).code);

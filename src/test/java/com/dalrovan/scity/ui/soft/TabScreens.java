@@ -21,7 +21,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import unnamed.EventCallback2;
+import unnamed.AppEventCallback;
 import unnamed.EventDispatcher;
 import unnamed.HttpRequestManager;
 
@@ -36,7 +36,7 @@ public final class TabScreens {
    * and a test's activities are never destroyed.
    */
   public static void forgetEarlierScreens() {
-    ReflectionHelpers.setStaticField(EventDispatcher.class, "listeners", new SparseArray<List<WeakReference<EventCallback2>>>());
+    ReflectionHelpers.setStaticField(EventDispatcher.class, "listeners", new SparseArray<List<WeakReference<AppEventCallback>>>());
   }
 
   /**
