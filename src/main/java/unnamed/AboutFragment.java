@@ -15,7 +15,7 @@ import com.dalrovan.icity.mobile.R;
  * About page: version, app description and a link to the service agreement.
  */
 public class AboutFragment extends BaseTrackedFragment {
-    public static AboutFragment newInstance(FragmentHost2 host) {
+    public static AboutFragment newInstance(FragmentHost host) {
         AboutFragment fragment = new AboutFragment();
         fragment.setHost(host);
         return fragment;

@@ -18,14 +18,14 @@ import com.umeng.analytics.MobclickAgent;
 public class BaseTrackedFragment extends Fragment {
     private String pageName = getClass().getName();
     private Context context;
-    protected FragmentHost2 host;
+    protected FragmentHost host;
     public ProgressBar progressBar;
 
-    public final FragmentHost2 getFragmentHost() {
+    public final FragmentHost getFragmentHost() {
         return host;
     }
 
-    public final void setHost(FragmentHost2 val) {
+    public final void setHost(FragmentHost val) {
         host = val;
     }
 

@@ -26,7 +26,7 @@ public class CheckUpdateFragment extends BaseTrackedFragment implements View.OnC
         this.setArguments(bundle);
     }
 
-    public static CheckUpdateFragment newInstance(FragmentHost2 host) {
+    public static CheckUpdateFragment newInstance(FragmentHost host) {
         CheckUpdateFragment fragment = new CheckUpdateFragment();
         fragment.setHost(host);
         return fragment;

@@ -18,7 +18,7 @@ import com.dalrovan.scity.ICityApplication;
 public final class HomePagerAdapter extends PagerAdapter {
 
     private FragmentManager fragmentManager;
-    FragmentHost2 listener;
+    FragmentHost listener;
     private int initialized = 0;
 
     /**
@@ -28,7 +28,7 @@ public final class HomePagerAdapter extends PagerAdapter {
 	this.fragmentManager = fragmentManager;
     }
 
-    public void setListener(FragmentHost2 listener) {
+    public void setListener(FragmentHost listener) {
 	this.listener = listener;
     }
 

@@ -22,7 +22,7 @@ public final class NewsDetailFragment extends BaseTrackedFragment
   private String content;
   private String date;
   
-  public static NewsDetailFragment newInstance(FragmentHost2 paramFragmentHost, String paramString1, String paramString2, String paramString3)
+  public static NewsDetailFragment newInstance(FragmentHost paramFragmentHost, String paramString1, String paramString2, String paramString3)
   {
     NewsDetailFragment localNewsDetailFragment = new NewsDetailFragment(paramString1, paramString2, paramString3);
     localNewsDetailFragment.setHost(paramFragmentHost);

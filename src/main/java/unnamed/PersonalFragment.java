@@ -37,7 +37,7 @@ public class PersonalFragment extends BaseTrackedFragment
     setArguments(localBundle);
   }
   
-  public static PersonalFragment newInstance(FragmentHost2 paramFragmentHost)
+  public static PersonalFragment newInstance(FragmentHost paramFragmentHost)
   {
     PersonalFragment localPersonalFragment = new PersonalFragment();
     localPersonalFragment.setHost(paramFragmentHost);

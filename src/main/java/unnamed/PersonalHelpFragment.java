@@ -15,7 +15,7 @@ public class PersonalHelpFragment extends BaseTrackedFragment {
 	private ViewPager viewPager = null;
 	private List<View> pages = null;
 
-	public static PersonalHelpFragment newInstance(FragmentHost2 host) {
+	public static PersonalHelpFragment newInstance(FragmentHost host) {
 		PersonalHelpFragment fragment = new PersonalHelpFragment();
 		fragment.setHost(host);
 		return fragment;

@@ -37,7 +37,7 @@ public class PersonalInfoFragment extends BaseTrackedFragment implements
 	private View backView;
 	private TextView titleView;
 
-	public static PersonalInfoFragment newInstance(FragmentHost2 host) {
+	public static PersonalInfoFragment newInstance(FragmentHost host) {
 		PersonalInfoFragment fragment = new PersonalInfoFragment();
 		fragment.setHost(host);
 		return fragment;

@@ -19,7 +19,7 @@ public final class PersonalLoginFragment extends BaseTrackedFragment implements 
     /**
      * Use this factory so the host is set before the fragment is attached.
      */
-    public static PersonalLoginFragment newInstance(FragmentHost2 host) {
+    public static PersonalLoginFragment newInstance(FragmentHost host) {
         PersonalLoginFragment fragment = new PersonalLoginFragment();
         fragment.setHost(host);
         return fragment;

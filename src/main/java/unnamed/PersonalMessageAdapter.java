@@ -24,7 +24,7 @@ public final class PersonalMessageAdapter extends BaseItemAdapter implements Vie
 	private PersonalSystemMsgFragment fragment;
 	private int itemWidth;
 
-	protected FragmentHost2 listener;
+	protected FragmentHost listener;
 	
 	public PersonalMessageAdapter(PersonalSystemMsgFragment fragment, int itemWidth) {
 		this.fragment = fragment;
@@ -32,7 +32,7 @@ public final class PersonalMessageAdapter extends BaseItemAdapter implements Vie
 		
 	}
 	
-	public PersonalMessageAdapter(PersonalSystemMsgFragment fragment, int itemWidth, FragmentHost2 listener) {
+	public PersonalMessageAdapter(PersonalSystemMsgFragment fragment, int itemWidth, FragmentHost listener) {
 		this.fragment = fragment;
 		this.itemWidth = itemWidth;
 		this.listener = listener;

@@ -61,7 +61,7 @@ public class PwdUpdateFragment extends BaseTrackedFragment
     CityApiClient.firstAuthenticate(ICityApplication.getOrLoadUser().getName(), new LoginCallback(this, AuthResult.class, str));
   }
   
-  public static PwdUpdateFragment newInstance(FragmentHost2 paramFragmentHost)
+  public static PwdUpdateFragment newInstance(FragmentHost paramFragmentHost)
   {
     PwdUpdateFragment localPwdUpdateFragment = new PwdUpdateFragment();
     localPwdUpdateFragment.setHost(paramFragmentHost);

@@ -12,7 +12,7 @@ import com.dalrovan.icity.mobile.R;
 
 import unnamed.BaseTrackedFragment;
 import unnamed.DeleteMessageClickListener;
-import unnamed.FragmentHost2;
+import unnamed.FragmentHost;
 import unnamed.IcityDialogBuilder;
 import unnamed.PersonalMessageAdapter;
 import unnamed.SystemMsgCancelListener;
@@ -109,7 +109,7 @@ public class PersonalSystemMsgFragment extends BaseTrackedFragment {
 	/**
 	 * The title argument is already set by the constructor; this only attaches the host.
 	 */
-	public static PersonalSystemMsgFragment newInstance(final FragmentHost2 frgHost) {
+	public static PersonalSystemMsgFragment newInstance(final FragmentHost frgHost) {
 		PersonalSystemMsgFragment fragment = new PersonalSystemMsgFragment();
 		fragment.setHost(frgHost);
 		return fragment;

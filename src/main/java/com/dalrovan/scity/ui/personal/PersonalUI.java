@@ -22,7 +22,7 @@ import unnamed.CityApiClient;
 import unnamed.AwardQueryCallback;
 import unnamed.EventDispatcher;
 import unnamed.AppEvent;
-import unnamed.FragmentHost2;
+import unnamed.FragmentHost;
 import unnamed.HomePagerAdapter;
 import unnamed.LoginFragment;
 import unnamed.OrderListFragment;
@@ -33,7 +33,7 @@ import unnamed.PersonalFragment;
 import unnamed.PagerNavigationListener;
 import unnamed.PersonalLoginFragment;
 
-public class PersonalUI extends MainTabBaseActivity implements View.OnClickListener, PagerNavigationListener, FragmentHost2 {
+public class PersonalUI extends MainTabBaseActivity implements View.OnClickListener, PagerNavigationListener, FragmentHost {
 
 	PersonalMenuFragment menuFragment;
 	private TextView titleView;

@@ -4,7 +4,7 @@ package unnamed;
  * The screen hosting the personal-centre fragments (PersonalUI): on a pad it shows the pages of
  * its pager side by side and moves between them; on a phone it does nothing.
  */
-public interface FragmentHost2 {
+public interface FragmentHost {
 
 	void selectNextPage();
 
