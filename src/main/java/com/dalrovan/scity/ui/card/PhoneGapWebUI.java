@@ -26,7 +26,7 @@ import org.apache.cordova.ICityWebView;
 import unnamed.AppPreferences;
 import unnamed.DeviceInfo;
 import unnamed.DismissListener;
-import unnamed.GeolocationChromeClient2;
+import unnamed.CardGeolocationChromeClient;
 import unnamed.LoadPageRunnable;
 import unnamed.NetworkStateReceiver;
 import unnamed.OpenSettingsListener;
@@ -43,7 +43,7 @@ public class PhoneGapWebUI extends DroidGap {
 
 	private String accessUrl;
 	private AlertDialog networkErrorDialog;
-	public GeolocationChromeClient2 chromeClient;
+	public CardGeolocationChromeClient chromeClient;
 	public PhoneGapViewClient webViewClient;
 	private boolean allowBack = true, allowReload = false;
 	BroadcastReceiver connectivityReceiver = new NetworkStateReceiver(this);
@@ -73,7 +73,7 @@ public class PhoneGapWebUI extends DroidGap {
 		cookieSyncManager.sync();
 		CookieSyncManager.getInstance().sync();
 		webViewClient = new PhoneGapViewClient(this, this);
-		chromeClient = new GeolocationChromeClient2(this, this);
+		chromeClient = new CardGeolocationChromeClient(this, this);
 		// Set before init(), so the web view is built with a transparent background.
 		setIntegerProperty("backgroundColor", android.graphics.Color.TRANSPARENT);
 		super.init(new ICityWebView(this),webViewClient,chromeClient);

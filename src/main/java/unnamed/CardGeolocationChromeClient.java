@@ -8,7 +8,7 @@ import org.apache.cordova.CordovaChromeClient;
 import org.apache.cordova.DroidGap;
 import org.apache.cordova.api.LOG;
 
-public final class GeolocationChromeClient2 extends CordovaChromeClient {
+public final class CardGeolocationChromeClient extends CordovaChromeClient {
     final PhoneGapWebUI webUI;
 
     @Override
@@ -18,7 +18,7 @@ public final class GeolocationChromeClient2 extends CordovaChromeClient {
         callback.invoke(origin, true, false);
     }
 
-    public GeolocationChromeClient2(PhoneGapWebUI phoneGapWebUI, DroidGap ctx) {
+    public CardGeolocationChromeClient(PhoneGapWebUI phoneGapWebUI, DroidGap ctx) {
         super(ctx);
         this.webUI = phoneGapWebUI;
         LOG.d("userwebview", "TestChromeClient()");
