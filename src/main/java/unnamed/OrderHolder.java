@@ -12,9 +12,9 @@ final class OrderHolder {
 	TextView productView;
 	TextView priceView;
 
-	final OrderListAdapter2 owner;
+	final OrderInfoAdapter owner;
 
-	OrderHolder(OrderListAdapter2 owner) {
+	OrderHolder(OrderInfoAdapter owner) {
 		this.owner = owner;
 	}
 }

@@ -23,7 +23,7 @@ import unnamed.BaseTrackedFragment;
 import unnamed.HttpRequestManager;
 import unnamed.JsonMapper;
 import unnamed.OrderInfoCallback;
-import unnamed.OrderListAdapter2;
+import unnamed.OrderInfoAdapter;
 
 /**
  * Lists the orders of one bound account, chosen by calling loadOrdersForAccount.
@@ -33,7 +33,7 @@ public class PersonalOrderInfoFragment  extends BaseTrackedFragment implements V
 	private Account account;
 	private TextView queryAccountText;
 	private ListView orderList;
-	private OrderListAdapter2 orderAdapter;
+	private OrderInfoAdapter orderAdapter;
 	RequestOrderListByFlag orderQuery;
 	
 	public PersonalOrderInfoFragment() {
@@ -59,7 +59,7 @@ public class PersonalOrderInfoFragment  extends BaseTrackedFragment implements V
         orderQuery.setStart(-1);
         orderQuery.setEnd(-1);
         orderQuery.setOrder("paymengamount");
-        orderAdapter = new OrderListAdapter2(getActivity());
+        orderAdapter = new OrderInfoAdapter(getActivity());
         orderList.setAdapter(orderAdapter);
         orderList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

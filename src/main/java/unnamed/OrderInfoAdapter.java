@@ -9,12 +9,12 @@ import android.widget.TextView;
 import com.dalrovan.icity.mobile.R;
 import com.dalrovan.icity.mobile.json.order.ResultOrderList;
 
-public final class OrderListAdapter2 extends BaseAdapter {
+public final class OrderInfoAdapter extends BaseAdapter {
 
 	private FragmentActivity activity;
 	private ResultOrderList orderList;
 
-	public OrderListAdapter2(FragmentActivity activity) {
+	public OrderInfoAdapter(FragmentActivity activity) {
 		this.activity = activity;
 		// Starts with an empty ResultOrderList so getCount has an object to query before
 		// setOrderList.
