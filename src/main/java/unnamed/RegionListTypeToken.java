@@ -9,9 +9,9 @@ import java.util.List;
  */
 final class RegionListTypeToken extends GenericTypeReference<List<RegionResult.Street>> {
 	
-	final RegionExpandableAdapter2 owner;
+	final RegionCardAdapter owner;
 
-	RegionListTypeToken(RegionExpandableAdapter2 owner) {
+	RegionListTypeToken(RegionCardAdapter owner) {
 		this.owner = owner;
 	}
 }

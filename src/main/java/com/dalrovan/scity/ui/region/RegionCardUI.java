@@ -31,7 +31,7 @@ import unnamed.AppPreferences;
 import unnamed.EventDispatcher;
 import unnamed.KeyboardUtil;
 import unnamed.RegionAdapter;
-import unnamed.RegionExpandableAdapter2;
+import unnamed.RegionCardAdapter;
 import unnamed.RegionSearchTask;
 import unnamed.ToastUtil;
 
@@ -53,7 +53,7 @@ public class RegionCardUI extends CommonHeadUI implements View.OnClickListener, 
 	private EditText keyWordEdit;
 	private ImageView searchButton;
 	private ExpandableListView regionExpandableList;
-	private RegionExpandableAdapter2 expandableAdapter;
+	private RegionCardAdapter expandableAdapter;
 	private StreetFragment streetFragment;
 	private TextView headTitle;
 	
@@ -82,7 +82,7 @@ public class RegionCardUI extends CommonHeadUI implements View.OnClickListener, 
 			regionListView.setOnItemClickListener(this);
 		}else{
 			regionExpandableList = (ExpandableListView) findViewById(R.id.region_list);
-			expandableAdapter = new RegionExpandableAdapter2(this);
+			expandableAdapter = new RegionCardAdapter(this);
 			regionExpandableList.setAdapter(expandableAdapter);
 			expandableAdapter.loadRegions();
 			regionExpandableList.setGroupIndicator(null); 

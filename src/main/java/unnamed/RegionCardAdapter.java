@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 地区扩展列表的adapter
  */
-public final class RegionExpandableAdapter2 extends BaseExpandableListAdapter {
+public final class RegionCardAdapter extends BaseExpandableListAdapter {
 	/**
 	 * 组标题名称
 	 */
@@ -36,7 +36,7 @@ public final class RegionExpandableAdapter2 extends BaseExpandableListAdapter {
 	 * @param context
 	 *            the context to set
 	 */
-	public RegionExpandableAdapter2(Context context) {
+	public RegionCardAdapter(Context context) {
 		this.context = context;
 	}
 	
