@@ -4,12 +4,12 @@ import com.dalrovan.icity.mobile.json.AuthResult;
 import com.dalrovan.scity.ICityApplication;
 
 final class RegisterCallback extends AbstractResultHandler {
-	final RegisterClickListener2 owner;
+	final RegisterSubmitClickListener owner;
 
-	RegisterCallback(RegisterClickListener2 paramRegisterClickListener2,
+	RegisterCallback(RegisterSubmitClickListener paramRegisterSubmitClickListener,
 			Class paramClass) {
 		super(paramClass);
-		this.owner = paramRegisterClickListener2;
+		this.owner = paramRegisterSubmitClickListener;
 	}
 
 	@Override

@@ -131,7 +131,7 @@ public class RegisterFragment extends BaseTrackedFragment implements
 		this.cancelButton = ((Button) localView.findViewById(R.id.btn_cancel));
 		this.getCodeButton.setOnClickListener(new GetCodeClickListener(this));
 
-		this.registerButton.setOnClickListener(new RegisterClickListener2(this));
+		this.registerButton.setOnClickListener(new RegisterSubmitClickListener(this));
 
 		this.cancelButton.setOnClickListener(new CancelClickListener(this));
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.dalrovan.icity.mobile.json.AuthResult;
 import com.dalrovan.icity.mobile.json.RequestRegister;
 
-final class RegisterClickListener2 implements View.OnClickListener {
+final class RegisterSubmitClickListener implements View.OnClickListener {
 	final RegisterFragment owner;
 
-	RegisterClickListener2(RegisterFragment paramRegisterFragment) {
+	RegisterSubmitClickListener(RegisterFragment paramRegisterFragment) {
 		this.owner = paramRegisterFragment;
 	}
 
