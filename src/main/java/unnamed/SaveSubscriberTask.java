@@ -22,7 +22,7 @@ public final class SaveSubscriberTask extends TimerTask {
                 // This timestamp goes with the request and is later compared with the server refresh time.
                 long time = new Date().getTime();
                 List cardIndexList2 = AppStore.getCardIndexes();
-                CityApiClient.saveSubscriber(ICityApplication.getOrLoadUser().getName(), "" + time, cardIndexList2, -1, new SaveSubscriberCallback2(SaveSubscriberTask.this, SaveSubscriberResult.class, time));
+                CityApiClient.saveSubscriber(ICityApplication.getOrLoadUser().getName(), "" + time, cardIndexList2, -1, new CardIndexSyncCallback(SaveSubscriberTask.this, SaveSubscriberResult.class, time));
             }
         });
     }

@@ -3,10 +3,10 @@ package unnamed;
 import com.dalrovan.icity.mobile.json.CardIndex;
 import com.dalrovan.icity.mobile.json.data.SaveSubscriberResult;
 
-final class SaveSubscriberCallback2 extends AbstractResultHandler {
+final class CardIndexSyncCallback extends AbstractResultHandler {
     final SaveSubscriberTask task;
     final long time;
-    SaveSubscriberCallback2(SaveSubscriberTask task, Class<?> type, long time) {
+    CardIndexSyncCallback(SaveSubscriberTask task, Class<?> type, long time) {
         super(type);
         this.task = task;
         this.time = time;
