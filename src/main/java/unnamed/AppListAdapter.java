@@ -148,7 +148,7 @@ public final class AppListAdapter extends BaseItemAdapter implements View.OnClic
 					viewHolder.actionImageView.setImageResource(R.drawable.unsubscribe_button_selector);
 				}
 				viewHolder.actionImageView.setTag(Boolean.valueOf(isSubscribe));
-				viewHolder.actionImageView.setOnClickListener(new SubscribeClickListener2(this, app));
+				viewHolder.actionImageView.setOnClickListener(new ToggleSubscribeClickListener(this, app));
 			}
 		} else {
 			bindItem(viewHolder, position);

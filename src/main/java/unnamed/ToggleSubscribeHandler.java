@@ -8,14 +8,14 @@ import com.dalrovan.icity.mobile.json.data.SaveSubscriberResult;
 import com.dalrovan.scity.ICityApplication;
 
 /**
- * Handles the server reply for SubscribeClickListener2. cancel decides whether the app is deleted
+ * Handles the server reply for ToggleSubscribeClickListener. cancel decides whether the app is deleted
  * from or saved to AppStore.
  */
 final class ToggleSubscribeHandler extends AbstractResultHandler {
-	final SubscribeClickListener2 owner;
+	final ToggleSubscribeClickListener owner;
 	final boolean cancel;
 
-	ToggleSubscribeHandler(SubscribeClickListener2 owner, Class target, boolean cancel) {
+	ToggleSubscribeHandler(ToggleSubscribeClickListener owner, Class target, boolean cancel) {
 		super(target);
 		this.owner = owner;
 		this.cancel = cancel;

@@ -14,12 +14,12 @@ import java.util.List;
 /**
  * Toggles the subscription of one AppConfig row in an AppListAdapter.
  */
-final class SubscribeClickListener2 implements View.OnClickListener {
+final class ToggleSubscribeClickListener implements View.OnClickListener {
 
 	final AppListAdapter owner;
 	final AppConfig config;
 
-	SubscribeClickListener2(AppListAdapter context,
+	ToggleSubscribeClickListener(AppListAdapter context,
 			AppConfig config) {
 		this.owner = context;
 		this.config = config;
