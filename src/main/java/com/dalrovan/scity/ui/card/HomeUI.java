@@ -127,11 +127,11 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		logger.info("onCreate" + savedInstanceState);
-		menuDrawer = MenuDrawer.a(this, MenuDrawerPosition.BEHIND, MenuDrawerTouchMode.TOP);
+		menuDrawer = MenuDrawer.attach(this, MenuDrawerPosition.BEHIND, MenuDrawerTouchMode.TOP);
 		menuDrawer.b();
-		menuDrawer.b(NetworkUtils.dpToPx(getApplicationContext(), 40.0F));
+		menuDrawer.setTouchBezelSize(NetworkUtils.dpToPx(getApplicationContext(), 40.0F));
 		menuDrawer.s();
-		menuDrawer.a(NetworkUtils.dpToPx(getApplicationContext(), 281.0F));
+		menuDrawer.setMenuSize(NetworkUtils.dpToPx(getApplicationContext(), 281.0F));
 		menuDrawer.u();
 		setContentView(R.layout.home_ui);
 
@@ -184,8 +184,8 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 			weatherItemHolders[i].titleView = (TextView) weatherItemHolders[i].rootView
 					.findViewById(R.id.weather_date);
 		}
-		menuDrawer.b(weatherMenuView);
-		menuDrawer.m();
+		menuDrawer.setMenuView(weatherMenuView);
+		menuDrawer.openMenu();
 
 		titleView = findViewById(R.id.home_ui_title);
 		deletePopLayout = (LinearLayout) findViewById(R.id.delete_pop_layout);
@@ -637,10 +637,10 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 		}
 			break;
 		case R.id.home_ui_title: {
-			if (menuDrawer.q() == 0) {
-				menuDrawer.m();
+			if (menuDrawer.getDrawerState() == 0) {
+				menuDrawer.openMenu();
 			} else {
-				menuDrawer.n();
+				menuDrawer.closeMenu();
 			}
 		}
 			break;

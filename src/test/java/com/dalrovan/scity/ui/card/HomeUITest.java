@@ -209,11 +209,11 @@ public class HomeUITest {
         ((TextView) panel.findViewById(R.id.cur_weather_describe)).getText().toString());
 
     // the panel is open at start; the title closes and opens it
-    assertEquals(8, home.menuDrawer.q());
+    assertEquals(8, home.menuDrawer.getDrawerState());
     home.findViewById(R.id.home_ui_title).performClick();
-    assertEquals(0, home.menuDrawer.q());
+    assertEquals(0, home.menuDrawer.getDrawerState());
     home.findViewById(R.id.home_ui_title).performClick();
-    assertEquals(8, home.menuDrawer.q());
+    assertEquals(8, home.menuDrawer.getDrawerState());
 
     panel.findViewById(R.id.weather_refresh).performClick();
     assertTrue(HomeTab.until(5000, () -> "天气刷新成功！".equals(ShadowToast.getTextOfLatestToast())));

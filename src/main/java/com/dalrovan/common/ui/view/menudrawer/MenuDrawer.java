@@ -15,7 +15,7 @@ import unnamed.MenuDrawerTouchMode;
 /**
  * A menu behind an activity's window that is shown by sliding the window down by the menu size.
  * A downward drag that starts within the touch bezel of the top edge opens it, an upward drag
- * closes it. The members keep the obfuscated names the callers use.
+ * closes it. b(), s() and u() keep the obfuscated names the callers use.
  */
 public class MenuDrawer extends FrameLayout {
 
@@ -38,10 +38,10 @@ public class MenuDrawer extends FrameLayout {
 	}
 
 	/**
-	 * attach: moves the activity's window content into a new drawer, so content set before or after
+	 * Moves the activity's window content into a new drawer, so content set before or after
 	 * this call ends up above the menu. Only BEHIND and TOP exist.
 	 */
-	public static MenuDrawer a(Activity activity, MenuDrawerPosition type, MenuDrawerTouchMode position) {
+	public static MenuDrawer attach(Activity activity, MenuDrawerPosition type, MenuDrawerTouchMode position) {
 		MenuDrawer drawer = new MenuDrawer(activity);
 		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
 		View window = decor.getChildAt(0);
@@ -52,9 +52,9 @@ public class MenuDrawer extends FrameLayout {
 	}
 
 	/**
-	 * setMenuSize: the menu's height and how far the window slides down.
+	 * The menu's height and how far the window slides down.
 	 */
-	public void a(int size) {
+	public void setMenuSize(int size) {
 		menuSize = size;
 		menuContainer.getLayoutParams().height = size;
 		menuContainer.requestLayout();
@@ -70,39 +70,27 @@ public class MenuDrawer extends FrameLayout {
 	public void b() {
 	}
 
-	/**
-	 * setTouchBezelSize.
-	 */
-	public void b(int size) {
+	public void setTouchBezelSize(int size) {
 		touchBezelSize = size;
 	}
 
-	/**
-	 * setMenuView.
-	 */
-	public void b(View view) {
+	public void setMenuView(View view) {
 		menuContainer.removeAllViews();
 		menuContainer.addView(view);
 	}
 
-	/**
-	 * openMenu.
-	 */
-	public void m() {
+	public void openMenu() {
 		slide(true);
 	}
 
-	/**
-	 * closeMenu.
-	 */
-	public void n() {
+	public void closeMenu() {
 		slide(false);
 	}
 
 	/**
-	 * getDrawerState: 0 closed, 8 open (or opening).
+	 * 0 closed, 8 open (or opening).
 	 */
-	public int q() {
+	public int getDrawerState() {
 		return open ? 8 : 0;
 	}
 
@@ -141,11 +129,11 @@ public class MenuDrawer extends FrameLayout {
 			float dy = event.getY() - downY;
 			int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 			if (!open && downY < touchBezelSize && dy > slop) {
-				m();
+				openMenu();
 				return true;
 			}
 			if (open && dy < -slop) {
-				n();
+				closeMenu();
 				return true;
 			}
 		}
