@@ -129,7 +129,7 @@ public final class DeviceInfo {
      * Fallback order is the telephony device id, then ANDROID_ID, then a fixed placeholder. The
      * first non-empty result is kept for the process lifetime.
      */
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         if (deviceIdCache == null) {
             deviceIdCache = ((TelephonyManager) ICityApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             if (TextUtils.isEmpty(deviceIdCache)) {

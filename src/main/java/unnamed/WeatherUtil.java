@@ -84,7 +84,7 @@ public final class WeatherUtil {
      * Returns 1 strictly between 06:00:00 and 18:00:00 today, otherwise 2. Both boundary instants
      * count as 2.
      */
-    public static int getDayOrNight2() {
+    public static int getDayOrNight() {
         Time current = new Time();
         current.setToNow();
 
@@ -115,8 +115,8 @@ public final class WeatherUtil {
         if (wi == null) {
             weather = "阴";
         } else {
-            Log.i("WeatherUtil", "int x = getDayOrNight();" + getDayOrNight2());
-            if ((1 == getDayOrNight2())){
+            Log.i("WeatherUtil", "int x = getDayOrNight();" + getDayOrNight());
+            if ((1 == getDayOrNight())){
                 weather = wi.weatherDay;
             } else {
                 weather = wi.weatherNight;

@@ -41,7 +41,7 @@ public class SecondAuth extends SuperJson {
 		this.mac =  DeviceInfo.getCachedMacAddress();
 		// Three parts joined with no separator, e.g. "X1" + "123" + "aa:bb" gives "X1123aa:bb".
 		// The parts cannot be split apart again.
-		this.deviceCode = DeviceInfo.getModel()+DeviceInfo.getDeviceId2()+DeviceInfo.getCachedMacAddress();
+		this.deviceCode = DeviceInfo.getModel()+DeviceInfo.getDeviceId()+DeviceInfo.getCachedMacAddress();
 		this.resolution = DeviceInfo.getResolution();
 		this.termType = DeviceInfo.deviceType;
 		this.osType = DeviceInfo.platform;

@@ -250,7 +250,7 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 			airQualityText.setText(aqiString == null ? "" : getAirQualityLevel(aqiString));
 
 			// 设置背景图片
-			int dayLight = WeatherUtil.getDayOrNight2();
+			int dayLight = WeatherUtil.getDayOrNight();
 			String weatherString = WeatherUtil.getCurrentWeather();
 
 			// 小雪

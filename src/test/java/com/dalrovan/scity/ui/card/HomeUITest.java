@@ -205,7 +205,7 @@ public class HomeUITest {
     WeatherInfo today = DatabaseManager.getWeatherList().get(0);
     assertTrue(shown.toString(), shown.containsAll(Arrays.asList("上海", "" + today.tempMax, "" + today.tempMin, "良好")));
     assertTrue(shown.contains(today.date.replace("/", "月") + "日 " + WeatherUtil.getWeekdayName(today.weekday)));
-    assertEquals(WeatherUtil.getDayOrNight2() == 1 ? today.weatherDay : today.weatherNight,
+    assertEquals(WeatherUtil.getDayOrNight() == 1 ? today.weatherDay : today.weatherNight,
         ((TextView) panel.findViewById(R.id.cur_weather_describe)).getText().toString());
 
     // the panel is open at start; the title closes and opens it
