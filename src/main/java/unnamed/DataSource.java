@@ -8,13 +8,13 @@ import com.dalrovan.icity.mobile.remote.UserInfo;
 import java.util.List;
 
 public interface DataSource {
-  boolean isAppInstalled(String name);
+  boolean isUserLoggedIn(String name);
 
   String getAppId(String name);
 
   int getAppVersionCode(String name);
 
-  UserInfo clearAirQuality();
+  UserInfo getCurrentUser();
 
   List<UserInfo> getUsers();
 
@@ -26,11 +26,11 @@ public interface DataSource {
 
   List<RegionInfo> findRegions(String name);
 
-  String getAppProperty(String name);
+  String getUserPassword(String name);
 
   String[] getAppPermissions(String name);
 
-  boolean isOnline();
+  boolean logout();
 
   Bundle getSessionData();
 }

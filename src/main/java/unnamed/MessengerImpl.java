@@ -22,12 +22,12 @@ public final class MessengerImpl extends MessengerStub {
 
   @Override
   public final boolean isAppAvailable(String name) {
-    return MessengerService.getHandler(service).dataSource.isAppInstalled(name);
+    return MessengerService.getHandler(service).dataSource.isUserLoggedIn(name);
   }
 
   @Override
   public final UserInfo getCurrentUser() {
-    return MessengerService.getHandler(service).dataSource.clearAirQuality();
+    return MessengerService.getHandler(service).dataSource.getCurrentUser();
   }
 
   @Override
@@ -47,12 +47,12 @@ public final class MessengerImpl extends MessengerStub {
 
   @Override
   public final String getAppProperty(String name) {
-    return MessengerService.getHandler(service).dataSource.getAppProperty(name);
+    return MessengerService.getHandler(service).dataSource.getUserPassword(name);
   }
 
   @Override
   public final boolean isReady() {
-    return MessengerService.getHandler(service).dataSource.isOnline();
+    return MessengerService.getHandler(service).dataSource.logout();
   }
 
   @Override

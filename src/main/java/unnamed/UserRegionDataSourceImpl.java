@@ -19,7 +19,7 @@ import java.util.List;
  */
 public final class UserRegionDataSourceImpl extends DatabaseManager implements DataSource {
     @Override
-    public final UserInfo clearAirQuality() {
+    public final UserInfo getCurrentUser() {
         // Reads the current user's row. If several rows match, the last one wins. With no match it
         // returns null.
         Cursor queryTable = queryTable("_user", null, "_username=?", new String[]{ICityApplication.getOrLoadUser().getName()});
@@ -59,12 +59,12 @@ public final class UserRegionDataSourceImpl extends DatabaseManager implements D
     }
 
     @Override
-    public final String getAppProperty(String str) {
+    public final String getUserPassword(String str) {
         Cursor queryTable = queryTable("_user", null, "_username=?", new String[]{str});
         String str2 = null;
         if (queryTable.moveToFirst()) {
             new Md5Cipher();
-            // Same password transform as clearAirQuality, but only the first matching row is read.
+            // Same password transform as getCurrentUser, but only the first matching row is read.
             // An unknown user gives null.
             str2 = CryptoUtils.encrypt(2, new ReversibleCipher().decrypt(queryTable.getString(queryTable.getColumnIndex("_passwd")), DeviceInfo.getCachedMacAddress()), null);
         }
@@ -111,7 +111,7 @@ public final class UserRegionDataSourceImpl extends DatabaseManager implements D
         // logged in; otherwise the result is null. Slot 0 is always null, slot 1 holds the OMS URL
         // and slot 2 the BMS URL.
         if (TextUtils.isEmpty(str)) {
-            if (isAppInstalled(null)) {
+            if (isUserLoggedIn(null)) {
                 strArr = new String[]{null, ICityApplication.getOrLoadUser().getOMSServiceURL(), ICityApplication.getOrLoadUser().getBMSServiceRUL()};
             } else {
                 strArr = null;
@@ -166,7 +166,7 @@ public final class UserRegionDataSourceImpl extends DatabaseManager implements D
     }
 
     @Override
-    public final boolean isAppInstalled(String str) {
+    public final boolean isUserLoggedIn(String str) {
         // True only when a user is logged in and the name is empty or equals that user's name.
         boolean matches = false;
         if (ICityApplication.getOrLoadUser().isLogin()) {
@@ -180,7 +180,7 @@ public final class UserRegionDataSourceImpl extends DatabaseManager implements D
     }
 
     @Override
-    public final boolean isOnline() {
+    public final boolean logout() {
         // Only clears the in-memory login flag and always returns true. Nothing is persisted here.
         ICityApplication.getOrLoadUser().setLogin(false);
         return true;
