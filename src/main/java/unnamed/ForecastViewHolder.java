@@ -9,9 +9,9 @@ import com.dalrovan.scity.ui.card.HomeUI;
 public final class ForecastViewHolder {
     public View rootView;
     public ImageView iconView;
-    public TextView subtitleView;
-    public TextView titleView;
-    public TextView extraView;
+    public TextView maxTempView;
+    public TextView dateView;
+    public TextView minTempView;
     final HomeUI homeUI;
 
     public ForecastViewHolder(HomeUI homeUI) {

@@ -177,11 +177,11 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 					.getId(idString));
 			weatherItemHolders[i].iconView = (ImageView) weatherItemHolders[i].rootView
 					.findViewById(R.id.weatherpic);
-			weatherItemHolders[i].subtitleView = (TextView) weatherItemHolders[i].rootView
+			weatherItemHolders[i].maxTempView = (TextView) weatherItemHolders[i].rootView
 					.findViewById(R.id.max_temperature);
-			weatherItemHolders[i].extraView = (TextView) weatherItemHolders[i].rootView
+			weatherItemHolders[i].minTempView = (TextView) weatherItemHolders[i].rootView
 					.findViewById(R.id.min_temperature);
-			weatherItemHolders[i].titleView = (TextView) weatherItemHolders[i].rootView
+			weatherItemHolders[i].dateView = (TextView) weatherItemHolders[i].rootView
 					.findViewById(R.id.weather_date);
 		}
 		menuDrawer.setMenuView(weatherMenuView);
@@ -389,11 +389,11 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 				if (weatherInfo != null) {
 					ForecastViewHolder holder = weatherItemHolders[index - 1];
 					holder.iconView.setImageBitmap(WeatherUtil.getWeatherIcon(weatherInfo.weather, 100));
-					holder.subtitleView
+					holder.maxTempView
 							.setText(weatherInfo.tempMax + "");
-					holder.extraView
+					holder.minTempView
 							.setText(weatherInfo.tempMin + "");
-					holder.titleView.setText(formatDate(weatherInfo.date));
+					holder.dateView.setText(formatDate(weatherInfo.date));
 				}
 			}
 		}
