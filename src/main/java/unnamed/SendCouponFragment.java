@@ -92,7 +92,7 @@ public class SendCouponFragment extends Fragment implements View.OnClickListener
     protected final void markClaimed() {
         submitButton.setBackgroundResource(R.drawable.personal_obtain_award_btn_bg_pressed);
         submitButton.setText("已领取");
-        submitButton.setTextColor(getResources().getColor(R.color.android_white));
+        submitButton.setTextColor(submitButton.getResources().getColor(R.color.android_white));
         submitButton.setEnabled(false);
     }
 }

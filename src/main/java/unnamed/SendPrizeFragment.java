@@ -134,7 +134,7 @@ public class SendPrizeFragment extends Fragment implements View.OnClickListener 
         successMsgView.setText("工作人员将在28日之前为您安排发货，请您耐心等待");
         submitButton.setBackgroundResource(R.drawable.personal_obtain_award_btn_bg_pressed);
         submitButton.setText("已领取");
-        submitButton.setTextColor(getResources().getColor(R.color.android_white));
+        submitButton.setTextColor(submitButton.getResources().getColor(R.color.android_white));
         submitButton.setEnabled(false);
     }
 }

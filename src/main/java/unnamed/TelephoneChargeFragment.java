@@ -77,7 +77,7 @@ public class TelephoneChargeFragment extends Fragment implements View.OnClickLis
         chargeMessageView.setText("您当前登录手机号将获得50元话费，工作人员将在28日前安排充值");
         submitButton.setBackgroundResource(R.drawable.personal_obtain_award_btn_bg_pressed);
         submitButton.setText("已领取");
-        submitButton.setTextColor(getResources().getColor(R.color.android_white));
+        submitButton.setTextColor(submitButton.getResources().getColor(R.color.android_white));
         submitButton.setEnabled(false);
     }
 }

@@ -20,7 +20,9 @@ import com.dalrovan.scity.ui.personal.PersonalUI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.SendCouponFragment;
@@ -73,6 +75,31 @@ public class PrizeAcquireActivityTest {
     PrizeAcquireActivity screen = claim(PersonTab.openAs("13900000001", "123456"), TelephoneChargeFragment.class);
     submit(screen, R.id.telecharge_submit);
     assertEquals("您当前登录手机号将获得50元话费，工作人员将在28日前安排充值", text(screen, R.id.telephone_charge_msg));
+  }
+
+  /** The user leaves the prize screen before the claim's answer comes: the answer is taken. */
+  @Test
+  public void claimsAnsweredAfterTheScreenIsLeft() throws Exception {
+    leaveBeforeTheAnswer("13900000004", R.id.coupon_submit);
+    leaveBeforeTheAnswer("13900000005", R.id.telecharge_submit);
+    leaveBeforeTheAnswer("13900000006", R.id.prize_submit);
+  }
+
+  private static void leaveBeforeTheAnswer(String account, int button) throws Exception {
+    PersonTab.openAs(account, "123456").findViewById(R.id.per_accept_award).performClick();
+    Intent[] started = new Intent[1];
+    assertTrue(TestHost.runUntil(5000, () -> (started[0] = TestHost.nextStarted()) != null));
+    ActivityController<PrizeAcquireActivity> screen = Robolectric.buildActivity(PrizeAcquireActivity.class, started[0]).setup();
+    shadowOf(Looper.getMainLooper()).idle();
+    if (button == R.id.prize_submit) {
+      ((EditText) screen.get().findViewById(R.id.name)).setText("周九");
+      ((EditText) screen.get().findViewById(R.id.phone)).setText(account);
+      ((EditText) screen.get().findViewById(R.id.address)).setText("友谊路300号");
+    }
+    Button submit = (Button) screen.get().findViewById(button);
+    submit.performClick();
+    screen.pause().stop().destroy();
+    assertTrue(TestHost.runUntil(5000, () -> "已领取".equals(submit.getText().toString())));
   }
 
   @Test
