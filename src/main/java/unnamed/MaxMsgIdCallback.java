@@ -14,9 +14,11 @@ final class MaxMsgIdCallback extends AbstractResultHandler {
     @Override
     public final void onHandlerSuccess(Object object) {
         HeartBeatResult heartBeatResult = (HeartBeatResult) object;
-        // Only a code of "0" is processed; any other result leaves sessionStartTime unchanged.
-        if (heartBeatResult.getError_response() != null && heartBeatResult.getError_response().getCode().equals("0")) {
-            // Seeds the maximum from the first entry, so the result list must be non-empty.
+        // Only a code of "0" with changed apps is processed; any other result leaves
+        // sessionStartTime unchanged.
+        if (heartBeatResult.getError_response() != null && heartBeatResult.getError_response().getCode().equals("0")
+                && !heartBeatResult.getResult().isEmpty()) {
+            // Seeds the maximum from the first entry.
             Integer maxMsgId = ((HeartBeatResult.ModifyApps) heartBeatResult.getResult().get(0)).getMsgid();
             // Keeps the largest msgid; e.g. ids 4, 9 and 7 give 9.
             for (HeartBeatResult.ModifyApps modifyApps : heartBeatResult.getResult()) {
