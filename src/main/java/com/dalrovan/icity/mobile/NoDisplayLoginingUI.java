@@ -94,6 +94,8 @@ public class NoDisplayLoginingUI extends AbsLoginingUI {
                             DatabaseManager.disableAllUsers();
                             ICityApplication.setCurrentUser(DatabaseManager.getGuestUser());
                             requestFirstAuthenticate();
+                        } else {
+                            requestObtainConfig();
                         }
                     } else {
                         requestObtainConfig();

@@ -105,4 +105,12 @@ public class LoginingUITest {
     Robolectric.buildService(CoreService.class, heartbeat).create().startCommand(0, 1);
     assertNotSame("heartbeat rescheduled", before, CoreService.getHeartbeatTask());
   }
+
+  @Test
+  public void silentLoginOfAUserOfTypeOneFinishes() throws Exception {
+    ICityApplication.getOrLoadUser().setUserType(1); // a user who signs in by the phone's account
+    ICityApplication.getOrLoadUser().setHicdmaUserName("13800000000");
+    launch("NoDisplayLoginingUI", "onlylogin", false);
+    assertTrue(events.toString(), events.contains("7"));
+  }
 }
