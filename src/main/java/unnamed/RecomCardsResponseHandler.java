@@ -20,9 +20,9 @@ public final class RecomCardsResponseHandler extends AbstractResultHandler {
         if (HomeUI.getProgressDialog(this.homeUI) != null) {
             HomeUI.getProgressDialog(this.homeUI).dismiss();
         }
-        HomeUI.getCardList().clear();
         Errorresponse error = result.getError_response();
         if (error.getCode().equals("0")) {
+            HomeUI.getCardList().clear();
             List<CardData> list = result.getResult();
             if (list != null && !list.isEmpty()) {
                 for (CardData item : list) {

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.dalrovan.icity.mobile.R;
 import com.dalrovan.icity.mobile.json.WeatherInfo;
+import com.dalrovan.icity.mobile.json.data.RecomStickieCardsResult;
 import com.dalrovan.scity.ICityApplication;
 
 import java.time.Duration;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AppStore;
 import unnamed.DatabaseManager;
 import unnamed.EventDispatcher;
+import unnamed.RecomCardsResponseHandler;
 import unnamed.ServerApi;
 import unnamed.WeatherUtil;
 
@@ -228,5 +230,14 @@ public class HomeUITest {
     EventDispatcher.dispatch(34);
     WeatherInfo today = DatabaseManager.getWeatherList().get(0);
     assertTrue(texts(home.findViewById(R.id.weatherbg)).containsAll(Arrays.asList("上海", "" + today.tempMax)));
+  }
+
+  @Test
+  public void recommendedCardsStayWhenTheServerRefuses() throws Exception {
+    HomeUI home = HomeTab.open(null);
+    List<String> shown = appIds(home);
+    new RecomCardsResponseHandler(home, RecomStickieCardsResult.class)
+        .onSuccess("{\"error_response\":{\"code\":\"3303\",\"msg\":\"用户不存在\"}}");
+    assertTrue(HomeTab.until(5000, () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()) && appIds(home).equals(shown)));
   }
 }
