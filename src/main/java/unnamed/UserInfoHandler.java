@@ -19,6 +19,10 @@ final class UserInfoHandler extends AbstractResultHandler
   public final void onHandlerSuccess(Object paramObject)
   {
     paramObject = (UserInfoResult)paramObject;
+    if (!"0".equals(((UserInfoResult)paramObject).getCode())) {
+      onHandlerFailure(0);
+      return;
+    }
     ICityApplication.getOrLoadUser().setUserInfo((UserInfoResult)paramObject);
     this.fragment.loadUserInfo();
   }

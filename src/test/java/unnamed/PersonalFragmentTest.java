@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.PersonalSteps.MEMBER;
 import static unnamed.PersonalSteps.MEMBER_PWD;
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.dalrovan.icity.mobile.R;
+import com.dalrovan.icity.mobile.bean.User;
 import com.dalrovan.scity.ICityApplication;
 import com.dalrovan.scity.TestHost;
 
@@ -42,5 +44,18 @@ public class PersonalFragmentTest {
     assertEquals("注销成功.", ShadowToast.getTextOfLatestToast());
     assertEquals("guest", ICityApplication.getCurrentUser().getName());
     assertEquals("guest", AppPreferences.getInstance().preferences.getString("autoLogin", null));
+  }
+
+  @Test
+  public void profileTheServerRefusesIsNotKept() throws Exception {
+    PersonalSteps.asGuest();
+    TestHost.run(500); // late replies to earlier logins land on the guest, not on the user below
+    User gone = new User(); // signed in, but the server no longer knows the account
+    gone.setName("13700000000");
+    gone.setLogin(true);
+    ICityApplication.setCurrentUser(gone);
+    open(personalTab().get(), R.id.per_management);
+    assertTrue(TestHost.runUntil(5000, () -> "获取用户信息失败!".equals(ShadowToast.getTextOfLatestToast())));
+    assertNull(gone.getUserInfo());
   }
 }
