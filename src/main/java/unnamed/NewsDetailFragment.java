@@ -48,7 +48,7 @@ public final class NewsDetailFragment extends BaseTrackedFragment
     this.titleView = ((TextView)localView.findViewById(R.id.certus_textview));
     this.webView = ((WebView)localView.findViewById(R.id.certus_webview));
     this.dateView = ((TextView)localView.findViewById(R.id.certus_dateview));
-    this.detailView = ((TextView)localView.findViewById(R.id.certus_textview));
+    this.detailView = ((TextView)localView.findViewById(R.id.certus_detailview));
     if (this.url != null) {
       if (this.url.startsWith("http://") || this.url.startsWith("https://"))
       {

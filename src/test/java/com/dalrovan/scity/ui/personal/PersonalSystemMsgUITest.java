@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -28,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DatabaseManager;
+import unnamed.EventDispatcher;
 import unnamed.PushMessageSyncThread;
 
 /** Jobs 13 and 14: the system messages of table _message and a message's detail. */
@@ -143,5 +146,28 @@ public class PersonalSystemMsgUITest {
     WebView web = (WebView) detail.findViewById(R.id.certus_webview);
     assertEquals(View.VISIBLE, web.getVisibility());
     assertEquals("http://127.0.0.1:18080/news/1.html", shadowOf(web).getLastLoadedUrl());
+  }
+
+  @Test
+  @Config(qualifiers = "large-land")
+  public void padDetailShowsTitleAndText() throws Exception {
+    store(1, "公告", "本周六上午九点社区义诊", "2026-12-01 08:00:00");
+    PersonalUI tab = PersonTab.open();
+    try {
+      tab.findViewById(R.id.per_msg).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      ListView list = (ListView) tab.findViewById(R.id.system_msg);
+      shadowOf(list).populateItems();
+      list.getChildAt(0).findViewById(R.id.ll_content).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      View detail = tab.findViewById(R.id.thirdMenuFragment);
+      assertEquals("公告", ((TextView) detail.findViewById(R.id.certus_detailview)).getText().toString());
+      assertEquals("本周六上午九点社区义诊", ((TextView) detail.findViewById(R.id.certus_textview)).getText().toString());
+    } finally {
+      for (int i = 0; i < 2; i++) {
+        EventDispatcher.unregister(7, tab);
+        EventDispatcher.unregister(34, tab);
+      }
+    }
   }
 }
