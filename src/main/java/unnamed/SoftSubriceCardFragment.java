@@ -83,6 +83,12 @@ public class SoftSubriceCardFragment extends Fragment implements View.OnClickLis
         super.onViewCreated(view, savedInstanceState);
     }
 
+    public void onDestroyView() {
+        EventDispatcher.unregister(33, ((AppEventCallback) this));
+        EventDispatcher.unregister(31, ((AppEventCallback) this));
+        super.onDestroyView();
+    }
+
     public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         Log.i("onPullDownToRefresh", "onPullDownToRefresh");
         String label = DateUtils.formatDateTime(this.getActivity(), System.currentTimeMillis(),

@@ -9,6 +9,9 @@ import static com.dalrovan.scity.ui.soft.TabScreens.texts;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -80,7 +83,7 @@ public class SoftUITest {
     soft.findViewById(R.id.all_card).performClick();
     assertTrue(TestHost.runUntil(5000, () -> texts(soft, R.id.type_name).equals(Arrays.asList("生活服务", "社区资讯"))));
     assertEquals(0, texts(soft, R.id.app_name).size());
-    // then a district pick, which the swapped-out picks still hear
+    // then a district pick
     main.findViewById(R.id.person_nav).performClick();
     main.getLocalActivityManager().getActivity("person").findViewById(R.id.per_region).performClick();
     RegionCardUI picker = (RegionCardUI) TestHost.launch(TestHost.nextStarted());
@@ -103,6 +106,28 @@ public class SoftUITest {
     EventDispatcher.dispatch(33);
     main.findViewById(R.id.soft_nav).performClick();
     assertTrue(TestHost.runUntil(5000, () -> texts(soft, R.id.app_name).equals(PICKED)));
+  }
+
+  @Test
+  public void pickedAppsMadeAgainRedrawOncePerSubscribe() throws Exception {
+    assertTrue(TestHost.runUntil(5000, () -> texts(soft, R.id.app_name).equals(PICKED)));
+    FragmentManager fragments = soft.getSupportFragmentManager();
+    Fragment picked = fragments.findFragmentById(R.id.soft_fragment_container);
+    fragments.beginTransaction().detach(picked).commit();
+    fragments.executePendingTransactions();
+    fragments.beginTransaction().attach(picked).commit();
+    fragments.executePendingTransactions();
+    assertTrue(TestHost.runUntil(5000, () -> texts(soft, R.id.app_name).equals(PICKED)));
+    int[] redraws = {0};
+    ((PullToRefreshListView) soft.findViewById(R.id.card_subrice_list)).getRefreshableView().getAdapter()
+        .registerDataSetObserver(new DataSetObserver() {
+          @Override
+          public void onChanged() {
+            redraws[0]++;
+          }
+        });
+    EventDispatcher.dispatch(31, new CodeMessageEvent(5, "1001"));
+    assertEquals(1, redraws[0]);
   }
 
   @Test
