@@ -233,6 +233,11 @@ public class HomeScrollUI extends MainTabBaseActivity implements
     @Override
     protected void onDestroy() {
         logger.log("onDestroy");
+        EventDispatcher.unregister(33, this);
+        EventDispatcher.unregister(34, this);
+        EventDispatcher.unregister(7, this);
+        EventDispatcher.unregister(35, this);
+        EventDispatcher.unregister(31, this);
         super.onDestroy();
 
     }

@@ -774,6 +774,13 @@ public class HomeUI extends MainTabBaseActivity implements android.view.View.OnC
 	@Override
 	protected void onDestroy() {
 		logger.info("onDestroy");
+		EventDispatcher.unregister(33, this);
+		EventDispatcher.unregister(34, this);
+		EventDispatcher.unregister(7, this);
+		EventDispatcher.unregister(35, this);
+		EventDispatcher.unregister(31, this);
+		EventDispatcher.unregister(36, this);
+		EventDispatcher.unregister(32, this);
 		super.onDestroy();
 	}
 

@@ -3,6 +3,7 @@ package com.dalrovan.scity.ui.card;
 import static com.dalrovan.scity.ui.card.HomeTab.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.TimePicker;
 import android.widget.TextView;
@@ -28,12 +31,15 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.BaseTrackedFragment;
 import unnamed.CardRowBuilder;
 import unnamed.DatabaseManager;
+import unnamed.EventDispatcher;
 
 /** The card screens that start from their manifest entries: the card detail dialog, the date picker, the row home. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +97,22 @@ public class CardScreensTest {
     assertTrue(HomeTab.until(5000, () -> "我的卡片-4".equals(title.getText().toString()) && container.getChildCount() == 4));
     assertTrue(HomeTab.until(5000, () -> texts(container.getChildAt(3)).contains("查询")));
     assertTrue(texts(container.getChildAt(0)).contains("物价信息"));
+  }
+
+  @Test
+  public void homeScreensLeftHearNoMoreEvents() throws Exception {
+    ICityApplication.setCurrentUser(DatabaseManager.getGuestUser());
+    ActivityController<HomeScrollUI> rows = Robolectric.buildActivity(HomeScrollUI.class, entry(HomeScrollUI.class)).setup();
+    ActivityController<HomeUI> grid = Robolectric.buildActivity(HomeUI.class, entry(HomeUI.class)).setup();
+    TextView title = (TextView) rows.get().findViewById(R.id.head_title);
+    assertTrue(HomeTab.until(5000, () -> title.getText().toString().startsWith("我的卡片-")));
+    AdapterView<?> cards = (AdapterView<?>) grid.get().findViewById(R.id.card_list_container);
+    Adapter shown = cards.getAdapter();
+    rows.pause().stop().destroy();
+    grid.pause().stop().destroy();
+    EventDispatcher.dispatch(7); // a login: a live home screen builds its views again
+    assertTrue(title.getText().toString().startsWith("我的卡片-"));
+    assertSame(shown, cards.getAdapter());
   }
 
   /** A card of span 2 (ctid 110012) takes a row of its own: counting the rows ends. */
